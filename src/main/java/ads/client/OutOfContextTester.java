@@ -1,0 +1,16 @@
+/*
+ * Binder interface with one call that reports a named ad event together with two wrapped objects;
+ * the call may throw RemoteException.
+ */
+package ads.client;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import ads.wrapper.ObjectWrapper;
+
+public abstract interface OutOfContextTester extends IInterface
+{
+  public abstract void recordAdEvent(String eventName, ObjectWrapper primary, ObjectWrapper secondary)
+          throws RemoteException;
+}

@@ -1,0 +1,9 @@
+/*
+ * A FunctionBase subtype that declares no methods of its own.
+ */
+package app.lambdas;
+
+import core.FunctionBase;
+
+public interface FunctionMarkerD extends FunctionBase {
+}

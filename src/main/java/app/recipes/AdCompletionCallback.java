@@ -1,0 +1,5 @@
+package app.recipes;
+
+public interface AdCompletionCallback {
+    void onFinished();
+}

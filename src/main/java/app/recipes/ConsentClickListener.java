@@ -1,0 +1,52 @@
+package app.recipes;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welsabex.lunchrecipes.ConsentActivity;
+import com.welsabex.lunchrecipes.PurchaseActivity;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.firebase.storage.h_2;
+
+public final class ConsentClickListener implements View.OnClickListener {
+    public final int type;
+    public final ConsentActivity activity;
+
+    public ConsentClickListener(ConsentActivity consentActivity, int i) {
+        this.type = i;
+        this.activity = consentActivity;
+    }
+
+    @Override 
+    public void onClick(View view) {
+        ConsentActivity consentActivity = this.activity;
+        switch (this.type) {
+            case 0:
+                int i = ConsentActivity.STATIC_FLAG;
+                h_2.z(consentActivity, "this$0");
+                ConsentRequestParameters consentRequestParametersBuild = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+                ConsentInformation consentInformation = consentActivity.consentInformation;
+                if (consentInformation == null) {
+                    h_2.h0("consentInformation");
+                    throw null;
+                }
+                consentInformation.requestConsentInfoUpdate(consentActivity, consentRequestParametersBuild, new a0.h_2(consentActivity, 4), new n2.p_2(13));
+                ConsentInformation consentInformation2 = consentActivity.consentInformation;
+                if (consentInformation2 == null) {
+                    h_2.h0("consentInformation");
+                    throw null;
+                }
+                if (consentInformation2.canRequestAds()) {
+                    consentActivity.initAds();
+                    break;
+                }
+                break;
+            default:
+                int i4 = ConsentActivity.STATIC_FLAG;
+                h_2.z(consentActivity, "this$0");
+                consentActivity.startActivity(new Intent(consentActivity, (Class<?>) PurchaseActivity.class));
+                break;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.recipes;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.welsabex.lunchrecipes.AddMyRecipeActivity;
+import com.welsabex.lunchrecipes.aiassistant.AssistantActivity;
+
+import appcompat.CompatActivity;
+import strings.StringBuilderUtils;
+
+public final class DismissActionListener implements DialogInterface.OnDismissListener
+{
+    public final int action;
+    public final CompatActivity activity;
+
+    public DismissActionListener(CompatActivity activity, int n) {
+        this.action = n;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        int action = this.action;
+        CompatActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                AddMyRecipeActivity addActivity = (AddMyRecipeActivity) activity;
+                int initFlag = AddMyRecipeActivity.INIT_FLAG;
+                com.google.firebase.storage.h_2.z(addActivity, "this$0");
+                // empty fields are stored as "-"
+                String item1 = addActivity.getTitem1Edit().getText().toString().length() == 0
+                        ? "-" : addActivity.getTitem1Edit().getText().toString();
+                String item2 = addActivity.getTitem2Edit().getText().toString().length() == 0
+                        ? "-" : addActivity.getTitem2Edit().getText().toString();
+                String item3 = addActivity.getTitem3Edit().getText().toString().length() == 0
+                        ? "-" : addActivity.getTitem3Edit().getText().toString();
+                String item4 = addActivity.getTitem4Edit().getText().toString().length() == 0
+                        ? "-" : addActivity.getTitem4Edit().getText().toString();
+                String item5 = addActivity.getTitem5Edit().getText().toString().length() == 0
+                        ? "-" : addActivity.getTitem5Edit().getText().toString();
+                String item6 = addActivity.getTitem6Edit().getText().toString().length() == 0
+                        ? "-" : addActivity.getTitem6Edit().getText().toString();
+                String item7 = addActivity.getTitem7Edit().getText().toString().length() == 0
+                        ? "-" : addActivity.getTitem7Edit().getText().toString();
+                String item8 = addActivity.getTitem8Edit().getText().toString().length() == 0
+                        ? "-" : addActivity.getTitem8Edit().getText().toString();
+                addActivity.placeholderText = StringBuilderUtils.appendAndBuild(new StringBuilder().append(item1).append("<br>")
+                        .append(item2).append("<br>").append(item3).append("<br>").append(item4).append("<br>")
+                        .append(item5).append("<br>").append(item6).append("<br>").append(item7), "<br>", item8);
+                return;
+            }
+            default: {
+                AssistantActivity assistantActivity = (AssistantActivity) activity;
+                int initFlag = AssistantActivity.INIT_FLAG;
+                com.google.firebase.storage.h_2.z(assistantActivity, "this$0");
+                if (!assistantActivity.assistantShown) {
+                    assistantActivity.getSharedPreferences("pref", 0).edit().putBoolean("theAssistantShown", true).apply();
+                    assistantActivity.startActivity(new Intent(assistantActivity, AssistantActivity.class));
+                    assistantActivity.finish();
+                }
+                return;
+            }
+        }
+    }
+}

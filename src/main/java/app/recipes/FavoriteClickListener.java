@@ -1,0 +1,70 @@
+package app.recipes;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.welsabex.lunchrecipes.FavoriteDetailActivity;
+import com.welsabex.lunchrecipes.R;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+
+public final class FavoriteClickListener implements View.OnClickListener {
+
+    public final int index;
+    public final FavoriteDetailActivity activity;
+
+    public FavoriteClickListener(FavoriteDetailActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int index = this.index;
+        FavoriteDetailActivity activity = this.activity;
+        switch (index) {
+            case 0: {
+                int flag = FavoriteDetailActivity.flag;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(LayoutInflater.from(activity).inflate(R.layout.dialogbox_unitchart, null));
+                builder.show();
+                return;
+            }
+            default: {
+                int flag = FavoriteDetailActivity.flag;
+                ImageView favoriteImage = activity.favoriteImageview;
+                favoriteImage.setImageResource(R.drawable.favr);
+                RecipeDatabase db = activity.db;
+                db.removeFavorite(Integer.parseInt(activity.id));
+
+                StringBuilder urlBuilder = new StringBuilder().append(activity.contentServer)
+                        .append(activity.getString(R.string.hbrecipes2))
+                        .append("/commoncodes/favoriteminus.php?recipeid=");
+                String urlarg = urlBuilder.append(activity.id).toString();
+
+                URL url = null;
+                try {
+                    url = new URL(urlarg);
+                } catch (MalformedURLException e) {
+                }
+
+                // fetch in the background, then wait for the answer on the main dispatcher
+                Deferred request = com.bumptech.glide.f_2.J(com.bumptech.glide.c_2.j(activity), Dispatchers.getIO(),
+                        new UrlTextReaderB(url, null), 2);
+                com.bumptech.glide.f_2.i0(com.bumptech.glide.c_2.j(activity), MainDispatcherLoader.dispatcher,
+                        new ScopeSuspendLambdaB(request, null), 2);
+
+                activity.finish();
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,276 @@
+package app.recipes;
+
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.welsabex.lunchrecipes.AddMyRecipeActivity;
+import com.welsabex.lunchrecipes.R;
+import com.welsabex.lunchrecipes.UserProfileActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.regex.Pattern;
+
+public final class FormSubmitListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final KeyEvent.Callback owner;
+
+    public final Object value1;
+
+    public final Object value2;
+
+    public final Object value3;
+
+    public final Object value4;
+
+    public FormSubmitListener(KeyEvent.Callback callback, Object obj, Object obj2, Object obj3, Object obj4, int i2) {
+        this.kind = i2;
+        this.owner = callback;
+        this.value1 = obj;
+        this.value2 = obj2;
+        this.value3 = obj3;
+        this.value4 = obj4;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i2 = this.kind;
+        Object value4 = this.value4;
+        Object value3 = this.value3;
+        Object value2 = this.value2;
+        Object value1 = this.value1;
+        KeyEvent.Callback owner = this.owner;
+        switch (i2) {
+            case 0:
+                int i3 = AddMyRecipeActivity.defaultCount;
+                AddMyRecipeActivity activity = (AddMyRecipeActivity) owner;
+                String str = (String) value1;
+                String str2 = (String) value2;
+                String str3 = (String) value3;
+                String str4 = (String) value4;
+                com.google.firebase.storage.h_2.z(activity, "this$0");
+                com.google.firebase.storage.h_2.z(str, "$email");
+                com.google.firebase.storage.h_2.z(str2, "$displayname");
+                com.google.firebase.storage.h_2.z(str3, "$photourl");
+                com.google.firebase.storage.h_2.z(str4, "$lang");
+                EditText editText = activity.directionsEdit;
+                if (editText == null) {
+                    com.google.firebase.storage.h_2.h0("edirections");
+                    throw null;
+                }
+                String obj2 = editText.getText().toString();
+                Pattern compile = Pattern.compile("\n");
+                com.google.firebase.storage.h_2.y(compile, "compile(pattern)");
+                com.google.firebase.storage.h_2.z(obj2, "input");
+                String replaceAll = compile.matcher(obj2).replaceAll("<br>");
+                com.google.firebase.storage.h_2.y(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                EditText editText2 = activity.ingredientsEdit;
+                if (editText2 != null) {
+                    String obj3 = editText2.getText().toString();
+                    Pattern compile2 = Pattern.compile("\n");
+                    com.google.firebase.storage.h_2.y(compile2, "compile(pattern)");
+                    com.google.firebase.storage.h_2.z(obj3, "input");
+                    String replaceAll2 = compile2.matcher(obj3).replaceAll("<br>");
+                    com.google.firebase.storage.h_2.y(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    if (!(replaceAll.length() == 0)) {
+                        if (!(replaceAll2.length() == 0)) {
+                            EditText editText3 = activity.recipeNameEdit;
+                            if (editText3 == null) {
+                                com.google.firebase.storage.h_2.h0("erecipename");
+                                throw null;
+                            }
+                            if (!(editText3.getText().toString().length() == 0)) {
+                                EditText editText4 = activity.servingsEdit;
+                                if (editText4 == null) {
+                                    com.google.firebase.storage.h_2.h0("eservings");
+                                    throw null;
+                                }
+                                if (!(editText4.getText().toString().length() == 0)) {
+                                    EditText editText5 = activity.durationEdit;
+                                    if (editText5 == null) {
+                                        com.google.firebase.storage.h_2.h0("eduration");
+                                        throw null;
+                                    }
+                                    if (!(editText5.getText().toString().length() == 0)) {
+                                        EditText editText6 = activity.ingredientsEdit;
+                                        if (editText6 == null) {
+                                            com.google.firebase.storage.h_2.h0("eingredients");
+                                            throw null;
+                                        }
+                                        if (!(editText6.getText().toString().length() == 0)) {
+                                            EditText editText7 = activity.directionsEdit;
+                                            if (editText7 == null) {
+                                                com.google.firebase.storage.h_2.h0("edirections");
+                                                throw null;
+                                            }
+                                            if (!(editText7.getText().toString().length() == 0)) {
+                                                View view2 = activity.createButton;
+                                                if (view2 == null) {
+                                                    com.google.firebase.storage.h_2.h0("create");
+                                                    throw null;
+                                                }
+                                                view2.setClickable(false);
+                                                // No recipe id yet: create a new recipe, otherwise update the existing one
+                                                if (com.google.firebase.storage.h_2.t(activity.recipeId, "")) {
+                                                    if (com.google.firebase.storage.h_2.t(activity.spareText1, "")) {
+                                                        EditText editText8 = activity.urlEdit;
+                                                        if (editText8 != null) {
+                                                            activity.spareText1 = editText8.getText().toString();
+                                                        } else {
+                                                            com.google.firebase.storage.h_2.h0("eurl");
+                                                            throw null;
+                                                        }
+                                                    }
+                                                    Uri.Builder buildUpon = Uri.parse(activity.serverUrl + activity.getString(R.string.hbrecipes2) + "/commoncodes/addrecipe.php").buildUpon();
+                                                    Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("email", str);
+                                                    Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("displayname", str2);
+                                                    Uri.Builder appendQueryParameter3 = appendQueryParameter2.appendQueryParameter("photourl", str3);
+                                                    EditText editText9 = activity.recipeNameEdit;
+                                                    if (editText9 != null) {
+                                                        Uri.Builder appendQueryParameter4 = appendQueryParameter3.appendQueryParameter("recipename", editText9.getText().toString());
+                                                        Uri.Builder appendQueryParameter5 = appendQueryParameter4.appendQueryParameter("imageurl", activity.spareText1);
+                                                        EditText editText10 = activity.servingsEdit;
+                                                        if (editText10 != null) {
+                                                            Uri.Builder appendQueryParameter6 = appendQueryParameter5.appendQueryParameter("servings", editText10.getText().toString());
+                                                            EditText editText11 = activity.durationEdit;
+                                                            if (editText11 != null) {
+                                                                Uri.Builder appendQueryParameter7 = appendQueryParameter6.appendQueryParameter("duration", editText11.getText().toString()).appendQueryParameter("ingredients", replaceAll2).appendQueryParameter("directions", replaceAll).appendQueryParameter("lang", str4);
+                                                                EditText editText12 = activity.tagsEdit;
+                                                                if (editText12 != null) {
+                                                                    Uri.Builder appendQueryParameter8 = appendQueryParameter7.appendQueryParameter("categories", editText12.getText().toString());
+                                                                    EditText editText13 = activity.caloriesEdit;
+                                                                    if (editText13 != null) {
+                                                                        String uri = appendQueryParameter8.appendQueryParameter("calories", editText13.getText().toString()).appendQueryParameter("nutritionalfacts", activity.placeholderText).build().toString();
+                                                                        com.google.firebase.storage.h_2.y(uri, "parse(contentServer + th\u2026      .build().toString()");
+                                                                        activity.loadImageFromUrl(uri);
+                                                                        return;
+                                                                    }
+                                                                    com.google.firebase.storage.h_2.h0("calories");
+                                                                    throw null;
+                                                                }
+                                                                com.google.firebase.storage.h_2.h0("englishtags");
+                                                                throw null;
+                                                            }
+                                                            com.google.firebase.storage.h_2.h0("eduration");
+                                                            throw null;
+                                                        }
+                                                        com.google.firebase.storage.h_2.h0("eservings");
+                                                        throw null;
+                                                    }
+                                                    com.google.firebase.storage.h_2.h0("erecipename");
+                                                    throw null;
+                                                }
+                                                if (com.google.firebase.storage.h_2.t(activity.spareText1, "https://assets.example/images/noimage.jpg")) {
+                                                    EditText editText14 = activity.urlEdit;
+                                                    if (editText14 != null) {
+                                                        activity.spareText1 = editText14.getText().toString();
+                                                    } else {
+                                                        com.google.firebase.storage.h_2.h0("eurl");
+                                                        throw null;
+                                                    }
+                                                }
+                                                Uri.Builder buildUpon2 = Uri.parse(activity.serverUrl + activity.getString(R.string.hbrecipes2) + "/commoncodes/updaterecipe.php").buildUpon();
+                                                Uri.Builder appendQueryParameter9 = buildUpon2.appendQueryParameter("email", str);
+                                                Uri.Builder appendQueryParameter10 = appendQueryParameter9.appendQueryParameter("id", activity.recipeId);
+                                                EditText editText15 = activity.recipeNameEdit;
+                                                if (editText15 != null) {
+                                                    Uri.Builder appendQueryParameter11 = appendQueryParameter10.appendQueryParameter("recipename", editText15.getText().toString());
+                                                    Uri.Builder appendQueryParameter12 = appendQueryParameter11.appendQueryParameter("imageurl", activity.spareText1);
+                                                    EditText editText16 = activity.servingsEdit;
+                                                    if (editText16 != null) {
+                                                        Uri.Builder appendQueryParameter13 = appendQueryParameter12.appendQueryParameter("servings", editText16.getText().toString());
+                                                        EditText editText17 = activity.durationEdit;
+                                                        if (editText17 != null) {
+                                                            Uri.Builder appendQueryParameter14 = appendQueryParameter13.appendQueryParameter("duration", editText17.getText().toString()).appendQueryParameter("ingredients", replaceAll2).appendQueryParameter("directions", replaceAll);
+                                                            EditText editText18 = activity.tagsEdit;
+                                                            if (editText18 != null) {
+                                                                Uri.Builder appendQueryParameter15 = appendQueryParameter14.appendQueryParameter("categories", editText18.getText().toString());
+                                                                EditText editText19 = activity.caloriesEdit;
+                                                                if (editText19 != null) {
+                                                                    String uri2 = appendQueryParameter15.appendQueryParameter("calories", editText19.getText().toString()).appendQueryParameter("nutritionalfacts", activity.placeholderText).build().toString();
+                                                                    com.google.firebase.storage.h_2.y(uri2, "parse(contentServer + th\u2026      .build().toString()");
+                                                                    activity.loadImageFromUrl(uri2);
+                                                                    return;
+                                                                }
+                                                                com.google.firebase.storage.h_2.h0("calories");
+                                                                throw null;
+                                                            }
+                                                            com.google.firebase.storage.h_2.h0("englishtags");
+                                                            throw null;
+                                                        }
+                                                        com.google.firebase.storage.h_2.h0("eduration");
+                                                        throw null;
+                                                    }
+                                                    com.google.firebase.storage.h_2.h0("eservings");
+                                                    throw null;
+                                                }
+                                                com.google.firebase.storage.h_2.h0("erecipename");
+                                                throw null;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            Toast.makeText(activity, activity.getString(R.string.fill_fields), 0).show();
+                            return;
+                        }
+                    }
+                    Toast.makeText(activity, activity.getString(R.string.fill_fields), 0).show();
+                    return;
+                }
+                com.google.firebase.storage.h_2.h0("eingredients");
+                throw null;
+            default:
+                EditText editText20 = (EditText) owner;
+                EditText editText21 = (EditText) value1;
+                EditText editText22 = (EditText) value2;
+                EditText editText23 = (EditText) value3;
+                UserProfileActivity passwordActivity = (UserProfileActivity) value4;
+                int i4 = UserProfileActivity.defaultInt;
+                com.google.firebase.storage.h_2.z(editText20, "$username");
+                com.google.firebase.storage.h_2.z(editText21, "$useremail");
+                com.google.firebase.storage.h_2.z(editText22, "$userpass1");
+                com.google.firebase.storage.h_2.z(editText23, "$userpass2");
+                com.google.firebase.storage.h_2.z(passwordActivity, "this$0");
+                String obj4 = editText20.getText().toString();
+                String obj5 = editText21.getText().toString();
+                String obj6 = editText22.getText().toString();
+                String obj7 = editText23.getText().toString();
+                if (!(obj4.length() == 0)) {
+                    if (!(obj5.length() == 0)) {
+                        if (!(obj6.length() == 0)) {
+                            if (!(obj7.length() == 0)) {
+                                if (bd.k_2.E0(obj5, "@", false) && bd.k_2.E0(obj5, ".", false)) {
+                                    if (!(obj6.length() < 8) && !(obj7.length() < 8)) {
+                                        if (!com.google.firebase.storage.h_2.t(obj6, obj7)) {
+                                            da.a_2.t(passwordActivity, R.string.passwords_not_match, passwordActivity, 0);
+                                            return;
+                                        }
+                                        passwordActivity.getProgressBar().setVisibility(0);
+                                        String str5 = passwordActivity.baseUrl + "images/profileicons/" + Character.toUpperCase(obj4.charAt(0)) + ".png";
+                                        FirebaseAuth auth = passwordActivity.getAuth();
+                                        String email = obj5;
+                                        String password = obj6;
+                                        je.b_2.h(email);
+                                        je.b_2.h(password);
+                                        new h8.m0_2(auth, email, password, 2).s0(auth, auth.i, auth.m).addOnCompleteListener(passwordActivity, new p5_2(passwordActivity, obj4, str5, 0));
+                                        return;
+                                    }
+                                    da.a_2.t(passwordActivity, R.string.weak_password, passwordActivity, 0);
+                                    return;
+                                }
+                                da.a_2.t(passwordActivity, R.string.enter_valid_email, passwordActivity, 0);
+                                return;
+                            }
+                        }
+                    }
+                }
+                da.a_2.t(passwordActivity, R.string.fill_the_fields, passwordActivity, 0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.recipes
+
+import android.app.AlertDialog
+import com.welsabex.lunchrecipes.MyRecipesGridActivity
+import com.welsabex.lunchrecipes.R
+import kotlinx.coroutines.Deferred
+import org.json.JSONArray
+import org.json.JSONObject
+
+suspend fun loadMyRecipes(api: Deferred<*>, activity: MyRecipesGridActivity) {
+    if (!api.await().toString().contains("\"data\"", false)) {
+        val builder = AlertDialog.Builder(activity)
+        builder.setMessage(activity.getString(R.string.connection_error))
+        builder.setPositiveButton(activity.getString(R.string.retry), DialogActionListener(activity, 4))
+        builder.show()
+        return
+    }
+    activity.progressBar.visibility = 8
+    val response = api.await().toString()
+    try {
+        val recipes = JSONObject(response).get("data") as JSONArray
+        for (index in 0 until recipes.length() - 1) {
+            val recipe = recipes.get(index) as JSONObject
+            val id = recipe.get("id") as String
+            val source = recipe.get("source") as String
+            activity.recipes.add(MyRecipeItem(id, source, recipe.get("qsource") as String))
+        }
+    } catch (e: Exception) {
+    }
+    if (activity.recipes.size > 0) {
+        activity.titleText.visibility = 8
+        activity.subtitleText.visibility = 8
+    } else {
+        activity.titleText.visibility = 0
+        activity.subtitleText.visibility = 0
+    }
+    activity.recipesList.adapter = DetailGridAdapter(1, activity, activity, activity.recipes)
+}

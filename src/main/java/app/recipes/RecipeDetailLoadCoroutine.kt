@@ -1,0 +1,215 @@
+package app.recipes
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.welsabex.lunchrecipes.HomeActivity
+import com.welsabex.lunchrecipes.MyRecipeDetailActivity
+import com.welsabex.lunchrecipes.R
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import org.json.JSONArray
+import org.json.JSONObject
+import util.TextFormat
+
+class RecipeDetailLoadCoroutine(
+        private val jsFlow: Deferred<*>,
+        private val activity: MyRecipeDetailActivity) {
+
+    suspend fun invoke(scope: CoroutineScope) {
+
+        val response = jsFlow.await().toString()
+
+        if (response.contains("\"data\"")) {
+
+            activity.progressBar.visibility = View.GONE
+
+            val detailResponse = jsFlow.await().toString()
+            try {
+                val jObj = JSONObject(detailResponse)
+                val data = jObj.get("data") as JSONArray
+                for (i in 0..(data.length() - 2)) {
+                    val row = data.get(i) as JSONObject
+                    activity.recipename = row.get("name") as String
+                    activity.imageurl = row.get("imageurl") as String
+                    activity.directions = row.get("description") as String
+                    activity.ingredients = row.get("ingradiants") as String
+                    activity.duration = row.get("tduration") as String
+                    activity.servings = row.get("servings") as String
+                    activity.calories = row.get("calories") as String
+                    activity.nutritionalfacts = row.get("nutritionalfacts") as String
+                    activity.favcount = row.get("favcount") as String
+                    activity.recipeviews = row.get("recipeviews") as String
+                }
+            } catch (e: Exception) {
+            }
+
+            // check if recipe is in blocked list
+
+            val pref = activity.getSharedPreferences("pref", 0)
+            val blockedRecipes = pref.getString("blockedListRecipe", "")!!
+            val isBlocked = blockedRecipes.contains(",${activity.id},")
+            if (isBlocked) {
+
+
+                Toast.makeText(
+                        activity,
+                        activity.getString(R.string.blocked_content),
+                        Toast.LENGTH_SHORT).show()
+
+                activity.startActivity(
+                        Intent(
+                                activity,
+                                HomeActivity::class.java))
+                activity.finishAffinity()
+
+
+            } else {
+
+                activity.detailcontentRelativelayout.visibility = View.VISIBLE
+
+            }
+
+            val url = activity.imageurl
+            Glide.with(activity).load(url)
+                    .b().into(activity.recipeImageview)
+            val recipeName = TextFormat.format(activity.recipename)
+            activity.recipenameTextview.text = recipeName
+            activity.durationTextview.text = TextFormat.format(activity.duration)
+            activity.sertext.text = TextFormat.format(activity.servings)
+            activity.calorytext.text = TextFormat.format(activity.calories)
+            var directions = TextFormat.format(activity.directions)
+            if (!directions.contains("<br>")) {
+
+                directions = "$directions<br>"
+
+            }
+            val directionsRawList =
+                    directions.split("<br>".toRegex())
+                            .toTypedArray()
+            val directionsList = directionsRawList.toMutableList()
+
+            if (directionsList[directionsList.size - 1].isBlank()) {
+
+
+                directionsList.removeAt(directionsList.size - 1)
+
+            }
+            var formatedDirections = directions.replace(".r<br> ".toRegex(), ".\n\n")
+            formatedDirections = formatedDirections.replace("<br> ".toRegex(), "\n\n")
+            formatedDirections = formatedDirections.replace("<br>".toRegex(), "\n\n")
+            formatedDirections = formatedDirections.replace("<br >".toRegex(), "\n\n")
+            formatedDirections = formatedDirections.replace("<BR>".toRegex(), "\n\n")
+            formatedDirections = formatedDirections.replace("<BR >".toRegex(), "\n\n")
+            activity.directionsTextview.text = formatedDirections
+            var ingredients = TextFormat.format(activity.ingredients)
+            if (activity.lang != "en") {
+
+
+                ingredients = "$ingredients "
+            }
+
+            ingredients = ingredients.replace("<br> ".toRegex(), "<br>").let { replacedResult ->
+                if (!replacedResult.contains("<br>")) {
+
+
+                    "$replacedResult<br>"
+
+
+                } else {
+                    replacedResult
+                }
+            }
+
+            val ingredientsRawList = ingredients.split("<br>".toRegex())
+                    .toTypedArray().toMutableList()
+
+            val lastString = ingredientsRawList[ingredientsRawList.size - 1]
+            if (lastString.isBlank()) {
+                ingredientsRawList.removeAt(ingredientsRawList.size - 1)
+            }
+
+
+            val layoutManager = LinearLayoutManager(activity)
+            layoutManager.X0(RecyclerView.VERTICAL)
+            activity.ingredientlist.layoutManager = layoutManager
+            val adapter = IngredientAdapter(
+                    activity,
+                    activity,
+                    activity.id,
+                    recipeName,
+                    ingredientsRawList)
+            activity.ingredientlist.adapter = adapter
+            activity.ingredientcount.text =
+                    ingredientsRawList.size.toString() + "\n" + activity.getString(R.string.items)
+            activity.directioncount.text =
+                    directionsList.size.toString() + "\n" + activity.getString(R.string.steps)
+            val nutritionFactsRaw =
+                    activity.nutritionalfacts.split("<br>".toRegex())
+                            .toTypedArray().toMutableList()
+            activity.nutrifactsLinearlayout.setOnClickListener(
+                    ClickActionListener(8, activity, nutritionFactsRaw))
+            val recipeDetail = Ref.ObjectRef<String>()
+            recipeDetail.element =
+                    "$recipeName\n\n\n${activity
+                        .getString(
+                        R.string.ingredients)}\n__________\n\n"
+            run {
+                var i = 0
+                while (i < ingredientsRawList.size) {
+                    recipeDetail.element = "${recipeDetail.element}${ingredientsRawList[i]}" + "\n" + "\n"
+                    i++
+                }
+            }
+            recipeDetail.element = "${recipeDetail.element}\n${activity
+                    .getString(
+                    R.string.directions)}\n__________\n\n"
+            var i = 0
+            while (i < directionsList.size) {
+                recipeDetail.element = "${recipeDetail.element}${directionsList[i]}" + "\n" + "\n"
+                i++
+            }
+            recipeDetail.element =
+                    "${recipeDetail.element}\n${activity
+                        .getString(
+                                R.string.find_more)} : https://play.google.com/store/apps/developer?id=${activity
+                        .getString(
+                                R.string.console)}"
+            activity.sharerecipeLinearlayout.setOnClickListener(
+                    ClickActionListener(9, activity, recipeDetail))
+            activity.unitchartLinearlayout.setOnClickListener(
+                    MyRecipeDetailClickListener(
+                    activity,
+                    2))
+            val favoriteImage = activity.getFavoriteImage()
+            favoriteImage.setOnClickListener(
+                    MyRecipeDetailClickListener(activity, 3))
+            activity.printLinearlayout.setOnClickListener(
+                    ActionClickListener(
+                            activity,
+                            recipeName,
+                            ingredientsRawList,
+                            directionsList,
+                            2))
+
+            val favCountText = "${activity.favcount} ${activity.getString(R.string.favorited)}"
+            val recipeViewsText = "${activity.recipeviews} ${activity.getString(R.string.views)}"
+            activity.recipefavoritesTextview.text = favCountText
+            activity.recipeviewsTextview.text = recipeViewsText
+        } else {
+
+            val builder = AlertDialog.Builder(activity)
+            builder.setMessage(activity.getString(R.string.connection_error))
+            builder.setPositiveButton(
+                    activity.getString(R.string.retry),
+                    DialogActionListener(activity, 2))
+             builder.show()
+
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.recipes;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.welsabex.lunchrecipes.MyRecipeDetailActivity;
+import com.google.firebase.storage.h_2;
+import concat.StringConcat;
+import continuation.Continuation;
+import coroutines.SuspendLambda;
+import dispatch.CoroutineScope;
+import functions.Function2;
+import refs.StringHolder;
+import strings.PipeListBuilder;
+import unit.Unit;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+public final class RecipeHtmlTask extends SuspendLambda implements Function2 {
+    public final StringHolder bitmapRef;
+    public final ArrayList<String> directions;
+    public final ArrayList<String> ingredients;
+    public final WebView webView;
+    public final MyRecipeDetailActivity activity;
+    public final String title;
+
+    public RecipeHtmlTask(StringHolder stringHolder, ArrayList<String> arrayList, ArrayList<String> arrayList2, String str, WebView webView, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
+        super(2, continuation);
+        bitmapRef = stringHolder;
+        ingredients = arrayList;
+        directions = arrayList2;
+        title = str;
+        this.webView = webView;
+        activity = myRecipeDetailActivity;
+    }
+
+    @Override
+    public Continuation create(Object obj, Continuation continuation) {
+        return new RecipeHtmlTask(bitmapRef, ingredients, directions, title, webView, activity, continuation);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        RecipeHtmlTask task = (RecipeHtmlTask) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        String str = "";
+
+        h_2.f0(result);
+
+        String imgbase64 = "";
+        String base64 ="";
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
+            try {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                Bitmap bitmap = (Bitmap) bitmapRef.value;
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
+                }
+                base64 = "data:image/png;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
+                imgbase64 = "<style>\n" +
+                        "img {\n" +
+                        "  max-width: 100%;\n" +
+                        "  height: auto;\n" +
+                        "}\n" +
+                        "</style><img src=\"" + base64 + "\" width=\"300\"><br><br>";
+            } catch (Exception ex) {
+
+            }
+        }
+
+        String ingredientTxt = str;
+        for (String ingredient : ingredients) {
+            ingredientTxt = StringConcat.appendAndBuild(PipeListBuilder.begin(ingredientTxt), htmlText(ingredient), "<br><br>");
+        }
+        String dirTxt = str;
+        for (String direction : directions) {
+            dirTxt = StringConcat.appendAndBuild(PipeListBuilder.begin(dirTxt), htmlText(direction), "<br><br>");
+        }
+
+        String rechtml = com.bumptech.glide.f_2.t0("\n            <html><body>\n            <center>\n            <h2><u>\n            "
+                + htmlText(title) + "\n            </u>\n            </h2>\n            <br>\n            " + imgbase64
+                + "\n            <h3>\n            INGREDIENTS REQUIRED\n            </h3>\n            </center>\n            "
+                + ingredientTxt
+                + "\n            <br>\n            <h3><center>\n            DIRECTIONS TO PREPARE\n            </h3></center>\n            "
+                + dirTxt + "\n            </body></html>\n            ");
+
+        webView.loadDataWithBaseURL(null, rechtml, "text/HTML", "UTF-8", null);
+
+        activity.webView = webView;
+        return Unit.INSTANCE;
+    }
+
+    private static String htmlText(String text) {
+        return text == null ? null : TextUtils.htmlEncode(text);
+    }
+
+}

@@ -1,0 +1,189 @@
+package app.recipes;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.welsabex.lunchrecipes.CommentsActivity;
+import com.welsabex.lunchrecipes.R;
+
+import java.util.ArrayList;
+
+import htmltext.HtmlText;
+import kotlin.text.StringsKt;
+import textformat.TextFormatter;
+
+public final class RecipeListAdapter extends RecyclerView.Adapter {
+    public final int viewTypeId;
+    public final Activity activity;
+    public final Context context;
+    public final ArrayList items;
+    public final String userKey;
+    public final String blockedList;
+    public final Object contentServer;
+
+    @Override
+    public final int getItemCount() {
+        switch (this.viewTypeId) {
+            case 0:
+                return this.items.size();
+            case 1:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (this.viewTypeId) {
+            case 0: {
+                RecipeViewHolder viewHolder = (RecipeViewHolder) holder;
+                if (StringsKt.contains(this.blockedList, "," + ((RecommendedRecipe) this.items.get(position)).id + ",", false)) {
+                    viewHolder.cardView.setVisibility(8);
+                } else {
+                    viewHolder.cardView.setVisibility(0);
+                }
+                String name = TextFormatter.format(String.valueOf(((RecommendedRecipe) this.items.get(position)).name));
+                String time = TextFormatter.format(StringsKt.trim(String.valueOf(((RecommendedRecipe) this.items.get(position)).duration)).toString());
+                viewHolder.nameText.setText(name);
+                viewHolder.durationText.setText(time);
+                ((RequestBuilder) Glide.with(this.activity).load(((RecommendedRecipe) this.items.get(position)).imageUrl).b()).into(viewHolder.imageView);
+                viewHolder.cardView.setOnClickListener(new ItemClickListener(this, position, 3));
+                return;
+            }
+
+            case 1: {
+                GridItemViewHolder2 viewHolder = (GridItemViewHolder2) holder;
+                if (StringsKt.contains(this.blockedList, "," + ((RecipeItem) this.items.get(position)).id + ",", false)) {
+                    viewHolder.cardView.setVisibility(8);
+                } else {
+                    viewHolder.cardView.setVisibility(0);
+                }
+                String name = TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(position)).name));
+                viewHolder.nameText.setText(name);
+                String currency = ((RecipeItem) this.items.get(position)).calories + " " + this.context.getString(R.string.calories);
+                viewHolder.currencyText.setText(currency);
+                String duration = ((RecipeItem) this.items.get(position)).duration;
+                String trimmedDuration = duration != null ? StringsKt.trim(duration).toString() : null;
+                viewHolder.durationText.setText(trimmedDuration);
+                String priceString = ((RecipeItem) this.items.get(position)).price;
+                viewHolder.priceText.setText(priceString);
+                ((RequestBuilder) Glide.with(this.activity).load(((RecipeItem) this.items.get(position)).imageUrl).b()).into(viewHolder.imageView);
+                viewHolder.cardView.setOnClickListener(new ItemClickListener(this, position, 8));
+                return;
+            }
+
+            default: {
+                RecipeItemViewHolder viewHolder = (RecipeItemViewHolder) holder;
+                View itemLayout = viewHolder.itemLayout;
+                if (!StringsKt.contains(this.blockedList, String.valueOf(((Comment) this.items.get(position)).email), false) && !StringsKt.contains(this.blockedList, ((Comment) this.items.get(position)).recipeId + "|" + ((Comment) this.items.get(position)).id, false)) {
+                    itemLayout.setVisibility(0);
+                    itemLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                } else {
+                    itemLayout.setVisibility(8);
+                    itemLayout.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+                }
+                viewHolder.nameText.setText(((Comment) this.items.get(position)).userName);
+                ((RequestBuilder) Glide.with(this.activity).load(((Comment) this.items.get(position)).imageUrl).d()).into(viewHolder.profileImage);
+                Spanned message = HtmlText.parse(String.valueOf(((Comment) this.items.get(position)).text));
+                viewHolder.messageText.setText(message);
+                ImageView statusImage = viewHolder.approveStatusImage;
+                if (com.google.firebase.storage.h_2.t(((Comment) this.items.get(position)).status, "0")) {
+                    statusImage.setVisibility(0);
+                } else if (com.google.firebase.storage.h_2.t(((Comment) this.items.get(position)).status, "2")) {
+                    statusImage.setVisibility(0);
+                    statusImage.setColorFilter(ContextCompat.getColor(this.activity, R.color.reddark0), PorterDuff.Mode.SRC_IN);
+                } else {
+                    statusImage.setVisibility(8);
+                }
+
+                statusImage.setOnClickListener(new CommentActionListener(this, position, 0));
+                ImageView flagImage = viewHolder.flagImage;
+                ImageView deleteImage = viewHolder.deleteImage;
+                if (com.google.firebase.storage.h_2.t(((Comment) this.items.get(position)).email, this.userKey)) {
+                    deleteImage.setVisibility(0);
+                    flagImage.setVisibility(8);
+                } else {
+                    deleteImage.setVisibility(8);
+                    flagImage.setVisibility(0);
+                }
+
+                deleteImage.setOnClickListener(new CommentActionListener(this, position, 1));
+                flagImage.setOnClickListener(new CommentActionListener(this, position, 2));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflatedView;
+        switch (this.viewTypeId) {
+            case 0:
+                inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recipe_recommend, parent, false);
+                return new RecipeViewHolder(inflatedView);
+            case 1:
+                inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
+                return new GridItemViewHolder2(inflatedView);
+            default:
+                inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false);
+                return new RecipeItemViewHolder(inflatedView);
+        }
+    }
+
+    public RecipeListAdapter(int viewTypeId, Activity _activity, Context context, ArrayList list) {
+        super();
+        this.viewTypeId = viewTypeId;
+        String defaultServer = "https://recipes.example/";
+        SharedPreferences sharedPref;
+        // type 2 lists comments; every other type lists recipes
+        switch (viewTypeId) {
+            case 1: {
+                this.activity = _activity;
+                this.context = context;
+                this.items = list;
+                sharedPref = _activity.getSharedPreferences("pref", 0);
+                this.userKey = sharedPref.getString("lang", "");
+                this.blockedList = sharedPref.getString("blockedListRecipe", "");
+                String server = sharedPref.getString("contentServer", "https://recipes.example/");
+                this.contentServer = server != null ? server : defaultServer;
+                break;
+            }
+
+            case 2: {
+                this.activity = _activity;
+                this.context = context;
+                this.items = list;
+                this.contentServer = (CommentsActivity) _activity;
+                sharedPref = _activity.getSharedPreferences("pref", 0);
+                this.userKey = sharedPref.getString("email", "");
+                this.blockedList = sharedPref.getString("blockedList", "");
+                break;
+            }
+
+            default: {
+                this.activity = _activity;
+                this.context = context;
+                this.items = list;
+                sharedPref = _activity.getSharedPreferences("pref", 0);
+                this.userKey = sharedPref.getString("lang", "");
+                this.blockedList = sharedPref.getString("blockedListRecipe", "");
+                String server = sharedPref.getString("contentServer", "https://recipes.example/");
+                this.contentServer = server != null ? server : defaultServer;
+                break;
+            }
+        }
+    }
+}

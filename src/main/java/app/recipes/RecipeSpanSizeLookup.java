@@ -1,0 +1,18 @@
+package app.recipes;
+
+public final class RecipeSpanSizeLookup extends androidx.recyclerview.widget.u_2
+{
+    public final int headerSpan;
+
+    public RecipeSpanSizeLookup(int headerSpan) {
+        super();
+        this.headerSpan = headerSpan;
+    }
+
+    // the first item spans headerSpan columns, every other item one
+    @Override
+    public final int c(int n) {
+        int headerSpan = this.headerSpan;
+        return (n == 0) ? headerSpan : 1;
+    }
+}

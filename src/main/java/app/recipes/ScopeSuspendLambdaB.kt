@@ -1,0 +1,10 @@
+package app.recipes
+
+import remote.RecipeApi
+import remote.TaskScope
+
+class ScopeSuspendLambdaB(val api: RecipeApi) : suspend (TaskScope) -> Unit {
+    override suspend fun invoke(scope: TaskScope) {
+        api.await()
+    }
+}

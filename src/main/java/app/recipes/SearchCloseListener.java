@@ -1,0 +1,23 @@
+package app.recipes;
+
+import android.app.Activity;
+import android.widget.SearchView;
+
+import com.welsabex.lunchrecipes.SearchActivity;
+
+public final class SearchCloseListener implements SearchView.OnCloseListener {
+    public final SearchActivity activity;
+
+    public SearchCloseListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public final boolean onClose() {
+        int defaultTheme = SearchActivity.defaultTheme;
+        Activity activity = this.activity;
+        com.google.firebase.storage.h_2.z(activity, "this$0");
+        activity.finish();
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package app.recipes;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welsabex.lunchrecipes.R;
+import com.google.firebase.storage.h_2;
+
+import java.util.ArrayList;
+
+public final class ShoppingListAdapter2 extends RecyclerView.Adapter {
+    public final Activity activity;
+    public final Context context;
+    public final RecipeDatabase database;
+    public final ArrayList items;
+
+    public ShoppingListAdapter2(Activity activity2, Context context2, ArrayList arrayList) {
+        h_2.z(activity2, "activity");
+        h_2.z(context2, "context");
+        this.activity = activity2;
+        this.context = context2;
+        this.items = arrayList;
+        activity2.getSharedPreferences("pref", 0).getInt("premiumuser", 0);
+        this.database = new RecipeDatabase(context2);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        h_2.z(viewHolder, "holder");
+        IngredientViewHolder2 ingredientViewHolder2 = (IngredientViewHolder2) viewHolder;
+        String valueOf = String.valueOf(((TextHolder) this.items.get(i)).value);
+        ingredientViewHolder2.ingredientText.setText(valueOf);
+        // crossed-out ingredients are drawn with a strike-through
+        if (this.database.countCrossTextName(valueOf) != 0) {
+            TextView textView = ingredientViewHolder2.ingredientText;
+            textView.setPaintFlags(textView.getPaintFlags() | 16);
+        } else {
+            ingredientViewHolder2.ingredientText.setPaintFlags(0);
+        }
+        ingredientViewHolder2.ingredientLayout.setOnClickListener(new ItemClickListener(this, i, 5));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        h_2.z(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shoppinglist_sub, viewGroup, false);
+        h_2.y(inflate, "inflatedView");
+        return new IngredientViewHolder2(inflate);
+    }
+}

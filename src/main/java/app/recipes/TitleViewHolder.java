@@ -1,0 +1,17 @@
+package app.recipes;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.welsabex.lunchrecipes.R;
+
+public final class TitleViewHolder extends androidx.recyclerview.widget.g1_2 {
+    public final TextView titleView;
+
+    public TitleViewHolder(View view) {
+        super(view);
+        View titleText = view.findViewById(R.id.titleTextview);
+        com.google.firebase.storage.h_2.y(titleText, "ItemView.findViewById(R.id.titleTextview)");
+        this.titleView = (TextView) titleText;
+    }
+}

@@ -1,0 +1,53 @@
+package app.recipes;
+
+import com.bumptech.glide.e_2;
+import com.google.firebase.storage.h_2;
+
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.Charset;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class UrlTextFetcher3 extends SuspendLambda implements Function2 {
+    public final URL url;
+
+    public UrlTextFetcher3(URL url, Continuation continuation) {
+        super(2, continuation);
+        this.url = url;
+    }
+
+    @Override 
+    public Continuation create(Object obj, Continuation continuation) {
+        return new UrlTextFetcher3(this.url, continuation);
+    }
+
+    @Override 
+    public Object invoke(Object obj, Object obj2) {
+        UrlTextFetcher3 urlTextFetcher3 = (UrlTextFetcher3) create((CoroutineScope) obj, (Continuation) obj2);
+        return urlTextFetcher3.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override 
+    public Object invokeSuspend(Object obj) {
+        h_2.f0(obj);
+        try {
+            URL url = this.url;
+            String text = null;
+            if (url != null) {
+                Charset charset = Charsets.UTF_8;
+                byte[] bytes = e_2.I(url);
+                text = new String(bytes, charset);
+            }
+            return text;
+        } catch (IOException unused) {
+            // A failed download yields Unit instead of the text.
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.recipes;
+
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.Charset;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Reads the text at the given URL as UTF-8. Yields null without a URL and
+ * Unit when reading fails.
+ */
+public final class UrlTextReaderOne extends SuspendLambda implements Function2 {
+    public final URL url;
+
+    public UrlTextReaderOne(URL url, Continuation continuation) {
+        super(2, continuation);
+        this.url = url;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new UrlTextReaderOne(this.url, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object continuation) {
+        return ((UrlTextReaderOne) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        Object result;
+        com.google.firebase.storage.h_2.f0(obj);
+        try {
+            URL url = this.url;
+            if (url != null) {
+                Charset charset = Charsets.UTF_8;
+                byte[] readBytes = com.bumptech.glide.e_2.I(url);
+                result = new String(readBytes, charset);
+            } else {
+                result = null;
+            }
+        } catch (IOException e) {
+            result = Unit.INSTANCE;
+        }
+        return result;
+    }
+}

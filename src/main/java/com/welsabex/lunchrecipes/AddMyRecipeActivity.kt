@@ -1,0 +1,301 @@
+package com.welsabex.lunchrecipes
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+
+import contract.PickContentContract
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.c_2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import tasks.PendingResult
+import tasks.TaskDispatchers
+
+import compat.CompatActivity
+
+import dispatch.MainContext
+
+import java.net.MalformedURLException
+import java.net.URL
+
+import app.recipes.AddRecipeCoroutine
+import app.recipes.ClickActionListener
+import app.recipes.FetchUrlText
+import app.recipes.FormSubmitListener
+import app.recipes.RecipeDetailsLoader
+import app.recipes.UrlTextReaderAlt
+
+class AddMyRecipeActivity : CompatActivity() {
+    companion object {
+        const val defaultCount: Int = 0
+    }
+
+    var placeholderText = "-<br>-<br>-<br>-<br>-<br>-<br>-<br>-"
+    var themeMode: Int = 0
+    var recipeId: String = ""
+    var imageUri: Uri? = null
+    var spareText1 = ""
+    var spareText2 = ""
+    var spareText3 = ""
+    var spareText4 = ""
+    var spareText5 = ""
+    var spareText6 = ""
+    var spareText7 = ""
+    var spareText8 = ""
+    var serverUrl = "https://content-host.example/"
+    lateinit var toolbar: androidx.appcompat.widget.Toolbar
+    lateinit var progressBar: LinearProgressIndicator
+    lateinit var recipeNameEdit: EditText
+    lateinit var servingsEdit: EditText
+    lateinit var durationEdit: EditText
+    lateinit var ingredientsEdit: EditText
+    lateinit var directionsEdit: EditText
+    lateinit var urlEdit: EditText
+    lateinit var tagsEdit: EditText
+    lateinit var caloriesEdit: EditText
+    lateinit var nametext: TextView
+    lateinit var orText: TextView
+    lateinit var userimage: ImageView
+    lateinit var recipeimg: ImageView
+    lateinit var create: Button
+    lateinit var btnimg: Button
+    lateinit var nutrifacts: Button
+    lateinit var titem1: EditText
+    lateinit var titem2: EditText
+    lateinit var titem3: EditText
+    lateinit var titem4: EditText
+    lateinit var titem5: EditText
+    lateinit var titem6: EditText
+    lateinit var titem7: EditText
+    lateinit var titem8: EditText
+
+    val imagePickerLauncher = registerForActivityResult(PickContentContract()) { uri ->
+        uri?.let {
+            imageUri = it
+            // Show preview
+            recipeimg.visibility = ImageView.VISIBLE
+            Glide.with(applicationContext).load(it).into(recipeimg)
+        }
+    }
+    override fun onBackPressed() {
+        finish()
+        startActivity(Intent(this, MyRecipesGridActivity::class.java))
+    }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+
+
+        val preferences = getSharedPreferences("pref", 0)
+        val themeSelection = preferences.getInt("theme_selection", 0) // 0 = System Default
+        val premiumUser = preferences.getInt("premiumuser", 0)
+        val displayLanguage = preferences.getString("lang", "").toString()
+        val userEmail = preferences.getString("email", "").toString()
+        val userDisplayName = preferences.getString("displayname", "").toString()
+        val userPhotoUrl = preferences.getString("photourl", "").toString()
+        serverUrl = preferences.getString("contentServer", "https://content-host.example/") ?: "https://content-host.example/"
+
+
+        val editor = getSharedPreferences("pref", 0).edit()
+
+        when (themeSelection) {
+            0 -> {
+                // System Default
+                when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
+                    Configuration.UI_MODE_NIGHT_YES -> {
+                        editor.putInt("theme", R.style.DarkTheme)
+                        editor.commit()
+                        themeMode = 1
+                    }
+                    Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {
+                        editor.putInt("theme", R.style.AppTheme)
+                        editor.commit()
+                        themeMode = 0
+                    }
+                }
+            }
+            1 -> {
+                editor.putInt("theme", R.style.AppTheme)
+                editor.commit()
+                themeMode = 0
+            }
+            2 -> {
+                editor.putInt("theme", R.style.DarkTheme)
+                editor.commit()
+                themeMode = 1
+            }
+        }
+
+        if (themeMode==1){
+            setTheme(R.style.DarkTheme)
+        }else{
+            setTheme(R.style.AppTheme)
+        }
+
+
+        setContentView(R.layout.activity_add_my_recipe)
+
+        val appBarLayout = findViewById<AppBarLayout>(R.id.appBar)
+        toolbar = findViewById(R.id.toolbar)
+        progressBar = findViewById(R.id.progressBar)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        actionBar?.showHomeAsUp(true)
+        recipeNameEdit = findViewById(R.id.erecipename)
+        servingsEdit = findViewById(R.id.eservings)
+        durationEdit = findViewById(R.id.eduration)
+        ingredientsEdit = findViewById(R.id.eingredients)
+        directionsEdit = findViewById(R.id.edirections)
+        urlEdit = findViewById(R.id.eurl)
+        tagsEdit = findViewById(R.id.englishtags)
+        caloriesEdit = findViewById(R.id.calories)
+        val trecipename = findViewById<TextView>(R.id.trecipename)
+        val tservings = findViewById<TextView>(R.id.tservings)
+        val tduration = findViewById<TextView>(R.id.tduration)
+        val tingredients = findViewById<TextView>(R.id.tingredients)
+        val tdirections = findViewById<TextView>(R.id.tdirections)
+        nametext = findViewById(R.id.nametext)
+        orText = findViewById(R.id.or)
+        userimage = findViewById(R.id.userimage)
+        recipeimg = findViewById(R.id.recipeimg)
+        create = findViewById(R.id.create)
+        btnimg = findViewById(R.id.btnimg)
+        nutrifacts = findViewById(R.id.nutrifacts)
+
+        toolbar.title = getString(R.string.recipe_create)
+        progressBar.visibility = View.GONE
+
+        val nutriDialog = Dialog(this)
+        nutriDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        nutriDialog.setContentView(R.layout.dialogbox_nutri_info2)
+        val nutText = nutriDialog.findViewById<TextView>(R.id.nutdialoghead)
+        nutText.text = getString(R.string.nutrifacts)
+        val window = nutriDialog.window
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val stitem1 = nutriDialog.findViewById<TextView>(R.id.item1)
+        stitem1.text = getString(R.string.totalfat)
+        val stitem2 = nutriDialog.findViewById<TextView>(R.id.item2)
+        stitem2.text = getString(R.string.saturatedfat)
+        val stitem3 = nutriDialog.findViewById<TextView>(R.id.item3)
+        stitem3.text = getString(R.string.cholesterol)
+        val stitem4 = nutriDialog.findViewById<TextView>(R.id.item4)
+        stitem4.text = getString(R.string.sodium)
+        val stitem5 = nutriDialog.findViewById<TextView>(R.id.item5)
+        stitem5.text = getString(R.string.totalcarbo)
+        val stitem6 = nutriDialog.findViewById<TextView>(R.id.item6)
+        stitem6.text = getString(R.string.dietaryfiber)
+        val stitem7 = nutriDialog.findViewById<TextView>(R.id.item7)
+        stitem7.text = getString(R.string.sugars)
+        val stitem8 = nutriDialog.findViewById<TextView>(R.id.item8)
+        stitem8.text = getString(R.string.protein)
+        titem1 = nutriDialog.findViewById(R.id.titem1)
+        titem2 = nutriDialog.findViewById(R.id.titem2)
+        titem3 = nutriDialog.findViewById(R.id.titem3)
+        titem4 = nutriDialog.findViewById(R.id.titem4)
+        titem5 = nutriDialog.findViewById(R.id.titem5)
+        titem6 = nutriDialog.findViewById(R.id.titem6)
+        titem7 = nutriDialog.findViewById(R.id.titem7)
+        titem8 = nutriDialog.findViewById(R.id.titem8)
+
+        nutrifacts.setOnClickListener(ClickActionListener(defaultCount, this, nutriDialog))
+
+        val userBitmap = Glide.with(applicationContext).load(userPhotoUrl).d()
+        userBitmap.into(userimage)
+
+        val loginName = getString(R.string.recipe_by) + userDisplayName
+        nametext.text = loginName
+        btnimg.setOnClickListener {
+            imagePickerLauncher.launch("image/*")
+        }
+        if (intent.getStringExtra("id").toString() == "null") {
+            recipeId = ""
+        } else {
+            recipeId = intent.getStringExtra("id").toString()
+        }
+        if (recipeId == "" || recipeId == "null") {
+        } else {
+            create.text = getString(R.string.recipe_update)
+            val json = serverUrl + getString(R.string.hbrecipes2) + "/commoncodes/myrecipedetail2.php?id=" + recipeId
+            var url: URL? = null
+            try {
+                url = URL(json)
+            } catch (e: MalformedURLException) {
+            }
+            val detailsRecipe: PendingResult =
+                com.bumptech.glide.f_2.J(c_2.j(this), TaskDispatchers.background, UrlTextReaderAlt(url, null), 2)
+                com.bumptech.glide.f_2.i0(
+                    c_2.j(this),
+                    MainContext.main,
+                    RecipeDetailsLoader(detailsRecipe, this, null),
+                    2
+                )
+            progressBar.visibility = View.VISIBLE
+        }
+
+        create.setOnClickListener(FormSubmitListener(this, userEmail, userDisplayName, userPhotoUrl, displayLanguage, 0))
+        getTracker()
+
+
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            startActivity(Intent(this, MyRecipesGridActivity::class.java))
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+
+
+    private fun getTracker() {
+        try {
+            val firebaseAnalytics: FirebaseAnalytics =
+                FirebaseAnalytics.getInstance(this)!!
+            val bundle = Bundle()
+            bundle.putString("screen_class", "AddMyRecipeActivity")
+            firebaseAnalytics.a(
+                bundle,
+                getString(R.string.appname) + "_Add_Recipes"
+            )
+        } catch (ex: java.lang.Exception) {
+        }
+    }
+
+    fun loadImageFromUrl(address: String) {
+
+        var url: URL? = null
+        try {
+            url = URL(address)
+        } catch (e: MalformedURLException) {
+        }
+        val detailsRecipe: PendingResult =
+            com.bumptech.glide.f_2.J(c_2.j(this), TaskDispatchers.background, FetchUrlText(url, null), 2)
+
+            com.bumptech.glide.f_2.i0(
+                c_2.j(this),
+                MainContext.main,
+                AddRecipeCoroutine(detailsRecipe, this, null),
+                2
+            )
+    }
+
+}

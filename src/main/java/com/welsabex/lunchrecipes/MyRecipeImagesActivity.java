@@ -1,0 +1,163 @@
+package com.welsabex.lunchrecipes;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f_2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dd.h0_2;
+import dd.l0_2;
+
+import id.r_2;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+import app.recipes.LoadRecipeImagesJob;
+import app.recipes.UrlTextFetcher3;
+
+public final class MyRecipeImagesActivity extends AppCompatActivity {
+    public Toolbar toolbar;
+    public ProgressBar progressBar;
+    public RecyclerView imagesList;
+
+    public int themeMode;
+    public int premiumuser;
+    public final ArrayList<MyRecipeImageItem> imageItems = new ArrayList<>();
+
+    public TextView tv1;
+    public TextView tv2;
+
+    public String email;
+
+    public String contentServer = "https://content.example/";
+
+    public final ProgressBar getProgressBar() {
+        return progressBar;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences sharedpref = getSharedPreferences("pref", Context.MODE_PRIVATE);
+        int themeSelection = sharedpref.getInt("theme_selection", 0);
+        premiumuser = sharedpref.getInt("premiumuser", 0);
+        email = String.valueOf(sharedpref.getString("email", ""));
+
+
+        SharedPreferences prfs = getSharedPreferences("pref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prfs.edit();
+        String server = sharedpref.getString("contentServer", "https://content.example/");
+        contentServer = server != null ? server : "https://content.example/";
+
+
+        switch (themeSelection) {
+            case 2:
+                editor.putInt("theme", R.style.DarkTheme);
+                editor.commit();
+                themeMode = 1;
+                break;
+            case 1:
+                editor.putInt("theme", R.style.AppTheme);
+                editor.commit();
+                themeMode = 0;
+                break;
+            case 0: {
+                int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                switch (currentNightMode) {
+                    case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                    case Configuration.UI_MODE_NIGHT_NO:
+                        editor.putInt("theme", R.style.AppTheme);
+                        editor.commit();
+                        themeMode = 0;
+                        break;
+                    case Configuration.UI_MODE_NIGHT_YES:
+                        editor.putInt("theme", R.style.DarkTheme);
+                        editor.commit();
+                        themeMode = 1;
+                        break;
+                }
+                break;
+            }
+        }
+
+        if (themeMode == 1) {
+            setTheme(R.style.DarkTheme);
+        } else {
+            setTheme(R.style.AppTheme);
+        }
+        setContentView(R.layout.activity_my_recipe_images);
+        AppBarLayout appBar = findViewById(R.id.appBar);
+        toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setTitle(getString(R.string.myrecipeimages));
+
+        tv1 = findViewById(R.id.tv1);
+        tv2 = findViewById(R.id.tv2);
+
+        imagesList = findViewById(R.id.myrecipeimages);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getResources().getInteger(R.integer.grid_screen_size_finder));
+        imagesList.setLayoutManager(gridLayoutManager);
+        progressBar.setVisibility(View.VISIBLE);
+
+        String urlstring = contentServer + "hbrecipesvideos/recipeimages2.php?usermail=" + email;
+        loadMyRecipeImages(urlstring);
+
+        try {
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(MyRecipeImagesActivity.this);
+            Bundle bundleAcx = new Bundle();
+            bundleAcx.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MyRecipeImagesActivity");
+            mFirebaseAnalytics.a(bundleAcx, getString(R.string.appname) + "_MyRecipe_Images_Activity");
+
+        } catch (Exception e) {
+            // analytics failures are ignored
+        }
+
+    }
+
+    // Loads the image list in the background and shows it on the main thread
+    private void loadMyRecipeImages(String urlarg) {
+        URL url = null;
+        try {
+            url = new URL(urlarg);
+        } catch (MalformedURLException e) {
+            // url stays null when malformed
+        }
+        h0_2 deferred = f_2.J(c_2.j(this), l0_2.c, new UrlTextFetcher3(url, null), 2);
+        f_2.i0(c_2.j(this), r_2.a, new LoadRecipeImagesJob(deferred, this, null), 2);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}

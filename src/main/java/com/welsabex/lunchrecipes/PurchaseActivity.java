@@ -1,0 +1,319 @@
+package com.welsabex.lunchrecipes;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import bridge.AcknowledgeListener;
+import app.recipes.BillingSetupListener;
+import app.recipes.PurchaseClickListener;
+import app.recipes.PurchaseUpdateListener;
+
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.storage.h_2;
+
+import compat.BaseActivity;
+
+import org.json.JSONObject;
+
+import billing.AcknowledgeParams;
+import billing.BillingHelper;
+import billing.Product;
+import billing.PurchaseListener;
+
+public final class PurchaseActivity extends BaseActivity {
+
+
+    public Product oneTimeProduct;
+
+    public Product yearlyProduct;
+
+    public Product monthlyProduct;
+
+    public BillingHelper billingHelper;
+
+    public CardView oneTimeCard;
+    public TextView oneTimeRateText;
+    public CardView yearlyCard;
+    public TextView yearlyRateText;
+    public CardView monthlyCard;
+    public TextView monthlyRateText;
+
+    public PurchaseListener purchaseUpdateListener;
+
+    public Dialog progressDialog;
+    public Button cancelButton;
+    public TextView progressTextView;
+
+    public Button manageSubscriptionButton;
+
+    public RelativeLayout hostLayout;
+
+    public static final int LIGHT_THEME = 0;
+
+    public int themeMode;
+
+    public final Dialog getProgressDialog() {
+        Dialog dialog = this.progressDialog;
+        if (dialog!=null) {
+            return dialog;
+        }
+        h_2.h0("progressDialog");
+        throw null;
+    }
+
+    public final void handlePurchase(Purchase purchase) {
+        JSONObject obj = purchase.c;
+        // a purchaseState of 4 marks a pending purchase
+        boolean pending = obj.optInt("purchaseState", 1) == 4;
+        if(pending)
+        {
+
+        }
+        else {
+
+
+            AcknowledgeListener acknowledgeListener = new AcknowledgeListener(18);
+
+// Acknowledge purchase if not already acknowledged.
+            if (!obj.optBoolean("acknowledged", true)) {
+                String purchaseToken = purchase.getPurchaseToken();
+
+                if (purchaseToken == null) {
+                    throw new IllegalArgumentException(("Purchase token must be set"));
+                }
+
+                AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
+                acknowledgeParams.purchaseToken = purchaseToken;
+
+                h_2.w(billingHelper);
+                billingHelper.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
+            }
+
+
+                SharedPreferences.Editor editor = this.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+                h_2.y(editor, "this@PurchaseActivity.ge…ef\", MODE_PRIVATE).edit()");
+
+                editor.putInt("premiumuser", 1);
+                editor.commit();
+
+                Toast.makeText((Context) this, (CharSequence) this.getString(R.string.congrats_premium_member), Toast.LENGTH_SHORT).show();
+                Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+                h_2.w(intent);
+                // Relaunch the app so the premium state takes effect
+                startActivity(Intent.makeRestartActivityTask(intent.getComponent()));
+                Runtime.getRuntime().exit(0);
+
+            }
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        int themecolor;
+
+
+        SharedPreferences themesharedPreferences = getSharedPreferences("pref", 0);
+        int themeselection = themesharedPreferences.getInt("theme_selection", 0);
+        SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+
+        switch (themeselection) {
+            case 0:
+                switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
+                    case Configuration.UI_MODE_NIGHT_NO:
+                        editor.putInt("theme", R.style.AppTheme);
+                        editor.commit();
+                        themecolor = 0;
+                        break;
+                    case Configuration.UI_MODE_NIGHT_YES:
+                        editor.putInt("theme", R.style.DarkTheme);
+                        editor.commit();
+                        themecolor = 1;
+                        break;
+                    case Configuration.UI_MODE_NIGHT_UNDEFINED:
+                        editor.putInt("theme", R.style.AppTheme);
+                        editor.commit();
+                        themecolor = 0;
+                        break;
+                    default:
+                        editor.putInt("theme", R.style.AppTheme);
+                        editor.commit();
+                        themecolor = 0;
+                        break;
+                }
+                break;
+            case 1:
+                editor.putInt("theme", R.style.AppTheme);
+                editor.commit();
+                themecolor = LIGHT_THEME;
+                break;
+            case 2:
+                editor.putInt("theme", R.style.DarkTheme);
+                editor.commit();
+                themecolor = 1;
+                break;
+            default:
+                themecolor = LIGHT_THEME;
+                break;
+        }
+        int themex = themecolor;
+        themeMode = themex;
+
+        if (themeMode ==1){
+            setTheme(R.style.DarkTheme);
+
+        }
+        else{
+            setTheme(R.style.AppTheme);
+        }
+        setContentView(R.layout.activity_purchase);
+
+        TextView textView = (TextView) findViewById(R.id.purchase_heading);
+
+        View findViewById = findViewById(R.id.monthlyrate);
+        h_2.y(findViewById, "findViewById(R.id.monthlyrate)");
+        monthlyRateText = (TextView) findViewById;
+
+        View findViewById2 = findViewById(R.id.yearlyrate);
+        h_2.y(findViewById2, "findViewById(R.id.yearlyrate)");
+        yearlyRateText = (TextView) findViewById2;
+
+        View findViewById3 = findViewById(R.id.onetimerate);
+        h_2.y(findViewById3, "findViewById(R.id.onetimerate)");
+        oneTimeRateText = (TextView) findViewById3;
+        View findViewById4 = findViewById(R.id.monthlycard);
+        h_2.y(findViewById4, "findViewById(R.id.monthlycard)");
+
+        monthlyCard = (CardView) findViewById4;
+
+        View findViewById5 = findViewById(R.id.yearlycard);
+        h_2.y(findViewById5, "findViewById(R.id.yearlycard)");
+
+        yearlyCard = (CardView) findViewById5;
+        View findViewById6 = findViewById(R.id.onetimecard);
+        h_2.y(findViewById6, "findViewById(R.id.onetimecard)");
+
+        oneTimeCard = (CardView) findViewById6;
+        Button restoreButton = (Button) findViewById(R.id.button_restore);
+        ImageView closeButton = (ImageView) findViewById(R.id.close_button);
+        TextView termsofuseText = findViewById(R.id.termsofuse);
+        View findViewById7 = findViewById(R.id.managesubscriptionbtn);
+        h_2.y(findViewById7, "findViewById(R.id.managesubscriptionbtn)");
+        manageSubscriptionButton = (Button) findViewById7;
+
+        View findViewById8 = findViewById(R.id.hostRelativelayout);
+        h_2.y(findViewById8, "findViewById(R.id.hostRelativelayout)");
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById8;
+        hostLayout = relativeLayout;
+
+        relativeLayout.setVisibility(View.INVISIBLE);
+
+        progressDialog = new Dialog(this);
+        getProgressDialog().setCancelable(false);
+        getProgressDialog().requestWindowFeature(1);
+        progressDialog.setContentView(R.layout.dialogbox_progress);
+
+        View findViewById9 = getProgressDialog().findViewById(R.id.progressTextview);
+        h_2.y(findViewById9, "progressDialog.findViewById(R.id.progressTextview)");
+
+        progressTextView = (TextView) findViewById9;
+        View findViewById10 = getProgressDialog().findViewById(R.id.cancelbutton);
+        h_2.y(findViewById10, "progressDialog.findViewById(R.id.cancelbutton)");
+        cancelButton = (Button) findViewById10;
+        TextView textView2 = progressTextView;
+        if (textView2!=null) {
+
+            textView2.setText(getString(R.string.please_wait));
+            Button button = cancelButton;
+            if (button!=null) {
+
+                button.setOnClickListener(new PurchaseClickListener(this, 0));
+
+                getProgressDialog().show();
+
+
+
+                closeButton.setOnClickListener(new PurchaseClickListener(this, 1));
+
+                purchaseUpdateListener = new PurchaseUpdateListener(this);
+                PurchaseListener purchaseListener = this.purchaseUpdateListener;
+
+                billingHelper = new BillingHelper(this, purchaseListener);
+
+
+                billingHelper.startConnection(new BillingSetupListener(this, 0));
+
+                CardView cardView = monthlyCard;
+                if (cardView!=null) {
+                    cardView.setOnClickListener(new PurchaseClickListener(this, 2));
+                    CardView cardView2 = yearlyCard;
+                    if (cardView2!=null) {
+                        cardView2.setOnClickListener(new PurchaseClickListener(this, 3));
+                        CardView cardView3 = oneTimeCard;
+                        if (cardView3!=null) {
+                            cardView3.setOnClickListener(new PurchaseClickListener(this, 4));
+                            restoreButton.setOnClickListener(new PurchaseClickListener(this, 5));
+                            Button button1 = manageSubscriptionButton;
+                            if (button1!=null) {
+                                button1.setOnClickListener(new PurchaseClickListener(this, 6));
+                                termsofuseText.setOnClickListener(new PurchaseClickListener(this, 7));
+
+
+
+
+
+                                try {
+                                    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(PurchaseActivity.this);
+                                    h_2.y(firebaseAnalytics, "getInstance(this@PurchaseActivity)");
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("screen_class", "PurchaseActivity");
+                                    firebaseAnalytics.a(bundle, getString(R.string.appname)+"_Purchase_Activity");
+
+                                }
+                                catch(Exception e){
+
+                                }
+
+
+
+                            } else {
+                                h_2.h0("managesubscriptionbtn");
+                                throw null;
+                            }
+                        } else {
+                            h_2.h0("onetimecard");
+                            throw null;
+                        }
+                    } else {
+                        h_2.h0("yearlycard");
+                        throw null;
+                    }
+                } else {
+                    h_2.h0("monthlycard");
+                    throw null;
+                }
+            } else {
+                h_2.h0("cancelbutton");
+                throw null;
+            }
+        } else {
+            h_2.h0("progressTextview");
+            throw null;
+        }
+    }
+
+}

@@ -1,0 +1,307 @@
+package com.welsabex.lunchrecipes
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import a0.h_2
+
+import app.bridge.TypedHolder2
+
+import app.recipes.HeaderSpanSizeLookup
+import app.recipes.MultiTypeRecipeAdapter
+import app.recipes.RecipeDatabase
+import app.recipes.RecipeItem3
+import app.recipes.RecipeStoreAdapter
+import app.recipes.RecipeStoreLoader
+import app.recipes.UrlTextReader
+
+import com.applovin.mediation.nativeAds.a_2
+import com.bumptech.glide.c_2
+import com.bumptech.glide.f_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import dd.l0_2
+
+import id.r_2
+
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.ArrayList
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+class RecipeStoreActivity : AppCompatActivity() {
+    var themeMode = 0
+    var vegetableCount = 0
+    var fruitCount = 0
+    var nonVegCount = 0
+    var otherCount = 0
+    var preferenceCount = 0
+    lateinit var database: RecipeDatabase
+    lateinit var toolbar: Toolbar
+    lateinit var bottomNavigationView: BottomNavigationView
+    lateinit var recipeList: RecyclerView
+    lateinit var bottomList: RecyclerView
+    lateinit var bottomRecyclerHolder: LinearLayout
+    var gridLayoutManager: GridLayoutManager? = null
+    var linearLayoutManager: LinearLayoutManager? = null
+    lateinit var lang: String
+    lateinit var region: String
+    var contentServer: String = "https://recipe-content.example/"
+    var bottomAdapter: MultiTypeRecipeAdapter? = null
+    val recipeItems: ArrayList<RecipeItem3> = ArrayList<RecipeItem3>()
+    val bottomItems: ArrayList<RecipeItem3> = ArrayList<RecipeItem3>()
+    lateinit var progressBar: LinearProgressIndicator
+    lateinit var findRecipeButton: FloatingActionButton
+
+    fun getDb(): RecipeDatabase {
+        return this.database
+    }
+
+    fun loadRecipes(str: String) {
+        val jSONObject: JSONObject
+        val jSONArray: JSONArray
+        val jSONArray2: JSONArray
+        val jSONArray3: JSONArray
+        val jSONArray4: JSONArray
+        val jSONArray5: JSONArray
+        try {
+            jSONObject = JSONObject(str)
+            jSONArray = jSONObject.get("vegetables") as JSONArray
+            jSONArray2 = jSONObject.get("fruits") as JSONArray
+            jSONArray3 = jSONObject.get("non-veg") as JSONArray
+            jSONArray4 = jSONObject.get("other") as JSONArray
+            jSONArray5 = jSONObject.get("preference") as JSONArray
+        } catch (unused: Exception) {
+            return
+        }
+        val recipeItems: ArrayList<RecipeItem3> = this.recipeItems
+        try {
+            // Each section starts with a title placeholder row; the last entry of each array is not added.
+            recipeItems.add(RecipeItem3("title", "title", "title"))
+            val vegetableEnd = jSONArray.length() - 1
+            for (i in 0 until vegetableEnd) {
+                val jSONObject2= jSONArray[i] as JSONObject
+                val ing=jSONObject2.get("ing") as String
+                val langing=jSONObject2.get("langing") as String
+                val imgurl =jSONObject2.get("imgurl") as String
+                this.vegetableCount++
+                recipeItems.add(RecipeItem3(ing, langing, imgurl))
+            }
+            recipeItems.add(RecipeItem3("title", "title", "title"))
+            val fruitEnd = jSONArray2.length() - 1
+            for (i2 in 0 until fruitEnd) {
+                val jSONObject3 = jSONArray2[i2] as JSONObject
+                val ing  = jSONObject3.get("ing") as String
+                val langing  = jSONObject3.get("langing") as String
+                val imgurl  = jSONObject3.get("imgurl") as String
+                this.fruitCount+=1
+                recipeItems.add(RecipeItem3(ing, langing, imgurl))
+            }
+            recipeItems.add(RecipeItem3("title", "title", "title"))
+            val nonVegEnd = jSONArray3.length() - 1
+            for (i22 in 0 until nonVegEnd) {
+                val jSONObject4= jSONArray3[i22] as JSONObject
+                val ing=jSONObject4.get("ing") as String
+                val langing=jSONObject4.get("langing") as String
+                val imgurl=jSONObject4.get("imgurl") as String
+                this.nonVegCount++
+                recipeItems.add(RecipeItem3(ing, langing, imgurl))
+            }
+            recipeItems.add(RecipeItem3("title", "title", "title"))
+            val otherEnd = jSONArray4.length() - 1
+            for (i222 in 0 until otherEnd) {
+                val jSONObject5= jSONArray4[i222] as JSONObject
+                val ing=jSONObject5.get("ing") as String
+                val langing=jSONObject5.get("langing") as String
+                val imgurl=jSONObject5.get("imgurl") as String
+                this.otherCount++
+                recipeItems.add(RecipeItem3(ing, langing, imgurl))
+            }
+            recipeItems.add(RecipeItem3("title", "title", "title"))
+            val preferenceEnd = jSONArray5.length() - 1
+            for (i2222 in 0 until preferenceEnd) {
+                val jSONObject6 = jSONArray5[i2222] as JSONObject
+                val ing=jSONObject6.get("ing") as String
+                val langing=jSONObject6.get("langing") as String
+                val imgurl=jSONObject6.get("imgurl") as String
+                this.preferenceCount++
+                recipeItems.add(RecipeItem3(ing, langing, imgurl))
+            }
+        } catch (unused2: Exception) {
+        }
+    }
+
+    fun setupLists() {
+       val gridSize = resources.getInteger(R.integer.grid_screen_size_finder)
+       val spanCount = if (gridSize <= 2) {
+            4
+        } else if (gridSize <= 4) {
+            6
+        } else {
+            8
+        }
+       gridLayoutManager = GridLayoutManager(spanCount)
+       gridLayoutManager!!.K = HeaderSpanSizeLookup(this, spanCount)
+       recipeList.layoutManager = gridLayoutManager
+       val recipeAdapter = RecipeStoreAdapter(
+            this,
+            this,
+            recipeItems,
+            vegetableCount,
+            fruitCount,
+            nonVegCount,
+            otherCount
+        )
+        recipeList.adapter = recipeAdapter
+        linearLayoutManager = LinearLayoutManager(1)
+       linearLayoutManager!!.X0(0)
+       bottomList.layoutManager = linearLayoutManager
+       bottomAdapter = MultiTypeRecipeAdapter(0, this, this, bottomItems)
+       bottomList.adapter = bottomAdapter
+        findRecipeButton.setOnClickListener(a_2(this, 4))
+    }
+
+    public override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val sharedPreferences = getSharedPreferences("pref", 0)
+        val i2 = sharedPreferences.getInt("theme_selection", 0)
+        val i3 = sharedPreferences.getInt("premiumuser", 0)
+        lang = sharedPreferences.getString("lang", "").toString()
+        region = sharedPreferences.getString("region", "").toString()
+        val edit = getSharedPreferences("pref", 0).edit()
+       contentServer=sharedPreferences.getString("contentServer","https://recipe-content.example/") ?: "https://recipe-content.example/"
+        if (i2 != 0) {
+            if (i2 != 1) {
+                if (i2 == 2) {
+                    edit.putInt("theme", R.style.DarkTheme)
+                    edit.commit()
+                    themeMode = 1
+                }
+            } else {
+                edit.putInt("theme", R.style.AppTheme)
+                edit.commit()
+               themeMode = 0
+            }
+        } else {
+            when (resources.configuration.uiMode and 48) {
+                16 -> {
+                    edit.putInt("theme", R.style.AppTheme)
+                    edit.commit()
+                   themeMode = 0
+                }
+                32 -> {
+                    edit.putInt("theme", R.style.DarkTheme)
+                    edit.commit()
+                   themeMode = 1
+                }
+                0 -> {
+                    edit.putInt("theme", R.style.AppTheme)
+                    edit.commit()
+                   themeMode = 0
+                }
+            }
+        }
+        setTheme(if (themeMode ==1) R.style.DarkTheme else R.style.AppTheme)
+        setContentView(R.layout.activity_recipe_store)
+        database = RecipeDatabase(this)
+        val appBarLayout = findViewById<AppBarLayout>(R.id.appBar)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
+        progressBar = findViewById<LinearProgressIndicator>(R.id.progressBar)
+        recipeList = findViewById<RecyclerView>(R.id.list)
+        bottomList = findViewById<RecyclerView>(R.id.bottomlist)
+        bottomRecyclerHolder = findViewById<LinearLayout>(R.id.bottomReyclerviewholder)
+        findRecipeButton = findViewById<FloatingActionButton>(R.id.find_recipe)
+        setSupportActionBar(toolbar)
+        toolbar.title = getString(R.string.kitchen_store)
+       setSupportActionBar(toolbar)
+        supportActionBar?.m(true)
+        bottomNavigationView = findViewById<BottomNavigationView>(R.id.nav_view)
+        bottomNavigationView.selectedItemId=R.id.recipe_finder
+        bottomNavigationView.setOnItemSelectedListener(
+            h_2(
+                this,
+                7
+            )
+        )
+        val sb = "$contentServer" + "forms/recipefinder.php?lang=" + lang
+
+        if (getDb().countOfflineUrl(sb) > 0) {
+            progressBar.visibility=View.GONE
+            loadRecipes(getDb().getOfflineResponse(sb))
+            setupLists()
+        } else {
+            progressBar.visibility=View.VISIBLE
+        }
+        var url: URL? = null
+        try {
+            url = URL(sb)
+        } catch (unused: MalformedURLException) {
+        }
+        f_2.J(
+            c_2.j(this),
+            l0_2.c,
+            UrlTextReader(url, null),
+            2
+        ).let { deferred ->
+            f_2.i0(c_2.j(this),r_2.a,
+                RecipeStoreLoader(deferred, this, sb, null), 2)
+        }
+        val linearLayout = findViewById<FrameLayout>(R.id.adView)
+        if (i3 == 0) {
+            val i4 = resources.configuration.orientation
+            val i6 = if (i4 == 1) 1 else 0
+            val adUnit=getString(R.string.banner_ad_unit_id)
+            if (i6 != 0) {
+                TypedHolder2(this, linearLayout).loadBanner(adUnit,"top",true)
+            } else {
+                // This first instance is created but never shown.
+                AdView(this)
+                val gInterface = AdView(this)
+                val iInterface= adUnit
+                val size: AdSize = AdSize.LEADERBOARD
+                gInterface.setAdUnitId(iInterface)
+                gInterface.setAdSize(size)
+                linearLayout.addView(gInterface)
+                gInterface.loadAd(AdRequest.Builder().build())
+            }
+        } else {
+            linearLayout.visibility=View.GONE
+        }
+        try {
+            FirebaseAnalytics.getInstance(this).a(Bundle().apply {
+                putString("screen_class", "RecipeStoreActivity")
+            }, "${getString(R.string.appname)}_Recipe_Store_Activity")
+        } catch (unused2: Exception) {
+        }
+    }
+
+    public override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        if (menuItem.itemId == android.R.id.home) {
+            finish()
+        }
+        return super.onOptionsItemSelected(menuItem)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bottomNavigationView.menu.findItem(R.id.recipe_finder).setChecked(true)
+    }
+}

@@ -1,0 +1,23 @@
+package com.welsabex.lunchrecipes;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerViewHoldersFinderChosen extends RecyclerView.ViewHolder {
+    public TextView gname;
+    public ImageView gphoto;
+    public ImageView gclose;
+    public CardView listcard;
+
+    public RecyclerViewHoldersFinderChosen(View itemView) {
+        super(itemView);
+        gname = (TextView)itemView.findViewById(R.id.textview1);
+        gphoto = (ImageView)itemView.findViewById(R.id.image);
+        gclose = (ImageView)itemView.findViewById(R.id.btnclose);
+        listcard = (CardView)itemView.findViewById(R.id.listcard);
+    }
+}

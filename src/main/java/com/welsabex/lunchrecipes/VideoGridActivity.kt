@@ -1,0 +1,206 @@
+package com.welsabex.lunchrecipes
+
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.google.firebase.analytics.FirebaseAnalytics
+import dd.l0_2
+import e.p_2
+import id.r_2
+import java.net.MalformedURLException
+import java.net.URL
+import app.recipes.PaginationScrollListener
+import app.recipes.RecipeDatabase
+import app.recipes.StoryItem2
+import app.recipes.UrlTextLoader7
+import app.recipes.VideoGridLoader
+import app.recipes.VideoListAdapter
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+
+class VideoGridActivity : p_2() {
+
+    lateinit var db : RecipeDatabase
+    lateinit var toolbar: Toolbar
+    lateinit var recyclerVideos : RecyclerView
+    lateinit var progressBar : LinearProgressIndicator
+    var layoutManager: GridLayoutManager? = null
+    var adapter : VideoListAdapter? = null
+    val videos : ArrayList<StoryItem2> = ArrayList()
+    val favorites : ArrayList<Any> = ArrayList()
+
+    var themeMode : Int = 0
+
+    var initialized = false
+
+    val columns = 4
+
+    var pageNumber : Int = 0
+    var pageSize : Int = 0
+
+    lateinit var lang : String
+    var serverUrl = "https://content-host.example/"
+
+    fun parseVideos(jsonResult : String) {
+        try {
+            val mainJsonObj = JSONObject(jsonResult)
+
+            val jsonArray = mainJsonObj.get("data") as JSONArray
+
+            for (i in 0 until jsonArray.length() - 1) {
+
+                val storyObj = jsonArray.get(i) as JSONObject
+                val storyUrl = storyObj.get("storyurl") as String
+                val imgUrl = storyObj.get("storyimgurl") as String
+                val title = storyObj.get("storytitle") as String
+                val desc = storyObj.get("storydesc") as String
+                val auther = storyObj.get("auther") as String
+                val autherImg = storyObj.get("autherimg") as String
+
+                val videoItem = StoryItem2(storyUrl, imgUrl, title, desc, auther, autherImg)
+                videos.add(videoItem)
+            }
+        }catch (e: Exception){
+        }
+    }
+
+    fun loadVideos(pageSize : Int, url : String) {
+
+        var url1 : URL? =null
+        try {
+            url1 = URL(url)
+        } catch (e: MalformedURLException) {
+        }
+
+        val deferredJsonResult = lifecycleScope.async(l0_2.c) {
+            UrlTextLoader7(url1)
+        }
+
+        lifecycleScope.launch(r_2.a) {
+            VideoGridLoader(deferredJsonResult, this@VideoGridActivity, url, pageSize)
+        }
+
+    }
+
+    fun setupAdapter(){
+        adapter = VideoListAdapter(this, this, videos, favorites)
+        recyclerVideos.setAdapter(adapter)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val presetpref = this.getSharedPreferences("pref", 0)
+        val themepref = presetpref.getInt("theme_selection", 0)
+        val prem = presetpref.getInt("premiumuser", 0)
+        serverUrl = presetpref.getString("contentServer", "https://content-host.example/") ?: "https://content-host.example/"
+        lang = presetpref.getString("lang", "").toString()
+
+        var savepref: SharedPreferences.Editor? = null
+        savepref = getSharedPreferences("pref", 0).edit()
+
+
+        when(themepref){
+            0 -> {
+                when(resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK){
+                    Configuration.UI_MODE_NIGHT_YES -> {
+                        savepref.putInt("theme", R.style.DarkTheme)
+                        savepref.commit()
+                        themeMode = 1
+                    }
+                    Configuration.UI_MODE_NIGHT_NO -> {
+                        savepref.putInt("theme", R.style.AppTheme)
+                        savepref.commit()
+                        themeMode = 0
+                    }
+                    Configuration.UI_MODE_NIGHT_UNDEFINED ->{
+                        savepref.putInt("theme", R.style.AppTheme)
+                        savepref.commit()
+                        themeMode = 0
+                    }
+                }
+            }
+            1 -> {
+                savepref.putInt("theme", R.style.AppTheme)
+                savepref.commit()
+                themeMode = 0
+            }
+            2 -> {
+                savepref.putInt("theme", R.style.DarkTheme)
+                savepref.commit()
+                themeMode = 1
+            }
+        }
+
+        if(themeMode == 1){
+            setTheme(R.style.DarkTheme)
+        } else{
+            setTheme(R.style.AppTheme)
+        }
+
+        setContentView(R.layout.activity_video_grid)
+
+        db = RecipeDatabase(this)
+
+        val appBar: AppBarLayout = findViewById(R.id.appBar)
+
+        toolbar = findViewById(R.id.toolbar)
+        recyclerVideos = findViewById(R.id.recyclervideos)
+        progressBar = findViewById(R.id.progressBar)
+
+        setSupportActionBar(toolbar)
+        supportActionBar?.m(true)
+        toolbar.setTitle(getString(R.string.recommended_title2))
+
+        //init the layoutmanager
+        layoutManager = GridLayoutManager(resources.getInteger(R.integer.grid_screen_size_finder))
+        recyclerVideos.setLayoutManager(layoutManager)
+
+
+        val url = serverUrl + getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&appvideos=" + getString(R.string.appvideos)
+
+        if (db.countOfflineUrl(url) > 0) {
+            progressBar.setVisibility(View.GONE)
+
+            parseVideos(db.getOfflineResponse(url))
+            setupAdapter()
+        } else {
+            progressBar.visibility = View.VISIBLE
+        }
+
+        loadVideos(0, url)
+
+        recyclerVideos.h(PaginationScrollListener(this, url, 0))
+
+
+        try {
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+            val bundle = Bundle()
+            bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,"VideoGridActivity")
+            firebaseAnalytics.a(bundle, getString(R.string.appname) + "_Video_Grid_Activity")
+        } catch (e:Exception) {
+        }
+
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+            }
+        }
+        return super.onOptionsItemSelected(item)
+
+    }
+}

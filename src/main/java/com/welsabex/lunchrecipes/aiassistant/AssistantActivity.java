@@ -1,0 +1,661 @@
+package com.welsabex.lunchrecipes.aiassistant;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.m0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.welsabex.lunchrecipes.R;
+import com.google.ai.client.generativeai.Chat;
+import com.google.ai.client.generativeai.GenerativeModel;
+import com.google.ai.client.generativeai.type.Content;
+import com.google.ai.client.generativeai.type.GenerationConfig;
+import com.google.ai.client.generativeai.type.HarmCategory;
+import com.google.ai.client.generativeai.type.SafetySetting;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.storage.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+
+import app.recipes.MultiTypeRecipeAdapter;
+import app.recipes.DismissActionListener;
+import app.recipes.DialogActionListener;
+import app.recipes.ActionClickListener;
+import app.recipes.DialogClickListener3;
+import app.bridge.TypedHolder2;
+
+import assistant.AssistantClickListener;
+import assistant.ChatMessage;
+import assistant.LimitDialogButtonListener;
+import assistant.SendMessageTask;
+import assistant.SheetShowListener;
+import assistant.StartChatTask;
+import assistant.SuggestionAdapter;
+
+import blocks.SuggestionClickBlock;
+import blocks.SystemInstructionBlock;
+
+import config.GenerationConfigBlock;
+
+import listeners.ToolbarMenuListener;
+
+import compat.BuildChecks;
+
+import arrays.ArrayUtils;
+
+import collections.EmptyCollection;
+import collections.ListConversions;
+
+import text.StringUtils;
+
+import refs.StringHolder;
+
+public final class AssistantActivity extends AppCompatActivity {
+    public LinearLayoutManager linearLayoutManager;
+
+    public SharedPreferences prefs;
+    public Chat chatRunner;
+    public GenerativeModel chatModel;
+
+    public MultiTypeRecipeAdapter chatAdapter;
+
+    public EditText composeMessageEdittext;
+
+    public ImageView sendButtonImageview;
+
+    public RecyclerView chatRecyclerview;
+    public RecyclerView suggestionRecyclerView;
+
+    public ImageView backgroundImage;
+
+    public String systemPrompt = "";
+
+    public TextView assistantNameTextview;
+
+    public TextView assistantStatusTextview;
+
+    public Toolbar toolbar;
+
+    public boolean assistantShown;
+
+    public int premiumStatus;
+
+    public final ArrayList chatMessages = new ArrayList<>();
+
+    public int fontId;
+
+    public int themeResId;
+
+    public AssistantActivity() {
+        this.fontId = R.font.roboto;
+        this.themeResId = R.style.DarkTheme;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);
+        h_2.y(prefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
+        this.prefs = prefs;
+        this.themeResId = getPrefs().getInt("theme", R.style.DarkTheme);
+        h_2.w(getPrefs().getString("uid", ""));
+        String backgroundUrl = getPrefs().getString("backgroundurl", "");
+        this.premiumStatus = getPrefs().getInt("premiumuser", 0);
+        this.fontId = getPrefs().getInt("fontname", R.font.roboto);
+        int fontsize = getPrefs().getInt("font", 16);
+        int textSelectedFontCode = fontId;
+        TypedValue outValue = new TypedValue();
+        ThreadLocal typedValueCache = ResourcesCompat.a;
+        Typeface textFont;
+        if (isRestricted()) {
+            textFont = null;
+        } else {
+            textFont = ResourcesCompat.c(this, textSelectedFontCode, outValue, 0, null, false, false);
+        }
+        h_2.w(textFont);
+        this.assistantShown = (getPrefs().getBoolean("theAssistantShown", false));
+        // The stored key is Base64 text XOR-ed with a repeating key string
+        if (premiumStatus != 0) {
+            byte[] decoded = Base64.decode(getPrefs().getString("gkaip", ""), Base64.DEFAULT);
+            StringBuilder sb = new StringBuilder();
+            String keystring = "XOR_KEY_PLACEHOLDER";
+            String keyb = keystring;
+            int keyl = keyb.length();
+            for (int i4 = 0; i4 < decoded.length; i4++) {
+                byte decodedch = decoded[i4];
+                int key = i4 % keyl;
+                byte keych = (byte) keyb.charAt(key);
+                byte encodedch = (byte) (decodedch ^ keych);
+                sb.append((char) encodedch);
+            }
+            String output = sb.toString();
+            h_2.y(output, "output.toString()");
+            this.systemPrompt = output;
+        } else {
+            byte[] decoded = Base64.decode(getPrefs().getString("gkai", ""), Base64.DEFAULT);
+            StringBuilder sb = new StringBuilder();
+            String keystring = "XOR_KEY_PLACEHOLDER";
+            String keyb = keystring;
+            int keyl = keyb.length();
+            for (int i5 = 0; i5 < decoded.length; i5++) {
+                byte decodedch = decoded[i5];
+                int key = i5 % keyl;
+                byte keych = (byte) keyb.charAt(key);
+                byte encodedch = (byte) (decodedch ^ keych);
+                sb.append((char) encodedch);
+            }
+            String output = sb.toString();
+            h_2.y(output, "output.toString()");
+            this.systemPrompt = output;
+        }
+        setTheme(themeResId);
+        setContentView(R.layout.activity_assistant);
+
+        View findViewById = findViewById(R.id.toolbar);
+        h_2.y(findViewById, "findViewById(R.id.toolbar)");
+        this.toolbar = (Toolbar) findViewById;
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            Drawable navigationIcon = toolbar.getNavigationIcon();
+            if (navigationIcon != null) {
+                navigationIcon.setTint(Color.parseColor("#FFFFFF"));
+            }
+            View findViewById2 = findViewById(R.id.assistantNameTextview);
+            h_2.y(findViewById2, "findViewById(R.id.assistantNameTextview)");
+            TextView textView = (TextView) findViewById2;
+            this.assistantNameTextview = textView;
+            View findViewById3 = findViewById(R.id.assistantStatusTextview);
+            h_2.y(findViewById3, "findViewById(R.id.assistantStatusTextview)");
+            this.assistantStatusTextview = (TextView) findViewById3;
+            View findViewById4 = findViewById(R.id.chatRecyclerview);
+            h_2.y(findViewById4, "findViewById(R.id.chatRecyclerview)");
+            this.chatRecyclerview = (RecyclerView) findViewById4;
+            View findViewById5 = findViewById(R.id.composeMessageEdittext);
+            h_2.y(findViewById5, "findViewById(R.id.composeMessageEdittext)");
+            this.composeMessageEdittext = (EditText) findViewById5;
+            View findViewById6 = findViewById(R.id.sendButtonImageview);
+            h_2.y(findViewById6, "findViewById(R.id.sendButtonImageview)");
+            this.sendButtonImageview = (ImageView) findViewById6;
+            View findViewById7 = findViewById(R.id.backgroundImage);
+            h_2.y(findViewById7, "findViewById(R.id.backgroundImage)");
+            this.backgroundImage = (ImageView) findViewById7;
+            View findViewById8 = findViewById(R.id.recyclerViewAiSuggestion);
+            h_2.y(findViewById8, "findViewById(R.id.recyclerViewAiSuggestion)");
+            this.suggestionRecyclerView = (RecyclerView) findViewById8;
+            List you_can_ask_me_stuff_like = ArrayUtils.asList(new String[]{getString(R.string.suggestion1), getString(R.string.suggestion2), getString(R.string.suggestion3), getString(R.string.suggestion4), getString(R.string.suggestion5), getString(R.string.suggestion6), getString(R.string.suggestion7), getString(R.string.suggestion8)});
+
+            if (backgroundUrl == null) {
+                backgroundUrl = "";
+            }
+            if (!StringUtils.startsWith(backgroundUrl, "http", false) && !h_2.t(backgroundUrl, "")) {
+                RequestManager requestManager = Glide.c(this).g(this);
+                File file = new File(getApplication().getCacheDir(), "/images/background.jpg");
+                Uri fromFile = Uri.fromFile(file);
+                requestManager.getClass();
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.b, requestManager, Drawable.class, requestManager.c).B(fromFile).diskCacheStrategy(DiskCacheStrategy.b)).q();
+                ImageView imageView = this.backgroundImage;
+                if (imageView != null) {
+                    request.into(imageView);
+                } else {
+                    h_2.h0("backgroundImage");
+                    throw null;
+                }
+            } else {
+                RequestBuilder request2 = Glide.c(this).g(this).load(backgroundUrl);
+                ImageView imageView2 = this.backgroundImage;
+                if (imageView2 != null) {
+                    request2.into(imageView2);
+                } else {
+                    h_2.h0("backgroundImage");
+                    throw null;
+                }
+            }
+            final StringHolder theAssistantName = new StringHolder();
+            String string = getPrefs().getString("theAssistantName", "");
+            theAssistantName.value = string;
+            if (h_2.t(string, "")) {
+                theAssistantName.value = getString(R.string.assistant_name);
+            }
+            TextView textView2 = this.assistantNameTextview;
+            if (textView2 == null) {
+                h_2.h0("assistantNameTextview");
+                throw null;
+            }
+            textView2.setText((CharSequence) theAssistantName.value);
+            String string2 = getPrefs().getString("theUserName", "");
+            if (h_2.t(string2, "")) {
+                string2 = getPrefs().getString("displayname", "");
+            }
+            final StringHolder usernameForSystemInstruction = new StringHolder();
+            usernameForSystemInstruction.value = "";
+            if (!h_2.t(string2, "")) {
+
+                String string3 = getString(R.string.userinfofeed, string2);
+                h_2.y(string3, "getString(R.string.userinfofeed, userName)");
+                usernameForSystemInstruction.value = string3;
+            }
+            String systemInstructions = this.systemPrompt;
+            GenerationConfigBlock configBlock = GenerationConfigBlock.INSTANCE;
+            GenerationConfig.Builder configBuilder = new GenerationConfig.Builder();
+            configBlock.invoke(configBuilder);
+            GenerationConfig generationConfig = new GenerationConfig(configBuilder.a, configBuilder.b, configBuilder.c, configBuilder.d, configBuilder.e);
+            SafetySetting[] safetySettings = new SafetySetting[4];
+            HarmCategory harassment = HarmCategory.HARASSMENT;
+            safetySettings[0] = new SafetySetting(harassment);
+            HarmCategory hateSpeech = HarmCategory.HATE_SPEECH;
+            safetySettings[1] = new SafetySetting(hateSpeech);
+            HarmCategory sexuallyExplicit = HarmCategory.SEXUALLY_EXPLICIT;
+            safetySettings[2] = new SafetySetting(sexuallyExplicit);
+            HarmCategory dangerousContent = HarmCategory.DANGEROUS_CONTENT;
+            safetySettings[3] = new SafetySetting(dangerousContent);
+            List safetySettingList = ArrayUtils.asList(safetySettings);
+            SystemInstructionBlock instructionBlock = new SystemInstructionBlock(this, theAssistantName, usernameForSystemInstruction, 1);
+            Content.Builder contentBuilder = new Content.Builder();
+            contentBuilder.a = "user";
+            instructionBlock.invoke(contentBuilder);
+            Content systemInstruction = new Content(contentBuilder.a, contentBuilder.b);
+            this.chatModel = new GenerativeModel(systemInstructions, generationConfig, safetySettingList, systemInstruction);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+            this.linearLayoutManager = linearLayoutManager;
+            RecyclerView recyclerView = this.chatRecyclerview;
+            if (recyclerView == null) {
+                h_2.h0("chatRecyclerview");
+                throw null;
+            }
+            recyclerView.setLayoutManager(linearLayoutManager);
+            this.chatAdapter = new MultiTypeRecipeAdapter(2, this, this, this.chatMessages);
+            RecyclerView recyclerView2 = this.chatRecyclerview;
+            if (recyclerView2 == null) {
+                h_2.h0("chatRecyclerview");
+                throw null;
+            }
+            recyclerView2.Z(this.chatMessages.size() - 1);
+
+            RecyclerView recyclerView3 = this.chatRecyclerview;
+            if (recyclerView3 != null) {
+                recyclerView3.setAdapter(getChatAdapter());
+                if (!assistantShown) {
+                    showSettingsDialog();
+                } else {
+                    startChat();
+                }
+                ImageView imageView3 = this.sendButtonImageview;
+                if (imageView3 == null) {
+                    h_2.h0("sendButtonImageview");
+                    throw null;
+                }
+                imageView3.setOnClickListener(new AssistantClickListener(this, 0));
+                EditText editText = this.composeMessageEdittext;
+                if (editText == null) {
+                    h_2.h0("composeMessageEdittext");
+                    throw null;
+                }
+                editText.setOnClickListener(new AssistantClickListener(this, 1));
+                Toolbar toolbar2 = this.toolbar;
+                if (toolbar2 == null) {
+                    h_2.h0("toolbar");
+                    throw null;
+                }
+                toolbar2.setOnMenuItemClickListener(new ToolbarMenuListener(this, 11));
+                Toolbar toolbar3 = this.toolbar;
+                if (toolbar3 == null) {
+                    h_2.h0("toolbar");
+                    throw null;
+                }
+                toolbar3.setNavigationOnClickListener(new AssistantClickListener(this, 2));
+                // Register the back press callback with the dispatcher
+                OnBackPressedCallback backCallback = new m0_2(this);
+                OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
+                onBackPressedDispatcher.b.add(backCallback);
+                androidx.activity.q_2 cancellable = new androidx.activity.q_2(onBackPressedDispatcher, backCallback);
+                backCallback.b.add(cancellable);
+                if (BuildChecks.isAtLeastT()) {
+                    onBackPressedDispatcher.c();
+                    backCallback.c = onBackPressedDispatcher.c;
+                }
+                getSuggestionRecyclerView().setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                RecyclerView suggestionRecyclerView2 = getSuggestionRecyclerView();
+                List list_you_can_ask_me_stuff_like = you_can_ask_me_stuff_like;
+                List shuffled = ListConversions.toMutableList((Iterable) list_you_can_ask_me_stuff_like);
+                Collections.shuffle(shuffled);
+                list_you_can_ask_me_stuff_like = shuffled;
+                SuggestionClickBlock suggestionClick = new SuggestionClickBlock(this, 2);
+                suggestionRecyclerView2.setAdapter(new SuggestionAdapter(list_you_can_ask_me_stuff_like, suggestionClick));
+
+                final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_frame);
+                if (premiumStatus == 0) {
+
+                    Configuration configuration = getResources().getConfiguration();
+                    boolean showBanner = true;
+                    boolean isPortraitMode = configuration.orientation == 1;
+                    if (!isPortraitMode) {
+                        showBanner = false;
+                    }
+                    if (showBanner) {
+                        h_2.y(frameLayout, "ad_frame");
+                        TypedHolder2 maxBanner = new TypedHolder2(this, frameLayout);
+                        String string4 = getString(R.string.banner_ad_unit_id);
+                        h_2.y(string4, "getString(R.string.banner_ad_unit_id)");
+                        maxBanner.loadBanner(string4, "bottom", false);
+                    } else {
+                        h_2.y(frameLayout, "ad_frame");
+                        new AdView(this);
+                        String string5 = getString(R.string.banner_ad_unit_id);
+                        h_2.y(string5, "getString(R.string.banner_ad_unit_id)");
+                        AdSize leaderboard = AdSize.LEADERBOARD;
+                        h_2.y(leaderboard, "LEADERBOARD");
+                        BaseAdView adView = new AdView(this);
+                        adView.setAdUnitId(string5);
+                        adView.setAdSize(leaderboard);
+                        frameLayout.addView(adView);
+                        AdRequest.Builder build = new AdRequest.Builder();
+                        adView.loadAd(new AdRequest(build));
+                    }
+                } else {
+                    frameLayout.setVisibility(8);
+                }
+            } else {
+                h_2.h0("chatRecyclerview");
+                throw null;
+            }
+        } else {
+            h_2.h0("toolbar");
+            throw null;
+        }
+    }
+
+    public static final void sendMessage(AssistantActivity assistantActivity, String message2) {
+
+        if (assistantActivity.canAskAssistant()) {
+            assistantActivity.getComposeMessageEdittext().getText().clear();
+            if (!h_2.t(message2, "")) {
+                assistantActivity.getSuggestionRecyclerView().setVisibility(4);
+                assistantActivity.getSendButtonImageview().setClickable(false);
+                assistantActivity.getAssistantStatusTextview().setText(assistantActivity.getString(R.string.typing));
+                ChatMessage msgUser = new ChatMessage(message2, 0);
+                assistantActivity.chatMessages.add(msgUser);
+                assistantActivity.getChatAdapter().notifyDataSetChanged();
+                assistantActivity.getChatRecyclerview().Z(assistantActivity.chatMessages.size() - 1);
+                DefaultScheduler dispatcher = Dispatchers.a;
+                com.bumptech.glide.f_2.i0(e_2.b(MainDispatcherLoader.a), null, new SendMessageTask(assistantActivity, message2, null), 3);
+            } else {
+                Snackbar snackbar = Snackbar.make(assistantActivity.getSuggestionRecyclerView(), assistantActivity.getString(R.string.write_something),
+                        0);
+                snackbar.setAnchorView(assistantActivity.getSuggestionRecyclerView());
+                snackbar.show();
+            }
+        } else if (assistantActivity.premiumStatus == 1) {
+            assistantActivity.showLimitDialog(true);
+        } else {
+            assistantActivity.showLimitDialog(false);
+        }
+    }
+
+    public final boolean canAskAssistant() {
+        SharedPreferences sharedPrefs = getSharedPreferences("pref", MODE_PRIVATE);
+        h_2.y(sharedPrefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
+        int premium = sharedPrefs.getInt("premiumuser", 0);
+        int lastUsedDay = sharedPrefs.getInt("aiChatLastUseDay", 0);
+        int useCount = sharedPrefs.getInt("aiChatUseCount", 0);
+
+        if (premium == 1) {
+            if (useCount < 100) {
+                return true;
+            }
+            return false;
+        }
+
+        Calendar now = Calendar.getInstance();
+        h_2.y(now, "getInstance()");
+        now.setTimeInMillis(System.currentTimeMillis());
+        int today = now.get(Calendar.DAY_OF_MONTH);
+
+
+        if (lastUsedDay != today) {
+            SharedPreferences.Editor edit = getSharedPreferences("pref", MODE_PRIVATE).edit();
+            edit.putInt("aiChatLastUseDay", today);
+            edit.putInt("aiChatUseCount", 0);
+            edit.apply();
+            return true;
+        }
+
+        if (useCount < 3) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void incrementUseCount() {
+        SharedPreferences sharedPrefs = getSharedPreferences("pref", MODE_PRIVATE);
+        h_2.y(sharedPrefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
+        int currentCount = sharedPrefs.getInt("aiChatUseCount", 0);
+        SharedPreferences.Editor edit = sharedPrefs.edit();
+        edit.putInt("aiChatUseCount", currentCount + 1);
+        edit.apply();
+    }
+
+    public final void showSettingsDialog() {
+        SharedPreferences sharedPrefs = getSharedPreferences("pref", MODE_PRIVATE);
+        this.assistantShown = (sharedPrefs.getBoolean("theAssistantShown", false));
+        LayoutInflater factory = LayoutInflater.from(this);
+        View alerterView = factory.inflate(R.layout.dialogbox_ai_assistant_settings, null);
+        h_2.y(alerterView, "factory.inflate(R.layout\u2026assistant_settings, null)");
+        BottomSheetDialog alerter = new BottomSheetDialog(this);
+        alerter.setContentView(alerterView);
+        alerter.setOnShowListener(new SheetShowListener());
+        alerter.setOnDismissListener(new DismissActionListener(this, 1));
+        alerter.setContentView(alerterView);
+
+        EditText theName = alerterView.findViewById(R.id.theAssistantName);
+        String string = sharedPrefs.getString("theAssistantName", "");
+        if (h_2.t(string, "")) {
+            string = getString(R.string.assistant_name);
+        }
+        theName.setText(string);
+
+        final EditText theUserName = alerterView.findViewById(R.id.theUserName);
+        String string2 = sharedPrefs.getString("theUserName", "");
+        if (h_2.t(string2, "")) {
+            string2 = sharedPrefs.getString("displayname", "");
+        }
+        theUserName.setText(string2);
+
+        Button saveButton = alerterView.findViewById(R.id.saveButton);
+
+        saveButton.setOnClickListener(new ActionClickListener(this, theName, theUserName, alerter, 4));
+        alerter.show();
+    }
+
+    public final void showExitDialog() {
+        new MaterialAlertDialogBuilder(this)
+                .setMessage(R.string.sure_to_end_chat)
+                .setCancelable(true)
+                .setPositiveButton(R.string.exit_chat, new DialogActionListener(this, 7))
+                .setNegativeButton(R.string.cancel, new DialogClickListener3(6))
+                .create()
+                .show();
+    }
+
+    public final void showLimitDialog(boolean isOutOfDailyLimit) {
+        LayoutInflater factory = LayoutInflater.from(this);
+        View alerterView = factory.inflate(R.layout.dialogbox_reached_free_limit, null);
+        h_2.y(alerterView, "factory.inflate(R.layout\u2026reached_free_limit, null)");
+
+
+        MaterialAlertDialogBuilder materialBuilder = new MaterialAlertDialogBuilder(this)
+                .setCancelable(false)
+                .setView(alerterView);
+
+        AlertDialog alerter = materialBuilder.create();
+
+        Window alerterWindow = alerter.getWindow();
+        if (alerterWindow != null) {
+            alerterWindow.setDimAmount(0.5f);
+        }
+        TextView textbox1 = alerterView.findViewById(R.id.textbox1);
+        TextView textbox2 = alerterView.findViewById(R.id.textbox2);
+        ImageView imageView = alerterView.findViewById(R.id.imageView);
+        Button premiumButton = alerterView.findViewById(R.id.premiumButton);
+        if (isOutOfDailyLimit) {
+            textbox1.setText(getString(R.string.reached_daily_limit));
+            textbox2.setText(getString(R.string.reached_daily_limit_message));
+            premiumButton.setText(getString(R.string.understood));
+        } else {
+            textbox1.setText(getString(R.string.reached_daily_free_limit));
+            textbox2.setText(getString(R.string.reached_daily_free_limit_message));
+            premiumButton.setText(getString(R.string.get_premium));
+        }
+        imageView.setImageResource(R.drawable.chef_hat);
+        premiumButton.setOnClickListener(new LimitDialogButtonListener(isOutOfDailyLimit, this, alerter));
+        alerter.show();
+    }
+
+    public final TextView getAssistantStatusTextview() {
+        TextView textView = this.assistantStatusTextview;
+        if (textView != null) {
+            return textView;
+        }
+        h_2.h0("assistantStatusTextview");
+        throw null;
+    }
+
+    public final MultiTypeRecipeAdapter getChatAdapter() {
+        MultiTypeRecipeAdapter multiTypeAdapter = this.chatAdapter;
+        if (multiTypeAdapter != null) {
+            return multiTypeAdapter;
+        }
+        h_2.h0("chatAdapter");
+        throw null;
+    }
+
+    public final RecyclerView getChatRecyclerview() {
+        RecyclerView recyclerView = this.chatRecyclerview;
+        if (recyclerView != null) {
+            return recyclerView;
+        }
+        h_2.h0("chatRecyclerview");
+        throw null;
+    }
+
+    public final EditText getComposeMessageEdittext() {
+        EditText editText = this.composeMessageEdittext;
+        if (editText != null) {
+            return editText;
+        }
+        h_2.h0("composeMessageEdittext");
+        throw null;
+    }
+
+    public final SharedPreferences getPrefs() {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences != null) {
+            return sharedPreferences;
+        }
+        h_2.h0("prefs");
+        throw null;
+    }
+
+    public final RecyclerView getSuggestionRecyclerView() {
+        RecyclerView recyclerView = this.suggestionRecyclerView;
+        if (recyclerView != null) {
+            return recyclerView;
+        }
+        h_2.h0("recyclerView");
+        throw null;
+    }
+
+    public final ImageView getSendButtonImageview() {
+        ImageView imageView = this.sendButtonImageview;
+        if (imageView != null) {
+            return imageView;
+        }
+        h_2.h0("sendButtonImageview");
+        throw null;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        h_2.z(menuItem, "item");
+        if (menuItem.getItemId() == android.R.id.home) {
+            showExitDialog();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public final void logAnalyticsEvent(String action) {
+        try {
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+            h_2.y(analytics, "getInstance(this@AssistantActivity)");
+            Bundle bundle = new Bundle();
+            bundle.putString("screen_name", "AssistantActivity");
+            bundle.putString("screen_class", "AssistantActivity");
+            analytics.a(bundle, "AI_".concat(action));
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void startChat() {
+        if (canAskAssistant()) {
+            GenerativeModel model = this.chatModel;
+            if (model != null) {
+                EmptyCollection emptyList = EmptyCollection.INSTANCE;
+                this.chatRunner = new Chat(model, ListConversions.mutableCopyOf(emptyList));
+                DefaultScheduler dispatcher = Dispatchers.a;
+                com.bumptech.glide.f_2.i0(e_2.b(MainDispatcherLoader.a), null, new StartChatTask(this, null), 3);
+
+            } else {
+                h_2.h0("model");
+                throw null;
+            }
+        } else if (premiumStatus == 1) {
+            showLimitDialog(true);
+        } else {
+            showLimitDialog(false);
+        }
+    }
+}
