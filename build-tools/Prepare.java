@@ -129,6 +129,10 @@ public class Prepare {
                 "-F", target.resolve("resources.ap_").toString(),
                 "--output-text-symbols", target.toString(),
                 "-S", base.resolve("src/main/res").toString()));
+        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+            command.add("-A");
+            command.add(base.resolve("src/main/assets").toString());
+        }
         collectIds(base.resolve("src/main/res"), ids);
         Set<String> packages = new TreeSet<>();
         for (Path aar : aars) {

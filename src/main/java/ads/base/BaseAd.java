@@ -3,8 +3,7 @@
  */
 package ads.base;
 
-import model.BaseItem;
 
-public abstract class BaseAd extends BaseItem {
+public abstract class BaseAd {
 
 }

@@ -7,10 +7,10 @@ package ads.client;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import ads.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract interface OutOfContextTester extends IInterface
 {
-  public abstract void recordAdEvent(String eventName, ObjectWrapper primary, ObjectWrapper secondary)
+  public abstract void recordAdEvent(String eventName, IObjectWrapper primary, IObjectWrapper secondary)
           throws RemoteException;
 }

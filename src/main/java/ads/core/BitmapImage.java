@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 /**
  * An {@link Image} holding a bitmap.
  */
-public final class BitmapImage implements Image
+public final class BitmapImage implements com.google.ai.client.generativeai.type.Part
 {
 
   public final Bitmap bitmap;

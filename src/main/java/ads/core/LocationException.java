@@ -25,7 +25,7 @@ public final class LocationException extends AppException
   }
 
   private static String requireMessage(String message) {
-    com.google.firebase.storage.h_2.z(message, "message");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
     return message;
   }
 }

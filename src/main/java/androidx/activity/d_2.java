@@ -15,20 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
 
-import com.applovin.impl.pc_2;
-import com.applovin.impl.sj;
-import com.applovin.mediation.MaxAdListener;
-import com.google.android.gms.internal.ads.zzea;
-import com.google.android.gms.internal.firebase_auth_api.zzxr;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import text.TextConcat;
 
 public abstract class d_2 {
 
@@ -59,7 +53,7 @@ public abstract class d_2 {
     public static void throwIfNull(int obj, String label) {
         if (obj == 0) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String targetClassName = h_2.class.getName();
+            String targetClassName = Intrinsics.class.getName();
             int index = 0;
             while (!stackTrace[index].getClassName().equals(targetClassName)) index++;
             while (stackTrace[index].getClassName().equals(targetClassName)) index++;
@@ -69,7 +63,7 @@ public abstract class d_2 {
                              element.getMethodName() + ", parameter " +
                              label;
             NullPointerException exception = new NullPointerException(message);
-            h_2.W(h_2.class.getName(), exception);
+            exception.setStackTrace(java.util.Arrays.copyOfRange(stackTrace, index, stackTrace.length));
             throw exception;
         }
     }
@@ -81,7 +75,7 @@ public abstract class d_2 {
     /**
      * A null piece is appended as the text null, as with the plus operator in concatTwo.
      */
-    public static String concatThree(String a, String b, String c) {
+    public static String l(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c).toString();
     }
 
@@ -125,8 +119,8 @@ public abstract class d_2 {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
 
-    public static Object getExtraParameter(com.applovin.impl.sdk.j_2 sdk, String key) {
-        return sdk.g0().getExtraParameters().get(key);
+    public static Object getExtraParameter(java.util.Map<String, Object> extraParameters, String key) {
+        return extraParameters.get(key);
     }
 
     /**
@@ -163,27 +157,27 @@ public abstract class d_2 {
             // Code 1 detaches the view from its parent; a view with no parent is left as it is.
             ViewGroup group = (ViewGroup) view.getParent();
             if (group != null) {
-                // Each log line depends on u0_2.G(2); the view change happens either way.
-                if (u0_2.G(2)) {
+                // Each log line depends on FragmentManager.isLoggingEnabled(2); the view change happens either way.
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager",
                             "SpecialEffectsController: Removing view " + view + " from container " + group);
                 }
                 group.removeView(view);
             }
         } else if (index == 1) {
-            if (u0_2.G(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager",
                         "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
             view.setVisibility(0);
         } else if (index == 2) {
-            if (u0_2.G(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager",
                         "SpecialEffectsController: Setting view " + view + " to GONE");
             }
             view.setVisibility(8);
         } else if (index == 3) {
-            if (u0_2.G(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager",
                         "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
             }
@@ -198,7 +192,7 @@ public abstract class d_2 {
         if (visibility == 0) return 2;
         if (visibility == 4) return 4;
         if (visibility != 8) {
-            throw new IllegalArgumentException(TextConcat.concat("Unknown visibility ", visibility));
+            throw new IllegalArgumentException("Unknown visibility " + visibility);
         }
         return 3;
     }
@@ -215,46 +209,46 @@ public abstract class d_2 {
         StringBuilder builder = new StringBuilder(message);
         builder.append(length);
         String text = builder.toString();
-        zzea.zzf(tag, text);
+        Log.w(tag, text);
     }
 
     public static void logConcatenated(String suffix, String prefix, String tag) {
         // String.valueOf turns a null suffix into the text null; prefix must be non-null, or
         // concat throws NullPointerException.
         String text = prefix.concat(String.valueOf(suffix));
-        zzea.zzf(tag, text);
+        Log.w(tag, text);
     }
 
-    public static void logWithName(String message, String name, com.applovin.impl.sdk.n_2 logger, String tag) {
+    public static void logWithName(String message, String name, String tag) {
         StringBuilder builder = new StringBuilder(message);
         builder.append(name);
         String text = builder.toString();
-        logger.a(tag, text);
+        Log.d(tag, text);
     }
 
     public static void logConcatPair(String prefix, String suffix, String tag) {
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(suffix);
         String text = builder.toString();
-        pc_2.d(tag, text);
+        Log.d(tag, text);
     }
 
     /**
      * Appends to the caller's builder, so the builder keeps the added text after the call.
      */
-    public static void logMediationBundle(com.applovin.impl.mediation.g_2 loader, StringBuilder builder, String label, Bundle bundle, com.applovin.impl.sdk.n_2 logger, String tag) {
-        builder.append(com.applovin.impl.mediation.g_2.c(loader));
+    public static void logMediationBundle(String adapterName, StringBuilder builder, String label, Bundle bundle, String tag) {
+        builder.append(adapterName);
         builder.append(label);
         builder.append(bundle);
         String text = builder.toString();
-        logger.d(tag, text);
+        Log.d(tag, text);
     }
 
     public static void logIntWithPrefix(String message, int length, String tag) {
         StringBuilder builder = new StringBuilder(message);
         builder.append(length);
         String text = builder.toString();
-        pc_2.d(tag, text);
+        Log.d(tag, text);
     }
 
     public static int scaleAndOffset(int value, int divisor, int offset, int min) {
@@ -264,27 +258,27 @@ public abstract class d_2 {
         return value * divisor / offset + min;
     }
 
-    public static sj millisParameter(TimeUnit unit, long duration, String key) {
+    public static android.util.Pair<String, Long> millisParameter(TimeUnit unit, long duration, String key) {
         // SECONDS with 5 gives 5000; toMillis saturates at Long.MAX_VALUE instead of overflowing.
         long millis = unit.toMillis(duration);
-        return sj.a(key, Long.valueOf(millis));
+        return new android.util.Pair<>(key, Long.valueOf(millis));
     }
 
-    public static zzxr wrapIntBytes(Integer value, ByteBuffer buffer) {
+    public static byte[] wrapIntBytes(Integer value, ByteBuffer buffer) {
         // putInt writes four bytes at the buffer's position in its current byte order, big-endian
         // by default, and throws BufferOverflowException when fewer than four remain. array then
         // returns the whole backing array, not only the bytes just written. For example, a fresh
         // four-byte buffer and 7 give 0, 0, 0, 7. A null value throws on intValue.
         buffer.putInt(value.intValue());
         byte[] bytes = buffer.array();
-        return zzxr.zza(bytes);
+        return java.util.Arrays.copyOf(bytes, bytes.length);
     }
 
-    public static void appendListenerLog(StringBuilder builder, MaxAdListener listener, com.applovin.impl.sdk.n_2 logger, String tag) {
+    public static void appendListenerLog(StringBuilder builder, Object listener, String tag) {
         // Leaves the listener text appended to the caller's builder, like logMediationBundle.
         builder.append(listener);
         String text = builder.toString();
-        logger.a(tag, text);
+        Log.d(tag, text);
     }
 
     public static void putIntEntries(int val1, HashMap map, String val2, int val3, String val4, int val5, String val6, int val7, String val8) {

@@ -1,12 +1,12 @@
 package app.bridge;
 
-import roomsupport.Database;
-import sqlite.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteWorkProgressQuery extends SharedStatement {
+public final class DeleteWorkProgressQuery extends SharedSQLiteStatement {
     public final int kind;
 
-    public DeleteWorkProgressQuery(Database database, int kind) {
+    public DeleteWorkProgressQuery(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }

@@ -4,21 +4,21 @@
  */
 package app.bridge;
 
-import q1.z_2;
+import androidx.room.RoomDatabase;
 
-public final class SystemIdDeleteQuery extends i.d_2 {
+public final class SystemIdDeleteQuery extends androidx.room.SharedSQLiteStatement {
 
     public final int variant;
     public final Object payload;
 
-    public SystemIdDeleteQuery(Object payload, z_2 db, int variant) {
+    public SystemIdDeleteQuery(Object payload, RoomDatabase db, int variant) {
         super(db);
         this.variant = variant;
         this.payload = payload;
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Variant 0 deletes a single generation of a work spec, variant 1 deletes all its rows,
         // and any other value deletes its tags instead. work_spec_id is always the first
         // placeholder.

@@ -10,7 +10,7 @@ public final class SystemIdInfo {
     public final int systemId;
 
     public SystemIdInfo(String workSpecId, int generation, int systemId) {
-        com.google.firebase.storage.h_2.z(workSpecId, "workSpecId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         this.workSpecId = workSpecId;
         this.generation = generation;
         this.systemId = systemId;
@@ -25,7 +25,7 @@ public final class SystemIdInfo {
             return false;
         }
         SystemIdInfo systemIdInfo = (SystemIdInfo) obj;
-        if (!com.google.firebase.storage.h_2.t(this.workSpecId, systemIdInfo.workSpecId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.workSpecId, systemIdInfo.workSpecId)) {
             return false;
         }
         if (this.generation != systemIdInfo.generation) {

@@ -30,9 +30,12 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+/* imports of R8-renamed lifecycle internals (not public)
 import androidx.lifecycle.v0_2
 import androidx.lifecycle.y0_2
+*/
 
+/* imports of the invented package names R8 gave the merged library classes; the real ones follow
 import ads.AdRequestData
 import ads.BannerAdView
 import ads.BannerSize
@@ -97,12 +100,21 @@ import transport.BackendContext
 import twilight.DayState
 import work.HandlerExecutor
 import work.TaskExecutor
+*/
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.datatransport.Priority
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.BaseAdView
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
+/* imports of R8-renamed Glide / Mobile Ads internals
 import com.bumptech.glide.load.data.n_2
 import com.google.android.gms.internal.ads.zzbcs
 import com.google.android.gms.internal.ads.zzbct
 import com.google.android.gms.internal.ads.zzhfv
+*/
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -116,8 +128,15 @@ import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
+// The banner role's R8 names, joined to the Mobile Ads public classes.
+private typealias BannerAdView = AdView
+private typealias BaseBannerView = BaseAdView
+private typealias BannerSize = AdSize
+private typealias RequestBuilder = AdRequest.Builder
+
 // One holder shared by several unrelated roles; kind selects the role an instance plays.
 class TypedHolder2 :
+    /* interfaces of the merged library roles (R8-renamed internals of Glide, datatransport, Mobile Ads, InputContentInfoCompat)
     ContentInfoSource,
     InstancePool,
     TaskExecutor,
@@ -125,8 +144,11 @@ class TypedHolder2 :
     Pool,
     zzbcs,
     EventHandler,
-    SuccessContinuation<Any?, Void>,
+    */
+    SuccessContinuation<Any?, Void> {
+    /* ElementReader (Glide internal)
     ElementReader {
+    */
 
     @JvmField
     var kind: Int = 0
@@ -147,6 +169,7 @@ class TypedHolder2 :
         tertiary = BannerAdView(primary as Context)
     }
 
+    /* Glide FactoryPools pool release (internal)
     override fun release(instance: Any?): Boolean {
         if (instance is Poolable) {
             instance.verifier().released = true
@@ -157,7 +180,9 @@ class TypedHolder2 :
         }
         return (tertiary as Pool).release(instance)
     }
+    */
 
+    /* InputContentInfoCompat base-impl accessors (private in androidx.core)
     override fun getContentUri(): Uri {
         return primary as Uri
     }
@@ -167,7 +192,9 @@ class TypedHolder2 :
     override fun getLinkUri(): Uri {
         return tertiary as Uri
     }
+    */
 
+    /* Glide FactoryPools pool acquire (internal)
     override fun acquire(): Any? {
         var instance: Any? = (tertiary as Pool).acquire()
         if (instance == null) {
@@ -181,7 +208,9 @@ class TypedHolder2 :
         }
         return instance
     }
+    */
 
+    /* Glide byte reader (internal)
     @Throws(IOException::class)
     override fun read(input: ElementInputStream, length: Int) {
         try {
@@ -191,7 +220,9 @@ class TypedHolder2 :
             input.close()
         }
     }
+    */
 
+    /* InputContentInfoCompat base-impl accessors (private in androidx.core)
     override fun getInputContentInfo(): Any? {
         return null
     }
@@ -199,7 +230,9 @@ class TypedHolder2 :
     override fun getDescription(): ClipDescription {
         return secondary as ClipDescription
     }
+    */
 
+    /* datatransport AutoValue SchedulerConfig.ConfigValue builder (package-private); use SchedulerConfig.ConfigValue.builder()
     fun buildConfig(): ScheduleConfig {
         var missing: String
         if (primary as Long? == null) {
@@ -218,7 +251,9 @@ class TypedHolder2 :
         }
         return ScheduleConfig(primary as Long?, secondary as Long?, tertiary as Set<*>?)
     }
+    */
 
+    /* datatransport AutoValue TransportContext builder (package-private); use TransportContext.builder()
     fun buildBackendContext(): BackendContext {
         var missing: String
         if (primary as String? == null) {
@@ -234,7 +269,9 @@ class TypedHolder2 :
         }
         return BackendContext(primary as String?, secondary as ByteArray?, tertiary as Priority?)
     }
+    */
 
+    /* Glide ImageReader (package-private)
     fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
         when (kind) {
             11 -> {
@@ -252,7 +289,9 @@ class TypedHolder2 :
             )
         }
     }
+    */
 
+    /* Glide DrawableBytesTranscoder copy (uses R8-renamed Glide internals)
     override fun transcode(resource: ResourceHandle, options: DecodeOptions): ResourceHandle? {
         val drawable = resource.get() as Drawable
         if (drawable is BitmapDrawable) {
@@ -265,11 +304,15 @@ class TypedHolder2 :
         }
         return null
     }
+    */
 
+    /* WorkManager task executor (internal)
     fun executeOnBackground(runnable: Runnable) {
         (primary as SerialExecutor).execute(runnable)
     }
+    */
 
+    /* Lifecycle ViewModelProvider.get copy (R8-renamed internals); use androidx.lifecycle.ViewModelProvider
     fun get(modelClass: Class<*>): ViewModel {
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -313,7 +356,9 @@ class TypedHolder2 :
         }
         return created
     }
+    */
 
+    /* Glide ImageReader.getImageType copies (package-private)
     @Throws(IOException::class)
     fun imageType(): ImageType {
         when (kind) {
@@ -358,6 +403,7 @@ class TypedHolder2 :
             }
         }
     }
+    */
 
     fun lastKnownLocation(provider: String): Location? {
         try {
@@ -370,6 +416,7 @@ class TypedHolder2 :
         return null
     }
 
+    /* WorkManager WorkTagDao_Impl query (Room internals)
     fun tagsForWorkSpec(workSpecId: String?): ArrayList<String?> {
         val query = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
         if (workSpecId == null) {
@@ -391,14 +438,15 @@ class TypedHolder2 :
         }
         return list
     }
+    */
 
-    fun showBanner(adUnitId: String?, direction: String, collapsible: Boolean) {
+    fun loadBanner(adUnitId: String?, direction: String, collapsible: Boolean) {
         (tertiary as BannerAdView).setAdUnitId(adUnitId)
         val banner: BaseBannerView = tertiary as BannerAdView
         val widthDp: Int
         if (Build.VERSION.SDK_INT >= 30) {
             val currentWindowMetrics: WindowMetrics =
-                (ContextServices.windowService(primary as Context) as WindowManager).currentWindowMetrics
+                ((primary as Context).getSystemService(Context.WINDOW_SERVICE) as WindowManager).currentWindowMetrics
             val bounds: Rect = currentWindowMetrics.bounds
             val containerWidth = (secondary as FrameLayout).width.toFloat()
             widthDp = ((if (containerWidth == 0.0f) bounds.width().toFloat() else containerWidth)
@@ -407,8 +455,8 @@ class TypedHolder2 :
             widthDp = 320
         }
         val context = primary as Context
-        val standardSize = BannerSize.STANDARD
-        val screenHeight = ScreenMetrics.screenHeight(context)
+        val standardSize = AdSize.BANNER
+        val screenHeight = Math.round(context.resources.displayMetrics.heightPixels / context.resources.displayMetrics.density)
         val size: BannerSize
         if (screenHeight == -1) {
             size = BannerSize.INVALID
@@ -427,22 +475,25 @@ class TypedHolder2 :
             )
             size = BannerSize(widthDp, height)
         }
+        /* AdSize keeps its adaptive flag internal; the public factory AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize sets it
         size.adaptive = true
+        */
         banner.setAdSize(size)
         (secondary as FrameLayout).addView(tertiary as BannerAdView)
         if (collapsible) {
             val bundle = Bundle()
             bundle.putString("collapsible", direction)
-            val builder = RequestBuilder().addExtrasBundle(bundle) as RequestBuilder
-            val request = AdRequestData(builder)
-            (tertiary as BannerAdView).loadRequest(request)
+            val builder = RequestBuilder().addNetworkExtrasBundle(AdMobAdapter::class.java, bundle) as RequestBuilder
+            val request = builder.build()
+            (tertiary as BannerAdView).loadAd(request)
         } else {
             val target: BaseBannerView = tertiary as BannerAdView
             val builder = RequestBuilder()
-            target.loadRequest(AdRequestData(builder))
+            target.loadAd(builder.build())
         }
     }
 
+    /* ConstraintLayout BasicMeasure.measure copy (R8-renamed solver internals)
     fun measureWidget(strategy: Int, widget: Widget, measurer: Measurer): Boolean {
         val measure = secondary as Measure
         val behaviors = widget.dimensionBehaviors
@@ -474,7 +525,9 @@ class TypedHolder2 :
         result.strategy = 0
         return result.needsSolverPass
     }
+    */
 
+    /* Lifecycle ServiceLifecycleDispatcher.postDispatchRunnable copy (private DispatchRunnable)
     fun dispatch(event: Lifecycle.Event) {
         val pending = tertiary as v0_2?
         if (pending != null) {
@@ -484,8 +537,10 @@ class TypedHolder2 :
         tertiary = runnable
         (secondary as Handler).postAtFrontOfQueue(runnable)
     }
+    */
 
     override fun then(result: Any?): Task<Void> {
+        /* Firebase Crashlytics send-reports continuation (Crashlytics is not served)
         val settings = result as SettingsData?
         val noValue: String? = null
         val task: Task<Void>
@@ -502,10 +557,13 @@ class TypedHolder2 :
             task = Tasks.whenAll(*tasks)
         }
         return task
+        */
+                throw UnsupportedOperationException("Firebase Crashlytics is not served")
     }
 
     override fun toString(): String {
         when (kind) {
+            /* ConstraintLayout solver GoalRow.toString copy (R8-renamed solver internals)
             3 -> {
                 val variable = primary as GoalVariable?
                 var text = "[ "
@@ -516,6 +574,7 @@ class TypedHolder2 :
                 }
                 return TextJoin.join(text, "] ").append(primary as GoalVariable?).toString()
             }
+            */
             else -> return super.toString()
         }
     }
@@ -534,6 +593,7 @@ class TypedHolder2 :
         tertiary = priority
     }
 
+    /* ConstraintLayout BasicMeasure.solveLinearSystem copy (solver internals)
     fun solveLayout(container: Container, optimizationLevel: Int, width: Int, height: Int) {
         val minWidth = container.minWidth
         val minHeight = container.minHeight
@@ -555,7 +615,9 @@ class TypedHolder2 :
         root.optimizationLevel = optimizationLevel
         root.layout()
     }
+    */
 
+    /* ConstraintLayout BasicMeasure.updateHierarchy copy (solver internals)
     fun updateHierarchy(container: Container) {
         (primary as ArrayList<Any?>).clear()
         val size = container.children.size
@@ -568,6 +630,7 @@ class TypedHolder2 :
         }
         container.graph.needsRebuild = true
     }
+    */
 
     fun insertSorted(label: String?, weight: Double, tieBreaker: Double) {
         var index = 0
@@ -584,6 +647,7 @@ class TypedHolder2 :
         (secondary as MutableList<Any?>).add(index, tieBreaker)
     }
 
+    /* Mobile Ads custom-tabs launcher (R8-renamed GMA internals)
     override fun zza() {
         val session: TabSession = (primary as zzbct).zza()
         val tabIntent: TabIntent = TabIntentBuilder(session).build()
@@ -593,6 +657,7 @@ class TypedHolder2 :
         val context = secondary as Context
         (primary as zzbct).zzf(context as Activity)
     }
+    */
 
     constructor(owner: LifecycleOwner) {
         kind = 6
@@ -600,6 +665,7 @@ class TypedHolder2 :
         secondary = Handler()
     }
 
+    /* ViewModelProvider constructors (R8-renamed lifecycle internals)
     constructor(store: ViewModelStore, factory: y0_2, defaultExtras: Extras) {
         kind = 7
         primary = store
@@ -613,13 +679,16 @@ class TypedHolder2 :
         owner.viewModelStore, factory,
         if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else NoExtras.EMPTY
     )
+    */
 
+    /* Mobile Ads custom-tabs launcher constructor
     constructor(ads: zzbct, context: Context, uri: Uri) {
         kind = 21
         primary = ads
         secondary = context
         tertiary = uri
     }
+    */
 
     constructor(third: Any?, first: Any?, second: Any?, kindValue: Int) {
         kind = kindValue
@@ -635,6 +704,7 @@ class TypedHolder2 :
         tertiary = third
     }
 
+    /* constructors of internal roles (GMA client, WorkManager Room DAO, WorkManagerTaskExecutor, ConstraintLayout solver)
     constructor(handle: ClientHandle, target: EventTarget) {
         kind = 26
         primary = target
@@ -663,23 +733,31 @@ class TypedHolder2 :
         tertiary = row
         secondary = other
     }
+    */
 
+    /* ViewModelProvider constructor
     constructor(store: ViewModelStore, handler: CompositeHandler) : this(store, handler, NoExtras.EMPTY)
+    */
 
+    /* AppCompat TwilightManager constructor (private TwilightState)
     constructor(context: Context, manager: LocationManager) {
         kind = 2
         tertiary = DayState()
         primary = context
         secondary = manager
     }
+    */
 
+    /* ConstraintLayout BasicMeasure constructor
     constructor(container: Container) {
         kind = 4
         primary = ArrayList<Any?>()
         secondary = Measure()
         tertiary = container
     }
+    */
 
+    /* Firebase Crashlytics DevelopmentPlatformProvider copy (Crashlytics is not served)
     constructor(holder: SharedHolder, flags: Int) : this(holder)
 
     constructor(holder: SharedHolder) {
@@ -723,7 +801,9 @@ class TypedHolder2 :
             }
         }
     }
+    */
 
+    /* Glide ImageReader constructors (package-private)
     constructor(arrayPool: ArrayPool, stream: SourceStream, parsers: List<*>) {
         kind = 12
         com.bumptech.glide.c_2.d(arrayPool)
@@ -741,6 +821,7 @@ class TypedHolder2 :
         secondary = parsers
         tertiary = n_2(descriptor)
     }
+    */
 
     constructor(kindValue: Int) {
         kind = kindValue
@@ -751,7 +832,9 @@ class TypedHolder2 :
                 secondary = ArrayList<Any?>()
                 tertiary = ArrayList<Any?>()
             }
+            /* Glide ImageHeaderParser registry (internal)
             25 -> primary = ItemRegistry()
+            */
             else -> {
                 primary = Collections.emptyList<Any>()
                 secondary = Collections.emptyList<Any>()

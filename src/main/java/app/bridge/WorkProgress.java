@@ -1,14 +1,14 @@
 package app.bridge;
 
-import workdata.ProgressData;
+import androidx.work.Data;
 
 public final class WorkProgress {
-    public final ProgressData progress;
+    public final Data progress;
     public final String workSpecId;
 
-    public WorkProgress(String workSpecId, ProgressData progress) {
-        com.google.firebase.storage.h_2.z(workSpecId, "workSpecId");
-        com.google.firebase.storage.h_2.z(progress, "progress");
+    public WorkProgress(String workSpecId, Data progress) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progress, "progress");
         this.workSpecId = workSpecId;
         this.progress = progress;
     }

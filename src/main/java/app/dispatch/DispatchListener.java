@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.activity.result.ActivityResultCallback;
+/* imports of the invented package names that R8 gave the merged library classes; the real ones follow
 import androidx.appcompat.widget.d4_2;
 
 import account.AuthUser;
@@ -83,6 +84,25 @@ import viewcompat.ContentInfoPre31;
 import viewcompat.ViewLayoutUtils;
 import viewsupport.Handler;
 import viewsupport.ResultHandler;
+*/
+import app.recipes.ConsentFormDismissListener;
+import app.recipes.DialogClickListener3;
+import app.recipes.StorageTaskContinuation;
+import app.recipes.TaskCompleteHandler;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import com.welsabex.lunchrecipes.AddMyRecipeActivity;
 import com.welsabex.lunchrecipes.ConsentActivity;
@@ -115,7 +135,7 @@ import java.util.concurrent.Executor;
  * built with a tag that method handles and a target of the type that branch casts to. Otherwise
  * the cast fails with ClassCastException, or the default branch runs against the wrong object.
  */
-public final class DispatchListener implements Listener, ActivityResultCallback, com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener, ConnectionListener, d4_2, Callback, EventConsumer, Handler, SuccessContinuation, Subscriber, Continuation, ResultHandler {
+public final class DispatchListener implements AccessibilityViewCommand, ActivityResultCallback, com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener, NavigationBarView.OnItemSelectedListener, Toolbar.OnMenuItemClickListener, com.google.android.datatransport.runtime.retries.Function, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, SuccessContinuation, InputConnectionCompat.OnCommitContentListener, Continuation {
 
     /**
      * Selects the branch inside whichever interface method is called. In onViewAction the tag is
@@ -139,12 +159,13 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
      * with SETTLING. Any other tag is applied, either now or after posting.
      */
     @Override
-    public final boolean onViewAction(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SideSheetBehavior behavior = (SideSheetBehavior) target;
         int kind = tag;
         // getClass() on the cast target forces a NullPointerException at this point if the target
         // is null.
         behavior.getClass();
+        /* original library-internal code, kept for reference; see the note after this comment
         // Dragging and settling only arise from the sheet's own motion, so this branch rejects
         // them as external requests before anything is touched.
         if (kind == 1 || kind == 2) {
@@ -181,6 +202,9 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
             // posting.
             behavior.s(kind);
         }
+        */
+        // Inlined copy of SideSheetBehavior.setState, whose view reference is private: call it.
+        behavior.setState(kind);
         return true;
     }
 
@@ -191,7 +215,11 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
             Object target1 = target;
             switch (kind) {
                 case 2: {
+                    /* original library-internal code, kept for reference; see the note after this comment
                     return com.applovin.impl.sdk.ad.b_2.z((Listener) target1, (com.applovin.impl.tl) o);
+                    */
+                    // AppLovin SDK is not served in this build: this R8-merged AppLovin branch cannot run here.
+                    throw new UnsupportedOperationException("AppLovin SDK is not served");
                 }
                 // Sends one gzip-compressed JSON POST and turns the outcome into a
                 // TransportResponse. Status 200 yields the next-request time parsed from the body.
@@ -199,6 +227,7 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                 // zero time. Failures while connecting become 500, and encoding or other I/O
                 // failures become 400.
                 case 12: {
+                    /* original library-internal code, kept for reference; see the note after this comment
                     CctTransport transport = (CctTransport) target1;
                     TransportRequest request = (TransportRequest) o;
                     transport.getClass();
@@ -394,13 +423,17 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                     }
                     Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", connectError);
                     return new TransportResponse(500, null, 0L);
+                    */
+                    // CctTransportBackend and its HttpRequest/HttpResponse are package-private in transport-backend-cct;
+                    // only that library can run its upload, so this copy cannot be reached from here.
+                    throw new UnsupportedOperationException("CctTransportBackend internals are not accessible");
                 }
                 // Used for every tag except 2 and 12. It groups cursor rows into the target map by
                 // the long in column 0, creating each set on first sight of a key. Columns 1 and 2
                 // become one EventRow. The cursor is consumed to its end, and the method returns
                 // null because the map is filled in place.
                 default: {
-                    EventMap encoding = EventDao.encoding;
+                    // (class-initialisation read of the event store encoding dropped: the store is package-private)
                     java.util.Map map = (java.util.Map) target1;
                     android.database.Cursor cursor = (android.database.Cursor) o;
                     while (cursor.moveToNext()) {
@@ -410,7 +443,7 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                             set = new java.util.HashSet();
                             map.put(key, set);
                         }
-                        set.add(new EventRow(cursor.getString(1), cursor.getString(2)));
+                        set.add(new java.util.AbstractMap.SimpleImmutableEntry<>(cursor.getString(1), cursor.getString(2)));
                     }
                     return null;
                 }
@@ -420,14 +453,14 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
         }
     }
 
-    @Override
+    // Bottom-navigation callback; see onNavigationItemSelected below.
     public final void onItemSelected(MenuItem item) {
         int kind = tag;
         Object target1 = target;
         switch (kind) {
             case 5: {
                 // reading the static field makes sure the activity class is initialized
-                int classInit = FavoritesActivity.classInit;
+                // (class-initialisation read dropped)
                 FavoritesActivity activity = (FavoritesActivity) target1;
                 int itemId = item.getItemId();
                 // Home starts HomeActivity with an added launch flag and then calls
@@ -448,7 +481,7 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                 return;
             }
             case 7: {
-                int classInit = RecipeStoreActivity.classInit;
+                // (class-initialisation read dropped)
                 RecipeStoreActivity activity = (RecipeStoreActivity) target1;
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
@@ -468,7 +501,7 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                 return;
             }
             case 8: {
-                int classInit = ShoppinglistActivity.classInit;
+                // (class-initialisation read dropped)
                 ShoppinglistActivity activity = (ShoppinglistActivity) target1;
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
@@ -486,7 +519,7 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                 return;
             }
             case 9: {
-                int classInit = VideosActivity.classInit;
+                // (class-initialisation read dropped)
                 VideosActivity activity = (VideosActivity) target1;
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
@@ -508,7 +541,7 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
             // Any tag other than 5, 7, 8 or 9 lands here. The target must then be a
             // VideosBookmarkedActivity.
             default: {
-                int classInit = VideosBookmarkedActivity.classInit;
+                // (class-initialisation read dropped)
                 VideosBookmarkedActivity activity = (VideosBookmarkedActivity) target1;
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
@@ -533,28 +566,34 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
     }
 
     @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        onItemSelected(item);
+        return true;
+    }
+
+    @Override
     public final void onActivityResult(java.lang.Object o) {
-        int classInit = AddMyRecipeActivity.classInit;
+        // (class-initialisation read dropped)
         AddMyRecipeActivity activity = (AddMyRecipeActivity) target;
         android.net.Uri uri = (android.net.Uri) o;
         if (uri != null) {
             activity.selectedFileUri = uri;
             activity.getProgressBar().setVisibility(0);
-            com.google.firebase.storage.j_2 storageRef = com.google.firebase.storage.d_2.c().e();
-            AuthUser user = FirebaseAuth.getInstance().f;
-            String uid = ((AuthUserImpl) user).info.uid;
+            StorageReference storageRef = FirebaseStorage.getInstance().getReference();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            String uid = user.getUid();
             // The object name is the user's uid followed by a random UUID. The full path becomes
             // "img/<uid>/<uid><uuid>.jpg", so repeated uploads from one user never overwrite each
             // other.
             String s = uid + UUID.randomUUID();
-            com.google.firebase.storage.j_2 imageRef = storageRef.a("img/" + uid + "/" + s + ".jpg");
+            StorageReference imageRef = storageRef.child("img/" + uid + "/" + s + ".jpg");
             try {
                 // The whole image is read and compressed in memory on the calling thread before
                 // the upload starts.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), activity.selectedFileUri);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 70, stream);
-                imageRef.d(stream.toByteArray()).a(null, new StorageTaskContinuation(imageRef, 0)).addOnCompleteListener(new TaskCompleteHandler(activity, 0));
+                imageRef.putBytes(stream.toByteArray()).continueWithTask(new StorageTaskContinuation(imageRef, 0)).addOnCompleteListener(new TaskCompleteHandler(activity, 0));
             } catch (Exception unused) {
                 // a failed image read or upload is ignored
             }
@@ -564,11 +603,12 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
     }
 
     @Override
-    public final void onProviderReady(Event provider) {
+    public final void handle(com.google.firebase.inject.Provider provider) {
         int kind = tag;
         Object target1 = target;
         switch (kind) {
             case 22: {
+                /* original library-internal code, kept for reference; see the note after this comment
                 NativeComponentProvider componentProvider = (NativeComponentProvider) target1;
                 componentProvider.getClass();
                 if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -591,28 +631,40 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                     return;
                 }
                 return;
+                */
+                // Firebase Crashlytics is not served in this build.
+                throw new UnsupportedOperationException("Firebase Crashlytics is not served");
             }
             case 26: {
+                /* original library-internal code, kept for reference; see the note after this comment
                 TokenResult result = (TokenResult) provider.get();
                 SharedHelper holder = (SharedHelper) target1;
                 ((java.util.concurrent.atomic.AtomicReference) holder.reference).set(result);
                 return;
+                */
+                // The holder (app.bridge.SharedHelper, Firebase auth-token interop) is left out of the build.
+                throw new UnsupportedOperationException("auth token interop holder is not in the build");
             }
             default: {
+                /* original library-internal code, kept for reference; see the note after this comment
                 i8.a_2 result = (i8.a_2) provider.get();
                 TypedHolder holder = (TypedHolder) target1;
                 ((java.util.concurrent.atomic.AtomicReference) holder.reference).set(result);
                 return;
+                */
+                // The holder (app.bridge.TypedHolder, Firebase interop) is left out of the build.
+                throw new UnsupportedOperationException("interop holder is not in the build");
             }
         }
     }
 
     @Override
-    public final java.lang.Object compute() {
+    public final java.lang.Object execute() {
         int kind = tag;
         Object target1 = target;
         switch (kind) {
             case 13: {
+                /* original library-internal code, kept for reference; see the note after this comment
                 EventDaoProvider provider = (EventDaoProvider) target1;
                 EventDao dao = (EventDao) provider;
                 g4.b_2 clock = (g4.b_2) dao.clock;
@@ -621,14 +673,21 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                 // The method returns the transaction's Integer result unboxed.
                 long cleanupAge = dao.config.cleanupAgeMillis;
                 return ((Integer) (dao.inTransaction(new com.applovin.impl.uv(dao, clock.a() - cleanupAge, 1)))).intValue();
+                */
+                return ((SQLiteEventStore) target1).cleanUp();
             }
             case 14: {
+                /* original library-internal code, kept for reference; see the note after this comment
                 EventDao dao = (EventDao) ((EventBatch) target1).store;
                 dao.getClass();
                 dao.inTransaction(new EventDaoTask(dao, 0));
                 return null;
+                */
+                // The uploader that holds the store keeps it private in transport-runtime.
+                throw new UnsupportedOperationException("datatransport uploader internals are not accessible");
             }
             case 15: {
+                /* original library-internal code, kept for reference; see the note after this comment
                 int classInit = LogDroppedResult.classInit;
                 EventDao dao = (EventDao) (e4.c_2) target1;
                 dao.getClass();
@@ -648,8 +707,11 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                     database.endTransaction();
                 }
                 return result;
+                */
+                return ((SQLiteEventStore) target1).loadClientMetrics();
             }
             default: {
+                /* original library-internal code, kept for reference; see the note after this comment
                 EventBatchProcessor processor = (EventBatchProcessor) target1;
                 EventDao store = (EventDao) processor.store;
                 store.getClass();
@@ -660,6 +722,9 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                     ((EventSender) processor.sender).schedule(context, 1, false);
                 }
                 return null;
+                */
+                // The work initializer that holds the store and scheduler keeps them private in transport-runtime.
+                throw new UnsupportedOperationException("datatransport work initializer internals are not accessible");
             }
         }
     }
@@ -669,22 +734,22 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
      * when the permission request fails. Otherwise it returns true only when the final call with
      * the view and the built content returns null.
      */
-    public final boolean commitContent(l8.d_2 content, int flags, android.os.Bundle bundle) {
+    public final boolean onCommitContent(InputContentInfoCompat content, int flags, android.os.Bundle bundle) {
         View view = (View) target;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean skipContentInfo = false;
-        ContentInfoBuilder builder;
+        ContentInfoCompat.Builder builder;
         // On API 25 and above, when bit 1 of flags is set, permission on the content URI is
         // requested before anything is read. The unwrapped platform object is then added to the
         // extras under the fixed key.
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                ((ContentSource) content.c).requestPermission();
+                content.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return skipContentInfo;
             }
-            Parcelable parcelable = (Parcelable) ((ContentSource) content.c).unwrap();
+            Parcelable parcelable = (Parcelable) content.unwrap();
             if (bundle == null) {
                 bundle = new android.os.Bundle();
             } else {
@@ -692,17 +757,17 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ClipData data = new ClipData(((ContentSource) content.c).getDescription(), new ClipData.Item(((ContentSource) content.c).getContentUri()));
+        ClipData data = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
         // API 31 and above use a different builder class. Both are given the same clip, the same
         // source value 2, the link URI and the extras.
         if (sdkInt >= 31) {
-            builder = new ContentInfoApi31(data, 2);
+            builder = new ContentInfoCompat.Builder(data, 2);
         } else {
-            builder = new ContentInfoPre31(data, 2);
+            builder = new ContentInfoCompat.Builder(data, 2);
         }
-        builder.setLinkUri(((ContentSource) content.c).getLinkUri());
+        builder.setLinkUri(content.getLinkUri());
         builder.setExtras(bundle);
-        if (m0.d1_2.n(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             skipContentInfo = true;
         }
         return skipContentInfo;
@@ -715,13 +780,13 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
         int i = 0;
         switch (kind) {
             case 4: {
-                int classInit = ConsentActivity.classInit;
+                // (class-initialisation read dropped)
                 ConsentActivity activity = (ConsentActivity) target1;
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissListener(activity, 0));
                 return;
             }
             default: {
-                int classInit = IntroductionActivity.classInit;
+                // (class-initialisation read dropped)
                 IntroductionActivity activity = (IntroductionActivity) target1;
                 ConsentInformation consentInfo = activity.consentInformation;
                 if (consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
@@ -735,19 +800,25 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int classInit = AssistantActivity.classInit;
+        // (class-initialisation read dropped)
         AssistantActivity activity = (AssistantActivity) target;
         int itemId = item.getItemId();
         boolean handled = true;
         if (itemId == R.id.privacy) {
-            DialogBuilder builder = new DialogBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            /* R8 inlined AlertController.AlertParams writes; the public builder calls follow
             e.h_2 params = (e.h_2) builder.params;
             params.f = params.a.getText(R.string.ai_privacy_info);
+            */
+            builder.setMessage(R.string.ai_privacy_info);
             builder.setCancelable(true);
             DialogClickListener3 listener = new DialogClickListener3(5);
+            /* R8 inlined AlertController.AlertParams writes; the public builder call follows
             e.h_2 params1 = (e.h_2) builder.params;
             params1.g = params1.a.getText(R.string.understood);
             params1.h = listener;
+            */
+            builder.setPositiveButton(R.string.understood, listener);
             builder.create().show();
         } else if (itemId == R.id.settings) {
             activity.showSettingsDialog();
@@ -767,6 +838,7 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                 // deleted and true is returned even if the deletion fails, which only logs a
                 // warning. On failure the task's exception is logged and false is returned.
                 case 24: {
+                    /* original library-internal code, kept for reference; see the note after this comment
                     ReportSender sender = (ReportSender) target1;
                     sender.getClass();
                     boolean z;
@@ -788,17 +860,23 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                         z = false;
                     }
                     return z;
+                    */
+                    // Firebase Crashlytics is not served in this build.
+                    throw new UnsupportedOperationException("Firebase Crashlytics is not served");
                 }
                 case 25: {
                     // Releases one count of the latch, whether the task succeeded or not, and
                     // returns null.
                     java.util.concurrent.CountDownLatch latch = (java.util.concurrent.CountDownLatch) target1;
+                    /* original library-internal code, kept for reference; see the note after this comment
                     java.util.concurrent.ExecutorService executor = ReportExecutors.executor;
+                    */
+                    // (class-initialisation read of the Crashlytics report executors dropped: not served)
                     latch.countDown();
                     return null;
                 }
                 default: {
-                    ReportSender sender = (ReportSender) target1;
+                    Object sender = target1;
                     sender.getClass();
                     // If the task failed with an IOException, getResult(Class) rethrows it here. A
                     // null bundle is treated as the service being unavailable.
@@ -837,6 +915,7 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
 
     @Override
     public final Task then(java.lang.Object o) {
+        /* original library-internal code, kept for reference; see the note after this comment
         TransportController controller = (TransportController) target;
         ResponseData data = (ResponseData) o;
         controller.executor.execute(new DelayedAction(28, controller, data));
@@ -875,6 +954,9 @@ public final class DispatchListener implements Listener, ActivityResultCallback,
                 listener.onStateChanged(snapshot);
             }
         }
+        */
+        // Token-refresh state of Firebase App Check, which is not served in this build.
+        throw new UnsupportedOperationException("Firebase App Check is not served");
     }
 
     // Rethrows a checked exception from methods that do not declare it.

@@ -13,10 +13,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
+/* imports of R8-renamed FCM/AppLovin internals (not public / not served)
 import messaging.internal.r_2
 import com.applovin.impl.sdk.ad.AppLovinAdImpl
 import com.applovin.impl.tl
 import com.applovin.impl.wv
+*/
 import com.welsabex.lunchrecipes.DetailActivity
 import com.welsabex.lunchrecipes.R
 import com.google.android.gms.ads.nativead.MediaView
@@ -24,47 +26,60 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+/* imports of R8-renamed datatransport/Remote Config internals (not public)
 import d4.h_2
 import fa.e_2
 import fa.f_2
 import ga.j_2
 import ga.m_2
 import ga.o_2
+*/
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.Date
 import app.recipes.AdViewHolder
 import app.recipes.NativeAdViewHolder
+/* imports of R8-renamed names; the real ones follow
 import recipes.RecipeAdViewHolder
 import v9.c_2
 import y4.d_2
+*/
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects the behaviour
  * and [first] and [second] carry its arguments.
  */
 class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
-        l.a_2, d_2, f4.b_2, v9.a_2, Continuation<Any?, Any?> {
+        NativeAd.OnNativeAdLoadedListener, SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?> {
 
     /**
      * Ignores kind: first and second are always cast to String and value to tl, and all three are
      * passed to AppLovinAdImpl.b.
      */
+    /* AppLovin branch
     override fun apply(value: Any?): Any? =
             AppLovinAdImpl.b(first as String, second as String, value as tl)
+    */
+    // AppLovin SDK is not served in this build: its R8-merged mapping function is left out.
 
     /**
      * Delivers the event to first and then to second, whatever kind is; an exception thrown by the
      * first subscriber means the second never receives it.
      */
+    /* subscriber fan-out
     override fun d(event: c_2) {
         val firstSubscriber = first as v9.a_2
         val secondSubscriber = second as v9.a_2
         firstSubscriber.d(event)
         secondSubscriber.d(event)
     }
+    */
+    // The datatransport/Firebase subscriber types of this fan-out are R8-renamed internals with no public counterpart.
 
-    override fun e(): Any? {
+    override fun execute(): Any? {
+        /* datatransport event-store critical sections
         when (kind) {
             6 -> {
                 val source = first as h_2
@@ -98,9 +113,13 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 return null
             }
         }
+        */
+        // Copies of the transport-runtime Uploader critical sections (delete sent events, record dropped-event
+        // counts); the Uploader keeps its event store private, so only that library can run them.
+        throw UnsupportedOperationException("datatransport uploader internals are not accessible")
     }
 
-    override fun onNativeAdLoaded(ad: y4.f_2) {
+    override fun onNativeAdLoaded(ad: NativeAd) {
         when (kind) {
             // Inflates nativead_detail with no parent, binds the ad, then replaces every existing
             // child of the container with the new view.
@@ -120,12 +139,12 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
             // in the holder type that second is cast to.
             3 -> bindNativeAd((second as AdViewHolder).adView, ad)
             4 -> bindNativeAd((second as NativeAdViewHolder).adView, ad)
-            else -> bindNativeAd((second as RecipeAdViewHolder).adView, ad)
+            else -> bindNativeAd((second as AdViewHolder).adView, ad)
         }
     }
 
     /* Fills the native ad view with the loaded ad's assets. */
-    private fun bindNativeAd(adView: NativeAdView, ad: y4.f_2) {
+    private fun bindNativeAd(adView: NativeAdView, ad: NativeAd) {
         // The asset views are registered on the NativeAdView before their contents are set, and
         // setNativeAd comes last, once every asset is in place.
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline))
@@ -158,6 +177,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
     }
 
     override fun then(task: Task<Any?>): Any? {
+        /* FCM / Remote Config continuations
         when (kind) {
             // Removes the key from requests.b while holding the lock on requests, then passes the
             // task on unchanged.
@@ -184,6 +204,10 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
             }
             else -> return handleRealtimeConnection()
         }
+        */
+        // Continuations of FCM RequestDeduplicator and Remote Config ConfigFetchHandler/ConfigRealtimeHttpClient;
+        // their state is private to firebase-messaging and firebase-config, so only those libraries can run them.
+        throw UnsupportedOperationException("Firebase Messaging / Remote Config internals are not accessible")
     }
 
     /**
@@ -191,6 +215,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
      * on failure an e_2 exception calls g.g() and any other calls g.f(); a failed task with no
      * exception records nothing.
      */
+    /* ConfigFetchHandler.updateLastFetchStatusAndTime copy (private state)
     private fun recordFetchResult(task: Task<*>) {
         val fetcher = first as j_2
         val currentTime = second as Date
@@ -214,7 +239,9 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
             }
         }
     }
+    */
 
+    /* ConfigRealtimeHttpClient realtime-connection copy (private state)
     private fun handleRealtimeConnection(): Task<Any?> {
         val client = first as o_2
         val connectionTask = second as Task<*>
@@ -276,4 +303,5 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
         // Always resolves with null; the outcome is reported only through the client calls above.
         return Tasks.forResult<Any?>(null)
     }
+    */
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerB extends FunctionBase {
+public interface FunctionMarkerB extends Function {
 }

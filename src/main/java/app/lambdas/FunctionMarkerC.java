@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerC extends FunctionBase {
+public interface FunctionMarkerC extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerD extends FunctionBase {
+public interface FunctionMarkerD extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerE extends FunctionBase {
+public interface FunctionMarkerE extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerF extends FunctionBase {
+public interface FunctionMarkerF extends Function {
 }

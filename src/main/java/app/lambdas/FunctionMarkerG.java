@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerG extends FunctionBase {
+public interface FunctionMarkerG extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerH extends FunctionBase {
+public interface FunctionMarkerH extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerI extends FunctionBase {
+public interface FunctionMarkerI extends Function {
 }

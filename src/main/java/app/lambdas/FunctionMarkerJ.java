@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerJ extends FunctionBase {
+public interface FunctionMarkerJ extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerK extends FunctionBase {
+public interface FunctionMarkerK extends Function {
 }

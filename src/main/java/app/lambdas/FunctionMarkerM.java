@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerM extends FunctionBase {
+public interface FunctionMarkerM extends Function {
 }

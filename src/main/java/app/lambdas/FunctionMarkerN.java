@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerN extends FunctionBase {
+public interface FunctionMarkerN extends Function {
 }

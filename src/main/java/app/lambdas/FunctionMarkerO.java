@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerO extends FunctionBase {
+public interface FunctionMarkerO extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerR extends FunctionBase {
+public interface FunctionMarkerR extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerS extends FunctionBase {
+public interface FunctionMarkerS extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerT extends FunctionBase {
+public interface FunctionMarkerT extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerU extends FunctionBase {
+public interface FunctionMarkerU extends Function {
 }

@@ -3,7 +3,7 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface FunctionMarkerV extends FunctionBase {
+public interface FunctionMarkerV extends Function {
 }

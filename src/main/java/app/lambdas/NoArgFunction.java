@@ -3,8 +3,8 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface NoArgFunction extends FunctionBase {
+public interface NoArgFunction extends Function {
     Object invoke();
 }

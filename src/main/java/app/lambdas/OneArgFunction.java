@@ -3,8 +3,8 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface OneArgFunction extends FunctionBase {
+public interface OneArgFunction extends Function {
     Object invoke(Object p0);
 }

@@ -3,8 +3,8 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface ThreeArgFunction extends FunctionBase {
+public interface ThreeArgFunction extends Function {
     Object invoke(Object p0, Object p1, Object p2);
 }

@@ -3,8 +3,8 @@
  */
 package app.lambdas;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-public interface TwoArgFunction extends FunctionBase {
+public interface TwoArgFunction extends Function {
     Object invoke(Object p0, Object p1);
 }

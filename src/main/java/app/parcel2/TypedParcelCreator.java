@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/* imports of the R8-renamed SafeParcelReader (glide d_2) and invented package names; the real classes follow
 import com.bumptech.glide.d_2;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
@@ -64,6 +65,26 @@ import records.StringListGroup;
 import settings.FlagSettings;
 
 import text.ListJoiner;
+*/
+import com.google.android.gms.auth.api.accounttransfer.DeviceMetaData;
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.auth.api.credentials.CredentialRequest;
+import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.auth.api.credentials.IdToken;
+import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
+import com.google.android.gms.auth.api.identity.BeginSignInResult;
+import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
+import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
+import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenRequest;
+import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenResult;
+import com.google.android.gms.auth.api.identity.SavePasswordRequest;
+import com.google.android.gms.auth.api.identity.SavePasswordResult;
+import com.google.android.gms.auth.api.identity.SignInCredential;
+import com.google.android.gms.auth.api.identity.SignInPassword;
+import com.google.android.gms.auth.api.proxy.ProxyRequest;
 
 /**
  * Parcelable.Creator that reads one of several safe-parcel types from a Parcel,
@@ -95,6 +116,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
      */
     @Override
     public final Object[] newArray(int size) {
+        /* original newArray switch over the R8-renamed types
         switch (this.kind) {
             case 0: return new EntryOptions[size];
             case 1: return new NamedValue[size];
@@ -127,6 +149,34 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 28: return new PasswordEntry[size];
             default: return new DataPacket[size];
         }
+        */
+        // Element types of the real play-services-auth classes that the inlined decoders above copy.
+        switch (this.kind) {
+            case 7: return new DeviceMetaData[size];
+            case 8: return new Credential[size];
+            case 9: return new CredentialPickerConfig[size];
+            case 10: return new CredentialRequest[size];
+            case 11: return new HintRequest[size];
+            case 12: return new IdToken[size];
+            case 13: return new AuthorizationRequest[size];
+            case 14: return new AuthorizationResult[size];
+            case 15: return new BeginSignInRequest[size];
+            case 16: return new BeginSignInResult[size];
+            case 17: return new GetPhoneNumberHintIntentRequest[size];
+            case 18: return new GetSignInIntentRequest[size];
+            case 19: return new BeginSignInRequest.GoogleIdTokenRequestOptions[size];
+            case 20: return new BeginSignInRequest.PasskeyJsonRequestOptions[size];
+            case 21: return new BeginSignInRequest.PasskeysRequestOptions[size];
+            case 22: return new BeginSignInRequest.PasswordRequestOptions[size];
+            case 23: return new SaveAccountLinkingTokenRequest[size];
+            case 24: return new SaveAccountLinkingTokenResult[size];
+            case 25: return new SavePasswordRequest[size];
+            case 26: return new SavePasswordResult[size];
+            case 27: return new SignInCredential[size];
+            case 28: return new SignInPassword[size];
+            case 0: case 1: case 2: case 3: case 4: case 5: case 6: throw new UnsupportedOperationException("kind " + this.kind + ": an obfuscated play-services-auth type with no public class");
+            default: return new ProxyRequest[size];
+        }
     }
 
     /**
@@ -137,6 +187,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
+        /* original createFromParcel branches: inlined SafeParcelReader decoders of the R8-renamed types
         // Declared once for all branches, though only one branch runs per call; it holds the bound
         // that the chosen branch's loop compares against parcel.dataPosition().
         int end;
@@ -680,6 +731,35 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 // and gstatus are both ints, so swapping them would compile silently.
                 return new DataPacket(gversion,gmetadata,gstatus,gid,gdata,gbundle);
             }
+        }
+        */
+        // The branches above are R8-inlined copies of play-services-auth CREATORs (SafeParcelReader decoding);
+        // each kind now decodes through the real class's own CREATOR.
+        switch (this.kind) {
+            case 7: return DeviceMetaData.CREATOR.createFromParcel(parcel);
+            case 8: return Credential.CREATOR.createFromParcel(parcel);
+            case 9: return CredentialPickerConfig.CREATOR.createFromParcel(parcel);
+            case 10: return CredentialRequest.CREATOR.createFromParcel(parcel);
+            case 11: return HintRequest.CREATOR.createFromParcel(parcel);
+            case 12: return IdToken.CREATOR.createFromParcel(parcel);
+            case 13: return AuthorizationRequest.CREATOR.createFromParcel(parcel);
+            case 14: return AuthorizationResult.CREATOR.createFromParcel(parcel);
+            case 15: return BeginSignInRequest.CREATOR.createFromParcel(parcel);
+            case 16: return BeginSignInResult.CREATOR.createFromParcel(parcel);
+            case 17: return GetPhoneNumberHintIntentRequest.CREATOR.createFromParcel(parcel);
+            case 18: return GetSignInIntentRequest.CREATOR.createFromParcel(parcel);
+            case 19: return BeginSignInRequest.GoogleIdTokenRequestOptions.CREATOR.createFromParcel(parcel);
+            case 20: return BeginSignInRequest.PasskeyJsonRequestOptions.CREATOR.createFromParcel(parcel);
+            case 21: return BeginSignInRequest.PasskeysRequestOptions.CREATOR.createFromParcel(parcel);
+            case 22: return BeginSignInRequest.PasswordRequestOptions.CREATOR.createFromParcel(parcel);
+            case 23: return SaveAccountLinkingTokenRequest.CREATOR.createFromParcel(parcel);
+            case 24: return SaveAccountLinkingTokenResult.CREATOR.createFromParcel(parcel);
+            case 25: return SavePasswordRequest.CREATOR.createFromParcel(parcel);
+            case 26: return SavePasswordResult.CREATOR.createFromParcel(parcel);
+            case 27: return SignInCredential.CREATOR.createFromParcel(parcel);
+            case 28: return SignInPassword.CREATOR.createFromParcel(parcel);
+            case 0: case 1: case 2: case 3: case 4: case 5: case 6: throw new UnsupportedOperationException("kind " + this.kind + ": an obfuscated play-services-auth type with no public class");
+            default: return ProxyRequest.CREATOR.createFromParcel(parcel);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,18 +18,18 @@ import com.welsabex.lunchrecipes.aiassistant.AssistantActivity;
 
 import java.util.ArrayList;
 
-import auth.AuthUser;
-import auth.EmailCredential;
-import authimpl.AuthUserImpl;
-import checks.ArgumentChecks;
-import clicks.ActivityClickListener;
-import coroutines.BackgroundScope;
-import coroutines.CoroutineDispatchers;
-import dialogs.BaseDialog;
-import dialogs.SimpleDialog;
-import refs.StringHolder;
-import sheets.BottomDialog;
-import snackbar.MessageBar;
+import android.app.Dialog;
+import assistant.AssistantClickListener;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FirebaseUser;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int switching_field;
@@ -47,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BackgroundScope scope = BackgroundScope.INSTANCE;
+        GlobalScope scope = GlobalScope.INSTANCE;
         switch (this.switching_field) {
             case 0: {
                 int defaultState = DetailActivity.defaultState;
@@ -55,23 +56,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 String recipeName = (String) this.first;
                 ArrayList ingredients = (ArrayList) this.second;
                 ArrayList directions = (ArrayList) this.third;
-                com.google.firebase.storage.h_2.z(detailActivity, "this$0");
-                com.google.firebase.storage.h_2.z(recipeName, "$displayrecipename");
-                com.google.firebase.storage.h_2.z(ingredients, "$ingredientsDataList");
-                com.google.firebase.storage.h_2.z(directions, "$directionsDataList");
-                if (detailActivity.premiumproversion == 0) {
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(recipeName, "$displayrecipename");
+                Intrinsics.checkNotNullParameter(ingredients, "$ingredientsDataList");
+                Intrinsics.checkNotNullParameter(directions, "$directionsDataList");
+                if (detailActivity.getPreUser() == 0) {
                     Intent jumpIntent = new Intent(detailActivity, PurchaseActivity.class);
                     detailActivity.startActivity(jumpIntent);
                     Toast.makeText(detailActivity, detailActivity.getString(R.string.purchase_to_use), Toast.LENGTH_SHORT).show();
                 } else {
-                    String imageUrl = detailActivity.strimage;
+                    String imageUrl = detailActivity.imageurl;
                     if (imageUrl != null) {
                         WebView webView = new WebView(detailActivity);
-                        webView.setWebViewClient(new WebViewClientAdapter(detailActivity, 0));
-                        StringHolder text2pdfToLoad = new StringHolder();
-                        com.bumptech.glide.f_2.i0(scope, CoroutineDispatchers.BACKGROUND, new RecipeImageLoader(text2pdfToLoad, webView, imageUrl, ingredients, directions, recipeName, detailActivity, null), 2);
+                        webView.setWebViewClient(new AdWebViewClient(detailActivity, 0));
+                        Ref.ObjectRef text2pdfToLoad = new Ref.ObjectRef();
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RecipeImageLoader(text2pdfToLoad, webView, imageUrl, ingredients, directions, recipeName, detailActivity, null));
                     } else {
-                        com.google.firebase.storage.h_2.h0("imageurl");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageurl");
                         throw null;
                     }
                 }
@@ -83,51 +84,51 @@ public final class ActionClickListener implements View.OnClickListener {
                 String strtextstring = (String) this.first;
                 ArrayList ingredientlist1F = (ArrayList) this.second;
                 ArrayList directionlist1F = (ArrayList) this.third;
-                com.google.firebase.storage.h_2.z(favoriteDetailActivity, "this$0");
-                com.google.firebase.storage.h_2.z(strtextstring, "$displayrecipename");
-                com.google.firebase.storage.h_2.z(ingredientlist1F, "$ingredientsDataList");
-                com.google.firebase.storage.h_2.z(directionlist1F, "$directionsDataList");
-                if (favoriteDetailActivity.premiumproversion1F == 0) {
+                Intrinsics.checkNotNullParameter(favoriteDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(strtextstring, "$displayrecipename");
+                Intrinsics.checkNotNullParameter(ingredientlist1F, "$ingredientsDataList");
+                Intrinsics.checkNotNullParameter(directionlist1F, "$directionsDataList");
+                if (favoriteDetailActivity.premiumUser == 0) {
                     Intent jumpIntent = new Intent(favoriteDetailActivity, PurchaseActivity.class);
                     favoriteDetailActivity.startActivity(jumpIntent);
                     Toast.makeText(favoriteDetailActivity, favoriteDetailActivity.getString(R.string.purchase_to_use), Toast.LENGTH_SHORT).show();
                 } else {
-                    String strimagepath1F = favoriteDetailActivity.strimage;
+                    String strimagepath1F = favoriteDetailActivity.imageUrl;
                     if (strimagepath1F != null) {
                         WebView page1Web = new WebView(favoriteDetailActivity);
-                        page1Web.setWebViewClient(new WebViewClientAdapter(favoriteDetailActivity, 1));
-                        StringHolder text2pdfToLoad = new StringHolder();
-                        com.bumptech.glide.f_2.i0(scope, CoroutineDispatchers.BACKGROUND, new FavoriteImageLoader(text2pdfToLoad, page1Web, strimagepath1F, ingredientlist1F, directionlist1F, strtextstring, favoriteDetailActivity, null), 2);
+                        page1Web.setWebViewClient(new AdWebViewClient(favoriteDetailActivity, 1));
+                        Ref.ObjectRef text2pdfToLoad = new Ref.ObjectRef();
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FavoriteImageLoader(text2pdfToLoad, page1Web, strimagepath1F, ingredientlist1F, directionlist1F, strtextstring, favoriteDetailActivity, null));
                     } else {
-                        com.google.firebase.storage.h_2.h0("imageurl");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageurl");
                         throw null;
                     }
                 }
                 break;
             }
             case 2: {
-                int defaultValue = MyRecipeDetailActivity.DEFAULT_VALUE;
+                int defaultValue = MyRecipeDetailActivity.INIT_FLAG;
                 MyRecipeDetailActivity myRecipeDetailActivity = (MyRecipeDetailActivity) this.target;
                 String recipeName = (String) this.first;
                 ArrayList ingredients = (ArrayList) this.second;
                 ArrayList directions = (ArrayList) this.third;
-                com.google.firebase.storage.h_2.z(myRecipeDetailActivity, "this$0");
-                com.google.firebase.storage.h_2.z(recipeName, "$displayrecipename");
-                com.google.firebase.storage.h_2.z(ingredients, "$ingredientsDataList");
-                com.google.firebase.storage.h_2.z(directions, "$directionsDataList");
-                if (myRecipeDetailActivity.premiumproversion == 0) {
+                Intrinsics.checkNotNullParameter(myRecipeDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(recipeName, "$displayrecipename");
+                Intrinsics.checkNotNullParameter(ingredients, "$ingredientsDataList");
+                Intrinsics.checkNotNullParameter(directions, "$directionsDataList");
+                if (myRecipeDetailActivity.premiumuser == 0) {
                     Intent jumpIntent2 = new Intent(myRecipeDetailActivity, PurchaseActivity.class);
                     myRecipeDetailActivity.startActivity(jumpIntent2);
                     Toast.makeText(myRecipeDetailActivity, myRecipeDetailActivity.getString(R.string.purchase_to_use), Toast.LENGTH_SHORT).show();
                 } else {
-                    String imageUrl = myRecipeDetailActivity.strimage;
+                    String imageUrl = myRecipeDetailActivity.imageurl;
                     if (imageUrl != null) {
                         WebView webView3 = new WebView(myRecipeDetailActivity);
-                        webView3.setWebViewClient(new WebViewClientAdapter(myRecipeDetailActivity, 2));
-                        StringHolder successNotice = new StringHolder();
-                        com.bumptech.glide.f_2.i0(scope, CoroutineDispatchers.BACKGROUND, new RecipeImageLoadTask(successNotice, webView3, imageUrl, ingredients, directions, recipeName, myRecipeDetailActivity, null), 2);
+                        webView3.setWebViewClient(new AdWebViewClient(myRecipeDetailActivity, 2));
+                        Ref.ObjectRef successNotice = new Ref.ObjectRef();
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RecipeImageLoadTask(successNotice, webView3, imageUrl, ingredients, directions, recipeName, myRecipeDetailActivity, null));
                     } else {
-                        com.google.firebase.storage.h_2.h0("imageurl");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageurl");
                         throw null;
                     }
                 }
@@ -135,20 +136,20 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 int defaultInt = UserProfileActivity.defaultInt;
-                AuthUser currentUser = (AuthUser) this.target;
+                FirebaseUser currentUser = (FirebaseUser) this.target;
                 EditText inputField3 = (EditText) this.first;
                 UserProfileActivity newPasswordDialog = (UserProfileActivity) this.second;
-                SimpleDialog sheetDialog2 = (SimpleDialog) this.third;
-                com.google.firebase.storage.h_2.z(currentUser, "$theCurrentUser");
-                com.google.firebase.storage.h_2.z(inputField3, "$editname");
-                com.google.firebase.storage.h_2.z(newPasswordDialog, "this$0");
-                com.google.firebase.storage.h_2.z(sheetDialog2, "$passwordDialog");
-                String email = ((AuthUserImpl) currentUser).userInfo.email;
-                com.google.firebase.storage.h_2.w(email);
+                Dialog sheetDialog2 = (Dialog) this.third;
+                Intrinsics.checkNotNullParameter(currentUser, "$theCurrentUser");
+                Intrinsics.checkNotNullParameter(inputField3, "$editname");
+                Intrinsics.checkNotNullParameter(newPasswordDialog, "this$0");
+                Intrinsics.checkNotNullParameter(sheetDialog2, "$passwordDialog");
+                String email = currentUser.getEmail();
+                Intrinsics.checkNotNull(email);
                 String enteredText = inputField3.getText().toString();
-                ArgumentChecks.checkNotEmpty(email);
-                ArgumentChecks.checkNotEmpty(enteredText);
-                com.google.android.gms.tasks.Task task5ToSignIn = currentUser.reauthenticate(new EmailCredential(email, enteredText, null, null, false));
+                Preconditions.checkNotEmpty(email);
+                Preconditions.checkNotEmpty(enteredText);
+                com.google.android.gms.tasks.Task task5ToSignIn = currentUser.reauthenticate(EmailAuthProvider.getCredential(email, enteredText));
                 task5ToSignIn.addOnCompleteListener(new TaskCompleteHandler2(newPasswordDialog, sheetDialog2, 1));
                 break;
             }
@@ -157,9 +158,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 AssistantActivity assistantActivity = (AssistantActivity) this.target;
                 EditText editTextField2 = (EditText) this.first;
                 EditText editField3 = (EditText) this.second;
-                BaseDialog bottomSheetDialog = (BottomDialog) this.third;
-                com.google.firebase.storage.h_2.z(assistantActivity, "this$0");
-                com.google.firebase.storage.h_2.z(bottomSheetDialog, "$theBottomSheetDialog");
+                Dialog bottomSheetDialog = (BottomSheetDialog) this.third;
+                Intrinsics.checkNotNullParameter(assistantActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$theBottomSheetDialog");
                 SharedPreferences sharedPrefs6traineesF = assistantActivity.getSharedPreferences("pref", 0);
                 SharedPreferences.Editor editPrefsTrainees = sharedPrefs6traineesF.edit();
                 editPrefsTrainees.putString("theAssistantName", editTextField2.getText().toString());
@@ -171,8 +172,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     assistantActivity.startChat();
                     break;
                 } else {
-                    MessageBar theSnackbar = MessageBar.make(assistantActivity.getSuggestionRecyclerView(), assistantActivity.getString(R.string.saved_reopen), 0);
-                    theSnackbar.setAction(assistantActivity.getString(R.string.reopen), new ActivityClickListener(assistantActivity, 3));
+                    Snackbar theSnackbar = Snackbar.make(assistantActivity.getSuggestionRecyclerView(), assistantActivity.getString(R.string.saved_reopen), 0);
+                    theSnackbar.setAction(assistantActivity.getString(R.string.reopen), new AssistantClickListener(assistantActivity, 3));
                     theSnackbar.setAnchorView(assistantActivity.getSuggestionRecyclerView());
                     theSnackbar.show();
                     break;

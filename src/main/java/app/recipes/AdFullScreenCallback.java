@@ -2,9 +2,11 @@ package app.recipes;
 
 import android.app.Activity;
 
-import ads.AdTracker;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.welsabex.lunchrecipes.MyApplication;
 
-public final class AdFullScreenCallback extends i4.m_2 {
+public final class AdFullScreenCallback extends FullScreenContentCallback {
     public final InterstitialAdManager manager;
     public final AdCompletionCallback callback;
     public final Activity activity;
@@ -15,16 +17,16 @@ public final class AdFullScreenCallback extends i4.m_2 {
         this.activity = activity;
     }
 
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         InterstitialAdManager interstitialAdManager = this.manager;
         interstitialAdManager.interstitialAd = null;
         interstitialAdManager.showing = false;
-        AdTracker.transitionCount = 0;
+        MyApplication.transitionCount = 0;
         this.callback.onFinished();
         interstitialAdManager.loadAd(this.activity);
     }
 
-    public final void b(i4.a_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         InterstitialAdManager interstitialAdManager = this.manager;
         interstitialAdManager.interstitialAd = null;
         interstitialAdManager.showing = false;
@@ -32,6 +34,6 @@ public final class AdFullScreenCallback extends i4.m_2 {
         interstitialAdManager.loadAd(this.activity);
     }
 
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -2,11 +2,10 @@ package app.recipes;
 
 import java.util.Date;
 
-import k4.a_2;
-import k4.b_2;
-import i4.n_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-public final class AdLoadCallback extends a_2 {
+public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final InterstitialAdManager adCache;
 
@@ -15,13 +14,12 @@ public final class AdLoadCallback extends a_2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(n_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         this.adCache.loading = false;
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        b_2 ad = (b_2) obj;
+    public final void onAdLoaded(AppOpenAd ad) {
         InterstitialAdManager loading = this.adCache;
         loading.interstitialAd = ad;
         loading.loading = false;

@@ -15,14 +15,13 @@ import com.welsabex.lunchrecipes.UserProfileActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import autherrors.InvalidCredentialsException;
-import autherrors.ReauthRequiredException;
-import autherrors.UserNotFoundException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException;
 import kotlin.jvm.internal.Intrinsics;
-import util.ListJoiner;
 
 // Handles results of Firebase account tasks started from UserProfileActivity.
-public final class AuthCompleteListener implements OnCompleteListener {
+public final class AuthCompleteListener<T> implements OnCompleteListener<T> {
     public AuthCompleteListener(UserProfileActivity activity, int type) {
         this.type = type;
         this.activity = activity;
@@ -43,7 +42,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     Log.d("GoogleActivity", "signInWithCredential:success");
-                    activity.updateUi(activity.getAuth().currentUser);
+                    activity.updateUi(activity.getAuth().getCurrentUser());
                 } else {
                     Log.w("GoogleActivity", "signInWithCredential:failure", task.getException());
                     activity.updateUi(null);
@@ -73,7 +72,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         Intrinsics.throwUninitializedPropertyAccessException("dialog1");
                     }
                     dialog.dismiss();
-                    activity.updateUi(activity.getAuth().currentUser);
+                    activity.updateUi(activity.getAuth().getCurrentUser());
                 } else {
                     activity.getProgressBar().setVisibility(View.GONE);
 
@@ -81,12 +80,12 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         Exception exception = task.getException();
                         Intrinsics.checkNotNull(exception);
                         throw exception;
-                    } catch (InvalidCredentialsException e) {
-                        ListJoiner.showToast(activity, R.string.incorrect_password, activity, Toast.LENGTH_SHORT);
-                    } catch (UserNotFoundException e) {
-                        ListJoiner.showToast(activity, R.string.account_not_found, activity, Toast.LENGTH_SHORT);
+                    } catch (FirebaseAuthInvalidCredentialsException e) {
+                        Toast.makeText(activity, activity.getString(R.string.incorrect_password), Toast.LENGTH_SHORT).show();
+                    } catch (FirebaseAuthInvalidUserException e) {
+                        Toast.makeText(activity, activity.getString(R.string.account_not_found), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
-                        ListJoiner.showToast(activity, R.string.something_went_wrong, activity, Toast.LENGTH_SHORT);
+                        Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -95,9 +94,9 @@ public final class AuthCompleteListener implements OnCompleteListener {
             case 3:
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
-                    ListJoiner.showToast(activity, R.string.password_reset_mail_sent, activity, Toast.LENGTH_LONG);
+                    Toast.makeText(activity, activity.getString(R.string.password_reset_mail_sent), Toast.LENGTH_LONG).show();
                 } else {
-                    ListJoiner.showToast(activity, R.string.something_went_wrong, activity, Toast.LENGTH_LONG);
+                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 }
 
                 activity.getProgressBar().setVisibility(View.GONE);
@@ -144,7 +143,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         Exception exception = task.getException();
                         Intrinsics.checkNotNull(exception);
                         throw exception;
-                    } catch (ReauthRequiredException reauth) {
+                    } catch (FirebaseAuthRecentLoginRequiredException reauth) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(activity.getString(R.string.signin_again_msg));
                         builder.setPositiveButton(activity.getString(R.string.sign_in_again), new UserProfileDialogClickListener(activity, 4));
@@ -152,7 +151,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         builder.show();
 
                     } catch (Exception other) {
-                        ListJoiner.showToast(activity, R.string.something_went_wrong, activity, Toast.LENGTH_SHORT);
+                        Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 }
 

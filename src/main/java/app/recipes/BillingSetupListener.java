@@ -1,10 +1,18 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.welsabex.lunchrecipes.PurchaseActivity;
 
-public final class BillingSetupListener implements billing.BillingSetupCallback {
+import java.util.Arrays;
+
+public final class BillingSetupListener implements BillingClientStateListener {
     public final int action;
     public final PurchaseActivity activity;
 
@@ -14,56 +22,55 @@ public final class BillingSetupListener implements billing.BillingSetupCallback 
     }
 
     @Override
-    public final void onSetupFinished(billing.BillingResponse response) {
+    public final void onBillingSetupFinished(BillingResult response) {
         int action = this.action;
         PurchaseActivity purchaseActivity = this.activity;
         switch (action) {
             case 0:
-                com.google.firebase.storage.h_2.z(response, "billingResult");
-                if (response.responseCode == 0) {
-                    query.ProductListBuilder subsListBuilder = new query.ProductListBuilder((query.BuilderAccess) null);
-                    billing.ProductQueryBuilder monthlyBuilder = new billing.ProductQueryBuilder();
-                    monthlyBuilder.productId = "recipes_monthly4";
-                    monthlyBuilder.productType = "subs";
-                    billing.ProductQuery monthlyProduct = monthlyBuilder.build();
-                    billing.ProductQueryBuilder yearlyBuilder = new billing.ProductQueryBuilder();
-                    yearlyBuilder.productId = "recipes_yearly4";
-                    yearlyBuilder.productType = "subs";
-                    subsListBuilder.setProducts(lists.FixedList.of(monthlyProduct, yearlyBuilder.build()));
-                    billing.ProductDetailsQuery subsQuery = new billing.ProductDetailsQuery(subsListBuilder);
-                    query.ProductListBuilder inappListBuilder = new query.ProductListBuilder((query.BuilderAccess) null);
-                    billing.ProductQueryBuilder oneTimeBuilder = new billing.ProductQueryBuilder();
-                    oneTimeBuilder.productId = "recipes_inapp";
-                    oneTimeBuilder.productType = "inapp";
-                    Object[] products = {oneTimeBuilder.build()};
-                    checks.ArrayChecks.checkElementsNotNull(1, products);
-                    inappListBuilder.setProducts(lists.FixedList.fromArray(1, products));
-                    billing.ProductDetailsQuery inappQuery = new billing.ProductDetailsQuery(inappListBuilder);
-                    billing.BillingConnection subsClient = purchaseActivity.billingHelper;
-                    com.google.firebase.storage.h_2.w(subsClient);
-                    subsClient.queryProductDetails(subsQuery, new ProductDetailsListener(purchaseActivity, 0));
-                    billing.BillingConnection inappClient = purchaseActivity.billingHelper;
-                    com.google.firebase.storage.h_2.w(inappClient);
-                    inappClient.queryProductDetails(inappQuery, new ProductDetailsListener(purchaseActivity, 1));
+                Intrinsics.checkNotNullParameter(response, "billingResult");
+                if (response.getResponseCode() == 0) {
+                    QueryProductDetailsParams.Builder subsListBuilder = QueryProductDetailsParams.newBuilder();
+                    QueryProductDetailsParams.Product.Builder monthlyBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    monthlyBuilder.setProductId("recipes_monthly4");
+                    monthlyBuilder.setProductType("subs");
+                    QueryProductDetailsParams.Product monthlyProduct = monthlyBuilder.build();
+                    QueryProductDetailsParams.Product.Builder yearlyBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    yearlyBuilder.setProductId("recipes_yearly4");
+                    yearlyBuilder.setProductType("subs");
+                    subsListBuilder.setProductList(Arrays.asList(monthlyProduct, yearlyBuilder.build()));
+                    QueryProductDetailsParams subsQuery = subsListBuilder.build();
+                    QueryProductDetailsParams.Builder inappListBuilder = QueryProductDetailsParams.newBuilder();
+                    QueryProductDetailsParams.Product.Builder oneTimeBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    oneTimeBuilder.setProductId("recipes_inapp");
+                    oneTimeBuilder.setProductType("inapp");
+                    QueryProductDetailsParams.Product[] products = {oneTimeBuilder.build()};
+                    inappListBuilder.setProductList(Arrays.asList(products));
+                    QueryProductDetailsParams inappQuery = inappListBuilder.build();
+                    com.android.billingclient.api.BillingClient subsClient = purchaseActivity.billingClient;
+                    Intrinsics.checkNotNull(subsClient);
+                    subsClient.queryProductDetailsAsync(subsQuery, new PurchaseListListener(purchaseActivity, 0));
+                    com.android.billingclient.api.BillingClient inappClient = purchaseActivity.billingClient;
+                    Intrinsics.checkNotNull(inappClient);
+                    inappClient.queryProductDetailsAsync(inappQuery, new PurchaseListListener(purchaseActivity, 1));
                 }
                 return;
             default:
-                com.google.firebase.storage.h_2.z(response, "billingResult");
-                if (response.responseCode == 0) {
+                Intrinsics.checkNotNullParameter(response, "billingResult");
+                if (response.getResponseCode() == 0) {
                     SharedPreferences.Editor edit = purchaseActivity.getSharedPreferences("pref", 0).edit();
-                    com.google.firebase.storage.h_2.y(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
-                    billing.BillingConnection billingHelper = purchaseActivity.billingHelper;
-                    com.google.firebase.storage.h_2.w(billingHelper);
-                    billing.PurchaseQueryBuilder builder = billing.PurchaseQuery.newBuilder();
-                    builder.productType = "subs";
-                    billingHelper.queryPurchases(builder.build(), new PurchaseCheckListener(edit, purchaseActivity, 0));
+                    Intrinsics.checkNotNullExpressionValue(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
+                    com.android.billingclient.api.BillingClient billingHelper = purchaseActivity.billingClient;
+                    Intrinsics.checkNotNull(billingHelper);
+                    QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+                    builder.setProductType("subs");
+                    billingHelper.queryPurchasesAsync(builder.build(), new PurchaseQueryListener(edit, purchaseActivity, 0));
                 }
                 return;
         }
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onBillingServiceDisconnected() {
         // nothing to do when the connection drops
     }
 }

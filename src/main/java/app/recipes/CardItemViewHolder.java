@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.welsabex.lunchrecipes.R;
 
-public final class CardItemViewHolder extends androidx.recyclerview.widget.g1_2 {
+public final class CardItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CardView cardView;
     public final ImageView imageView;
     public final TextView textView;
@@ -16,13 +16,13 @@ public final class CardItemViewHolder extends androidx.recyclerview.widget.g1_2 
     public CardItemViewHolder(View view) {
         super(view);
         View itemCard = view.findViewById(R.id.itemcard);
-        com.google.firebase.storage.h_2.y(itemCard, "ItemView.findViewById(R.id.itemcard)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemCard, "ItemView.findViewById(R.id.itemcard)");
         this.cardView = (CardView) itemCard;
         View itemImage = view.findViewById(R.id.itemImageview);
-        com.google.firebase.storage.h_2.y(itemImage, "ItemView.findViewById(R.id.itemImageview)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemImage, "ItemView.findViewById(R.id.itemImageview)");
         this.imageView = (ImageView) itemImage;
         View itemText = view.findViewById(R.id.itemTextview);
-        com.google.firebase.storage.h_2.y(itemText, "ItemView.findViewById(R.id.itemTextview)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemText, "ItemView.findViewById(R.id.itemTextview)");
         this.textView = (TextView) itemText;
     }
 }

@@ -309,7 +309,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val inflater = LayoutInflater.from(adapter.activity)
                 val dview = inflater.inflate(R.layout.dialogbox_photo_preview2, null)
                 val previewImageview = dview.findViewById<View>(R.id.previewImageview) as ImageView
-                Glide.with(adapter.activity).load((adapter.items[position] as RecipeImageItem).url).fitCenter().into(previewImageview)
+                Glide.with(adapter.activity).load((adapter.items[position] as RecipeImageItem).imageUrl).fitCenter().into(previewImageview)
                 builder.setView(dview)
                 builder.setPositiveButton(context.getString(R.string.delete_image), RecipeActionClickListener(adapter, position, 0))
                 builder.setNegativeButton(context.getString(R.string.view_recipe), RecipeActionClickListener(adapter, position, 1))
@@ -330,7 +330,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 if (et_input.length == 0) {
                     Toast.makeText(activity, activity.getString(R.string.enter_email), Toast.LENGTH_SHORT).show()
                 } else if (et_input.contains("@", false) && et_input.contains(".", false)) {
-                    val dialog = activity.dialog1
+                    val dialog = activity.signInDialog
                     dialog.dismiss()
                     activity.progressBar.visibility = View.VISIBLE
                     val auth = activity.auth
@@ -350,7 +350,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val activity = extra as VideoPreviewActivity
                 if (count.element > 0) {
                     val db = activity.db
-                    val storyurl_ = activity.storyurl
+                    val storyurl_ = activity.storyUrl
                     val db_r = db.writableDatabase
                     db_r.delete("kitchenstories", "storyurl = ?", arrayOf(storyurl_))
                     db_r.close()
@@ -360,7 +360,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                     snackbar.show()
                 } else {
                     val db = activity.db
-                    val storyurl = activity.storyurl
+                    val storyurl = activity.storyUrl
                     val argStoryimgurl = activity.argStoryimgurl
                     val argAuther = activity.argAuther
                     val argAutherimg = activity.argAutherimg
@@ -391,7 +391,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val snackbar = target as Snackbar
                 val listener = extra as View.OnClickListener
                 listener.onClick(view)
-                snackbar.dispatchDismiss(1)
+                snackbar.dismiss()
             }
         }
     }

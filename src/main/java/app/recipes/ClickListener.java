@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -22,7 +24,7 @@ import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
-import util.ListJoiner;
+import android.widget.Toast;
 
 /**
  * Click handler shared by three screens, picked by {@link #kind}:
@@ -63,9 +65,9 @@ public final class ClickListener implements View.OnClickListener {
                 IngredientAdapter adapter = (IngredientAdapter) this.first;
                 String ingredientname = (String) this.second;
                 IngredientViewHolder itemholder = (IngredientViewHolder) this.third;
-                com.google.firebase.storage.h_2.z(adapter, "this$0");
-                com.google.firebase.storage.h_2.z(ingredientname, "$ingredientname");
-                com.google.firebase.storage.h_2.z(itemholder, "$itemholder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(ingredientname, "$ingredientname");
+                Intrinsics.checkNotNullParameter(itemholder, "$itemholder");
                 RecipeDatabase dbHelper = adapter.dbHelper;
                 String recipeName = adapter.recipeName;
                 if (dbHelper.getShoppingItemCount(recipeName, ingredientname) > 0) {
@@ -79,14 +81,14 @@ public final class ClickListener implements View.OnClickListener {
                 itemholder.iconView.setImageResource(R.drawable.tick);
                 adapter.dbHelper.insertShoppingItem(adapter.recipeName, adapter.ingredientKey, ingredientname);
                 Snackbar snackbar = Snackbar.make(adapter.activity.findViewById(16908290), ingredientname + " " + adapter.context.getString(R.string.itemadded), -1);
-                snackbar.setAction(adapter.context.getString(R.string.itemview), new com.applovin.mediation.nativeAds.a_2(adapter, 5));
+                snackbar.setAction(adapter.context.getString(R.string.itemview), new ViewActionListener(adapter, 5));
                 snackbar.show();
                 break;
             case 1:
                 SharedPreferences prefers = (SharedPreferences) this.second;
                 SettingsActivity settingsActivity = (SettingsActivity) this.first;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) this.third;
-                com.google.firebase.storage.h_2.z(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 if (Build.VERSION.SDK_INT >= 33) {
                     String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
                     ArrayList arrayList = new ArrayList();
@@ -112,13 +114,13 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 layoutView = settingsActivity.notificationLayout;
                 if (layoutView == null) {
-                    com.google.firebase.storage.h_2.h0("notificationLinearlayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationLinearlayout");
                     throw null;
                 }
                 layoutView.setClickable(false);
                 View progressView = settingsActivity.progressBar;
                 if (progressView == null) {
-                    com.google.firebase.storage.h_2.h0("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 progressView.setVisibility(0);
@@ -130,7 +132,7 @@ public final class ClickListener implements View.OnClickListener {
                         subscribeToTopic.addOnCompleteListener(new NotificationTopicListener(settingsActivity, editor, 0));
                         return;
                     }
-                    com.google.firebase.storage.h_2.h0("lang");
+                    Intrinsics.throwUninitializedPropertyAccessException("lang");
                     throw null;
                 } else {
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
@@ -140,26 +142,26 @@ public final class ClickListener implements View.OnClickListener {
                         unsubscribeFromTopic.addOnCompleteListener(new NotificationTopicListener(settingsActivity, editor, 1));
                         return;
                     }
-                    com.google.firebase.storage.h_2.h0("lang");
+                    Intrinsics.throwUninitializedPropertyAccessException("lang");
                     throw null;
                 }
             default:
                 EditText usersigninemail = (EditText) this.first;
                 EditText usersigninpass = (EditText) this.second;
                 UserProfileActivity profileActivity = (UserProfileActivity) this.third;
-                com.google.firebase.storage.h_2.z(usersigninemail, "$usersigninemail");
-                com.google.firebase.storage.h_2.z(usersigninpass, "$usersigninpass");
-                com.google.firebase.storage.h_2.z(profileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(usersigninemail, "$usersigninemail");
+                Intrinsics.checkNotNullParameter(usersigninpass, "$usersigninpass");
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 String email = usersigninemail.getText().toString();
                 String pass = usersigninpass.getText().toString();
                 if (email.length() == 0 || pass.length() == 0) {
-                    ListJoiner.showToast(profileActivity, R.string.enter_email_password, profileActivity, 0);
+                    Toast.makeText(profileActivity, profileActivity.getString(R.string.enter_email_password), 0).show();
                     return;
                 } else if (!StringsKt.contains(email, "@", false) || !StringsKt.contains(email, ".", false)) {
-                    ListJoiner.showToast(profileActivity, R.string.enter_valid_email, profileActivity, 0);
+                    Toast.makeText(profileActivity, profileActivity.getString(R.string.enter_valid_email), 0).show();
                     return;
                 } else if (pass.length() < 8) {
-                    ListJoiner.showToast(profileActivity, R.string.wrong_password, profileActivity, 0);
+                    Toast.makeText(profileActivity, profileActivity.getString(R.string.wrong_password), 0).show();
                     return;
                 } else {
                     profileActivity.getProgressBar().setVisibility(0);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import com.welsabex.lunchrecipes.CommentsActivity
 import com.welsabex.lunchrecipes.R
 
@@ -15,7 +16,7 @@ class CommentActionListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val item = owner.items[position]
+                val item = owner.items[position] as Comment
                 val act = owner.activity
                 if (item.status == "0") {
                     Toast.makeText(act, act.getString(R.string.comment_pending), Toast.LENGTH_SHORT).show()
@@ -24,8 +25,8 @@ class CommentActionListener(
                 }
             }
             1 -> {
-                val act = owner.callback as CommentsActivity
-                val item = owner.items[position]
+                val act = owner.contentServer as CommentsActivity
+                val item = owner.items[position] as Comment
                 val type = item.id
                 val id = item.recipeId
                 act.progressBar.visibility = View.VISIBLE
@@ -42,13 +43,13 @@ class CommentActionListener(
             }
             else -> {
                 val act = owner.activity
-                val builder = e.l_2(act)
+                val builder = AlertDialog.Builder(act)
                 val inflater = LayoutInflater.from(act).inflate(R.layout.dialogbox_report_comment, null)
                 val radioGroup = inflater.findViewById<View>(R.id.radioGroup1) as RadioGroup
-                builder.j(inflater)
-                builder.i(act.getString(R.string.report))
-                builder.h(owner.context.getString(R.string.report), CommentDialogListener(radioGroup, inflater, owner, position, 0))
-                builder.e().show()
+                builder.setView(inflater)
+                builder.setTitle(act.getString(R.string.report))
+                builder.setPositiveButton(owner.context.getString(R.string.report), CommentDialogListener(radioGroup, inflater, owner, position, 0))
+                builder.create().show()
             }
         }
     }

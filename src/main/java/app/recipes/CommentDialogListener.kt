@@ -6,23 +6,21 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
-import androidx.recyclerview.widget.g0_2
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.welsabex.lunchrecipes.CommentsActivity
 import com.welsabex.lunchrecipes.HomeActivity
 import com.welsabex.lunchrecipes.R
-import da.a_2
-import dd.l0_2
-import id.r_2
-import r.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import java.net.MalformedURLException
 import java.net.URL
 
 class CommentDialogListener(
     private val radiobugGroup: RadioGroup,
     private val view: View,
-    private val owner: g0_2,
+    private val owner: RecyclerView.Adapter<*>,
     private val position: Int,
     private val kind: Int
 ) : DialogInterface.OnClickListener {
@@ -38,7 +36,7 @@ class CommentDialogListener(
                     R.id.radio1 -> reason = 1
                     R.id.radio2 -> reason = 2
                 }
-                val item = adapter.items[position]
+                val item = adapter.items[position] as Comment
                 val key = if (reason == 0 || reason == 1) {
                     item.recipeId + "|" + item.id
                 } else {
@@ -46,7 +44,7 @@ class CommentDialogListener(
                 }
                 val type = item.id
                 val id = item.recipeId
-                val a = adapter.callback as CommentsActivity
+                val a = adapter.contentServer as CommentsActivity
                 a.progressBar.visibility = View.VISIBLE
                 val cfg = a.getSharedPreferences("pref", 0)
                 var blocked = cfg.getString("blockedList", "")
@@ -55,7 +53,7 @@ class CommentDialogListener(
                 editor.putString("blockedList", blocked)
                 editor.commit()
                 val i = Intent(a, CommentsActivity::class.java)
-                i.putExtra("frompage", a.frompage)
+                i.putExtra("frompage", a.fromPage)
                 i.putExtra("recipeid", id)
                 a.finish()
                 a.startActivity(i)
@@ -72,8 +70,8 @@ class CommentDialogListener(
                 try {
                     parsed = URL(url)
                 } catch (e: MalformedURLException) { }
-                f_2.J(c_2.j(a), l0_2.c, UrlTextReaderD(parsed), 2)
-                f_2.i0(c_2.j(a), r_2.a, CommentReportCoroutine(a), 2)
+                a.lifecycleScope.async(Dispatchers.IO) { UrlTextReaderD(parsed, null).invoke(this, null) }
+                a.lifecycleScope.launch(Dispatchers.Main) { CommentReportCoroutine(a, null).invoke(this, null) }
                 return
             }
             else -> {
@@ -82,12 +80,12 @@ class CommentDialogListener(
                 val a = adapter.activity
                 val cfg = a.getSharedPreferences("pref", 0)
                 var list = cfg.getString("blockedListPhoto", ",")
-                val parts = h_2.c(list)
-                list = a_2.p(parts, adapter.items[position].first, ',')
+                val parts = StringBuilder(list)
+                list = parts.append((adapter.items[position] as StringPair).first).append(',').toString()
                 val editor = cfg.edit()
                 editor.putString("blockedListPhoto", list)
                 editor.commit()
-                val optStr = act.text.toString()
+                val optStr = act!!.text.toString()
                 Toast.makeText(adapter.context, adapter.context.getString(R.string.report_success), Toast.LENGTH_SHORT).show()
                 a.startActivity(Intent(a, HomeActivity::class.java))
                 a.finishAffinity()

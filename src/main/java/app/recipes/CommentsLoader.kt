@@ -5,14 +5,14 @@ import com.welsabex.lunchrecipes.CommentsActivity
 import com.welsabex.lunchrecipes.R
 import org.json.JSONArray
 import org.json.JSONObject
-import remote.RecipeApi
-import remote.TaskScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 
 class CommentsLoader(
-    val api: RecipeApi,
+    val api: Deferred<*>,
     val activity: CommentsActivity
-) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val responseData = api.await()
         val containsData = (responseData.toString()).indexOf("\"data\"", 0, false) >= 0
 
@@ -43,11 +43,11 @@ class CommentsLoader(
             }
 
             if (comments.size > 0) {
-                activity.tv1.visibility = android.view.View.GONE
-                activity.tv2.visibility = android.view.View.GONE
+                activity.title.visibility = android.view.View.GONE
+                activity.subtitle.visibility = android.view.View.GONE
             } else {
-                activity.tv1.visibility = android.view.View.VISIBLE
-                activity.tv2.visibility = android.view.View.VISIBLE
+                activity.title.visibility = android.view.View.VISIBLE
+                activity.subtitle.visibility = android.view.View.VISIBLE
             }
             activity.adapter.notifyDataSetChanged()
         } else {

@@ -7,7 +7,10 @@ import com.welsabex.lunchrecipes.ConsentActivity;
 import com.welsabex.lunchrecipes.PurchaseActivity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
-import com.google.firebase.storage.h_2;
+
+import app.dispatch.DispatchListener;
+import callbacks.ResultListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentClickListener implements View.OnClickListener {
     public final int type;
@@ -24,17 +27,17 @@ public final class ConsentClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int i = ConsentActivity.STATIC_FLAG;
-                h_2.z(consentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(consentActivity, "this$0");
                 ConsentRequestParameters consentRequestParametersBuild = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
                 ConsentInformation consentInformation = consentActivity.consentInformation;
                 if (consentInformation == null) {
-                    h_2.h0("consentInformation");
+                    Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                     throw null;
                 }
-                consentInformation.requestConsentInfoUpdate(consentActivity, consentRequestParametersBuild, new a0.h_2(consentActivity, 4), new n2.p_2(13));
+                consentInformation.requestConsentInfoUpdate(consentActivity, consentRequestParametersBuild, new DispatchListener(consentActivity, 4), new ResultListener(13));
                 ConsentInformation consentInformation2 = consentActivity.consentInformation;
                 if (consentInformation2 == null) {
-                    h_2.h0("consentInformation");
+                    Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                     throw null;
                 }
                 if (consentInformation2.canRequestAds()) {
@@ -44,7 +47,7 @@ public final class ConsentClickListener implements View.OnClickListener {
                 break;
             default:
                 int i4 = ConsentActivity.STATIC_FLAG;
-                h_2.z(consentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(consentActivity, "this$0");
                 consentActivity.startActivity(new Intent(consentActivity, (Class<?>) PurchaseActivity.class));
                 break;
         }

@@ -7,6 +7,6 @@ import com.google.android.ump.FormError;
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
   @Override
   public final void onConsentFormDismissed(FormError formError) {
-      int defaultValue2 = SettingsActivity.flag;
+      int defaultValue2 = SettingsActivity.defaultFlag;
   }
 }

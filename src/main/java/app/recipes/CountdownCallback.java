@@ -2,32 +2,32 @@ package app.recipes;
 
 import com.welsabex.lunchrecipes.UserProfileActivity;
 
-import functions.SingleArgFunction;
-import lambdas.IntHolder;
-import lambdas.LambdaBase;
-import units.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class CountdownCallback extends LambdaBase implements SingleArgFunction {
-    public final IntHolder counter;
+public final class CountdownCallback extends Lambda implements Function1 {
+    public final Ref.IntRef counter;
     public final int expectedCount;
     public final UserProfileActivity activity;
 
-    public CountdownCallback(IntHolder counter, int expectedCount, UserProfileActivity userProfileActivity) {
+    public CountdownCallback(Ref.IntRef counter, int expectedCount, UserProfileActivity userProfileActivity) {
+        super(1);
         this.counter = counter;
         this.expectedCount = expectedCount;
         this.activity = userProfileActivity;
-        super(1);
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Deletes the account once every expected callback has arrived
-        IntHolder holder = this.counter;
-        int count = holder.value + 1;
-        holder.value = count;
+        Ref.IntRef holder = this.counter;
+        int count = holder.element + 1;
+        holder.element = count;
         if (count == this.expectedCount) {
             this.activity.deleteFirebaseAccount();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

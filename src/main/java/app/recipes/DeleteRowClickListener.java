@@ -1,12 +1,12 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.welsabex.lunchrecipes.ShoppinglistActivity;
-import com.google.firebase.storage.h_2;
 
 public final class DeleteRowClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -25,21 +25,21 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
         String str = this.ingredient;
         switch (this.type) {
             case 0:
-                h_2.z(shoppingListAdapter2, "this$0");
-                h_2.z(str, "$ingredient");
+                Intrinsics.checkNotNullParameter(shoppingListAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$ingredient");
                 SQLiteDatabase writableDatabase = shoppingListAdapter2.database.getWritableDatabase();
-                // Single quotes are doubled before matching.
-                writableDatabase.delete("shoppinglist", "ingrediant = ?", new String[]{da.a_2.o("'", "compile(pattern)", str, "''", "nativePattern.matcher(in\u2026).replaceAll(replacement)")});
+                // The name goes in as a bind argument, stored as inserted (quotes not doubled).
+                writableDatabase.delete("shoppinglist", "ingrediant = ?", new String[]{str});
                 writableDatabase.close();
                 Activity activity = shoppingListAdapter2.activity;
                 activity.finish();
                 activity.startActivity(new Intent(activity, (Class<?>) ShoppinglistActivity.class));
                 break;
             default:
-                h_2.z(shoppingListAdapter2, "this$0");
-                h_2.z(str, "$ingredient");
+                Intrinsics.checkNotNullParameter(shoppingListAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$ingredient");
                 SQLiteDatabase writableDatabase2 = shoppingListAdapter2.database.getWritableDatabase();
-                writableDatabase2.delete("crosstext", "name = ?", new String[]{da.a_2.o("'", "compile(pattern)", str, "''", "nativePattern.matcher(in\u2026).replaceAll(replacement)")});
+                writableDatabase2.delete("crosstext", "name = ?", new String[]{str});
                 writableDatabase2.close();
                 shoppingListAdapter2.notifyDataSetChanged();
                 break;

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,19 +14,17 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import androidx.activity.result.l_2;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.google.android.material.snackbar.Snackbar;
 import com.welsabex.lunchrecipes.CommentsActivity;
 import com.welsabex.lunchrecipes.DetailActivity;
 import com.welsabex.lunchrecipes.FavoritesActivity;
 import com.welsabex.lunchrecipes.R;
 import com.welsabex.lunchrecipes.UserProfileActivity;
-import com.google.firebase.storage.h_2;
 
-import contracts.MediaType;
-import messages.MessageBar;
 
 public final class DetailClickListener implements View.OnClickListener {
     public final int action;
@@ -42,8 +41,8 @@ public final class DetailClickListener implements View.OnClickListener {
         DetailActivity detailActivity = this.activity;
         switch (action) {
             case 0: {
-                int classInit = DetailActivity.classInit;
-                h_2.z(detailActivity, "this$0");
+                int classInit = DetailActivity.defaultState;
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 String imageUrl = detailActivity.imageurl;
                 if (imageUrl != null) {
                     // Full-size photo preview
@@ -51,7 +50,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.dialogbox_photo_preview3);
                     View previewView = dialog.findViewById(R.id.previewImageview);
-                    ((o_2) b_2.c(detailActivity).g(detailActivity).n(imageUrl).c()).z((ImageView) previewView);
+                    Glide.with(detailActivity).load(imageUrl).fitCenter().into((ImageView) previewView);
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setBackgroundDrawableResource(17170445);
@@ -59,12 +58,12 @@ public final class DetailClickListener implements View.OnClickListener {
                     dialog.show();
                     return;
                 }
-                h_2.h0("imageurl");
+                Intrinsics.throwUninitializedPropertyAccessException("imageurl");
                 throw null;
             }
             case 1: {
-                int classInit = DetailActivity.classInit;
-                h_2.z(detailActivity, "this$0");
+                int classInit = DetailActivity.defaultState;
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(detailActivity);
                 builder.setView(LayoutInflater.from(detailActivity).inflate(R.layout.dialogbox_unitchart, null));
                 builder.show();
@@ -72,40 +71,40 @@ public final class DetailClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Toggle favorite state
-                int classInit = DetailActivity.classInit;
-                h_2.z(detailActivity, "this$0");
+                int classInit = DetailActivity.defaultState;
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 RecipeDatabase database = detailActivity.getDatabase();
                 String id = detailActivity.id;
                 if (id != null) {
-                    if (database.favoriteCount(Integer.parseInt(id)) > 0) {
-                        detailActivity.getFavoriteButton().setImageResource(R.drawable.favr);
+                    if (database.countRecipe(Integer.parseInt(id)) > 0) {
+                        detailActivity.favoriteImageview.setImageResource(R.drawable.favr);
                         RecipeDatabase removeDatabase = detailActivity.getDatabase();
                         String removeId = detailActivity.id;
                         if (removeId != null) {
-                            removeDatabase.removeFavorite(Integer.parseInt(removeId));
+                            removeDatabase.deleteRecipe(Integer.parseInt(removeId));
                             StringBuilder sb = new StringBuilder();
-                            sb.append(detailActivity.urlPrefix);
+                            sb.append(detailActivity.getContentUrl());
                             sb.append(detailActivity.getString(R.string.hbrecipes2));
                             sb.append("/commoncodes/favoriteminus.php?recipeid=");
                             String recipeId = detailActivity.id;
                             if (recipeId != null) {
                                 sb.append(recipeId);
-                                detailActivity.requestUrl(sb.toString());
+                                detailActivity.fetchUrl(sb.toString());
                                 View parentLayout = detailActivity.parentLayout;
                                 if (parentLayout != null) {
-                                    MessageBar.make(parentLayout, detailActivity.getString(R.string.favoriteremoved), -1).show();
+                                    Snackbar.make(parentLayout, detailActivity.getString(R.string.favoriteremoved), -1).show();
                                     return;
                                 }
-                                h_2.h0("parentLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                                 throw null;
                             }
-                            h_2.h0("id");
+                            Intrinsics.throwUninitializedPropertyAccessException("id");
                             throw null;
                         }
-                        h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
-                    detailActivity.getFavoriteButton().setImageResource(R.drawable.favrg);
+                    detailActivity.favoriteImageview.setImageResource(R.drawable.favrg);
                     RecipeDatabase addDatabase = detailActivity.getDatabase();
                     String addId = detailActivity.id;
                     if (addId != null) {
@@ -118,20 +117,20 @@ public final class DetailClickListener implements View.OnClickListener {
                                 if (duration != null) {
                                     String ingredients = detailActivity.ingredients;
                                     if (ingredients == null) {
-                                        h_2.h0("ingredients");
+                                        Intrinsics.throwUninitializedPropertyAccessException("ingredients");
                                         throw null;
                                     } else if (detailActivity.directions != null) {
                                         String servings = detailActivity.servings;
                                         if (servings == null) {
-                                            h_2.h0("servings");
+                                            Intrinsics.throwUninitializedPropertyAccessException("servings");
                                             throw null;
                                         } else if (detailActivity.calories != null) {
                                             String nutritionalFacts = detailActivity.nutritionalfacts;
                                             if (nutritionalFacts != null) {
-                                                addDatabase.addFavorite(parseInt, recipeName, imageUrl, duration, ingredients, detailActivity.directions, servings, detailActivity.calories, nutritionalFacts);
+                                                addDatabase.insertRecipe(parseInt, recipeName, imageUrl, duration, ingredients, detailActivity.directions, servings, detailActivity.calories, nutritionalFacts);
                                                 String androidId = Settings.Secure.getString(detailActivity.getContentResolver(), "android_id");
                                                 StringBuilder sb2 = new StringBuilder();
-                                                sb2.append(detailActivity.urlPrefix);
+                                                sb2.append(detailActivity.getContentUrl());
                                                 sb2.append(detailActivity.getString(R.string.hbrecipes2));
                                                 sb2.append("/commoncodes/favoriteadd.php?userid=");
                                                 sb2.append(androidId);
@@ -139,9 +138,9 @@ public final class DetailClickListener implements View.OnClickListener {
                                                 String recipeId = detailActivity.id;
                                                 if (recipeId != null) {
                                                     sb2.append(recipeId);
-                                                    detailActivity.requestUrl(sb2.toString());
+                                                    detailActivity.fetchUrl(sb2.toString());
                                                     SharedPreferences sharedPreferences = detailActivity.getSharedPreferences("pref", 0);
-                                                    h_2.y(sharedPreferences, "this.getSharedPreferences(\"pref\", MODE_PRIVATE)");
+                                                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this.getSharedPreferences(\"pref\", MODE_PRIVATE)");
                                                     // Every third favorite asks for a rating; 0 means never ask again
                                                     int rateCount = sharedPreferences.getInt("ratevar", 1);
                                                     if (rateCount != 0) {
@@ -155,62 +154,62 @@ public final class DetailClickListener implements View.OnClickListener {
                                                             builder2.show();
                                                         } else {
                                                             SharedPreferences.Editor edit = detailActivity.getSharedPreferences("pref", 0).edit();
-                                                            h_2.y(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
+                                                            Intrinsics.checkNotNullExpressionValue(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
                                                             edit.putInt("ratevar", rateCount + 1);
                                                             edit.commit();
                                                         }
                                                     }
                                                     View parentLayout = detailActivity.parentLayout;
                                                     if (parentLayout != null) {
-                                                        MessageBar messageBar = MessageBar.make(parentLayout, detailActivity.getString(R.string.favoriteadded), -1);
+                                                        Snackbar messageBar = Snackbar.make(parentLayout, detailActivity.getString(R.string.favoriteadded), -1);
                                                         messageBar.setAction(detailActivity.getString(R.string.favviewall), new DetailClickListener(detailActivity, 6));
                                                         messageBar.show();
                                                         return;
                                                     }
-                                                    h_2.h0("parentLayout");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                                                     throw null;
                                                 } else {
-                                                    h_2.h0("id");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("id");
                                                     throw null;
                                                 }
                                             } else {
-                                                h_2.h0("nutritionalfacts");
+                                                Intrinsics.throwUninitializedPropertyAccessException("nutritionalfacts");
                                                 throw null;
                                             }
                                         } else {
-                                            h_2.h0("calories");
+                                            Intrinsics.throwUninitializedPropertyAccessException("calories");
                                             throw null;
                                         }
                                     } else {
-                                        h_2.h0("directions");
+                                        Intrinsics.throwUninitializedPropertyAccessException("directions");
                                         throw null;
                                     }
                                 } else {
-                                    h_2.h0("duration");
+                                    Intrinsics.throwUninitializedPropertyAccessException("duration");
                                     throw null;
                                 }
                             } else {
-                                h_2.h0("imageurl");
+                                Intrinsics.throwUninitializedPropertyAccessException("imageurl");
                                 throw null;
                             }
                         } else {
-                            h_2.h0("recipename");
+                            Intrinsics.throwUninitializedPropertyAccessException("recipename");
                             throw null;
                         }
                     } else {
-                        h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
                 } else {
-                    h_2.h0("id");
+                    Intrinsics.throwUninitializedPropertyAccessException("id");
                     throw null;
                 }
             }
             case 3: {
-                int classInit = DetailActivity.classInit;
-                h_2.z(detailActivity, "this$0");
+                int classInit = DetailActivity.defaultState;
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 View dialogView = LayoutInflater.from(detailActivity).inflate(R.layout.dialogbox_report_recipe, null);
-                h_2.y(dialogView, "factory.inflate(R.layout…gbox_report_recipe, null)");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "factory.inflate(R.layout…gbox_report_recipe, null)");
                 EditText editText = (EditText) dialogView.findViewById(R.id.feedback);
                 RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup1);
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(detailActivity);
@@ -221,27 +220,27 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int classInit = DetailActivity.classInit;
-                h_2.z(detailActivity, "this$0");
+                int classInit = DetailActivity.defaultState;
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 SharedPreferences sharedPreferences2 = detailActivity.getSharedPreferences("pref", 0);
-                h_2.y(sharedPreferences2, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
-                if (h_2.t(sharedPreferences2.getString("displayname", ""), "")) {
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
+                if (Intrinsics.areEqual(sharedPreferences2.getString("displayname", ""), "")) {
                     Toast.makeText(detailActivity, detailActivity.getString(R.string.please_sign_in), 0).show();
                     Intent intent = new Intent(detailActivity, UserProfileActivity.class);
                     detailActivity.startActivity(intent);
                     return;
                 }
-                l_2 request = new l_2();
-                request.a = MediaType.INSTANCE;
-                detailActivity.resultLauncher.a(request);
+                PickVisualMediaRequest.Builder request = new PickVisualMediaRequest.Builder();
+                request.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE);
+                detailActivity.getActivityResultLauncher().launch(request.build());
                 return;
             }
             case 5: {
-                int classInit = DetailActivity.classInit;
-                h_2.z(detailActivity, "this$0");
+                int classInit = DetailActivity.defaultState;
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 SharedPreferences sharedPreferences3 = detailActivity.getSharedPreferences("pref", 0);
-                h_2.y(sharedPreferences3, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
-                if (h_2.t(sharedPreferences3.getString("displayname", ""), "")) {
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
+                if (Intrinsics.areEqual(sharedPreferences3.getString("displayname", ""), "")) {
                     Toast.makeText(detailActivity, detailActivity.getString(R.string.sign_in_to_review), 0).show();
                     Intent intent2 = new Intent(detailActivity, UserProfileActivity.class);
                     detailActivity.startActivity(intent2);
@@ -255,12 +254,12 @@ public final class DetailClickListener implements View.OnClickListener {
                     detailActivity.startActivity(commentsIntent);
                     return;
                 }
-                h_2.h0("id");
+                Intrinsics.throwUninitializedPropertyAccessException("id");
                 throw null;
             }
             default: {
-                int classInit = DetailActivity.classInit;
-                h_2.z(detailActivity, "this$0");
+                int classInit = DetailActivity.defaultState;
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 detailActivity.startActivity(new Intent(detailActivity, FavoritesActivity.class));
                 return;
             }

@@ -13,9 +13,9 @@ import com.welsabex.lunchrecipes.R;
 
 import java.util.ArrayList;
 
-import format.NumberFormatter;
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 // Grid adapter for the photos of an article (mode other than 1) or for the user's recipes (mode 1).
 public final class DetailGridAdapter extends RecyclerView.Adapter {
@@ -90,7 +90,7 @@ public final class DetailGridAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myrecipe_grid, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "inflatedView");
-                return new MyRecipeGridViewHolder(view);
+                return new RecipeGridViewHolder(view);
 
             }
         }
@@ -107,7 +107,7 @@ public final class DetailGridAdapter extends RecyclerView.Adapter {
                 PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
 
                 Intrinsics.checkNotNull(this.blockedList);
-                boolean blocked = StringUtils.contains(this.blockedList, ("," + ((StringPair)this.items.get(position)).first) + ',', false);
+                boolean blocked = StringsKt.contains(this.blockedList, ("," + ((StringPair)this.items.get(position)).first) + ',', false);
                 if (blocked) {
                     photoHolder.card.setVisibility(View.GONE);
                 } else {
@@ -116,7 +116,7 @@ public final class DetailGridAdapter extends RecyclerView.Adapter {
 
                 String url = String.valueOf(((StringPair)this.items.get(position)).first);
 
-                ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.f(this.activity).n(url).b()).z(photoHolder.photo);
+                Glide.with(this.activity).load(url).centerCrop().into(photoHolder.photo);
 
                 StringBuilder stringBuilder = new StringBuilder();
 
@@ -141,13 +141,13 @@ public final class DetailGridAdapter extends RecyclerView.Adapter {
                 String title;
 
                 Intrinsics.checkNotNullParameter(holder, "holder");
-                MyRecipeGridViewHolder recipeHolder = (MyRecipeGridViewHolder)holder;
+                RecipeGridViewHolder recipeHolder = (RecipeGridViewHolder)holder;
 
-                title = NumberFormatter.format(String.valueOf(((RecipeEntry)this.items.get(position)).title));
-                recipeHolder.title.setText(title);
+                title = StringsKt.capitalize(String.valueOf(((RecipeEntry)this.items.get(position)).title));
+                recipeHolder.nameText.setText(title);
 
                 String image = ((RecipeEntry)this.items.get(position)).imageUrl;
-                ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.f(this.activity).n(image).b()).z(recipeHolder.image);
+                Glide.with(this.activity).load(image).centerCrop().into(recipeHolder.image);
 
                 View.OnClickListener cardListener = new ItemClickListener(position, 3,this, recipeHolder);
                 recipeHolder.card.setOnClickListener(cardListener);

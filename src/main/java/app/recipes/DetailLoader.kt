@@ -7,7 +7,7 @@ import com.welsabex.lunchrecipes.R
 import kotlinx.coroutines.Deferred
 import java.net.URL
 
-suspend fun loadRecipeDetail(api: Deferred<String?>, activity: DetailActivity, key: String, url: URL) {
+suspend fun loadRecipeDetail(api: Deferred<String?>, activity: DetailActivity, key: String, url: URL?) {
     val r = api.await().toString()
 
     if (!r.contains("\"data\"")) {
@@ -34,7 +34,7 @@ suspend fun loadRecipeDetail(api: Deferred<String?>, activity: DetailActivity, k
     }
 
     val response = api.await().toString()
-    activity.parseRecipeJson(response)
-    activity.populateRecipe()
+    activity.parse(response)
+    activity.populate()
     activity.database.insertOfflineResponse(key, api.await().toString())
 }

@@ -14,7 +14,7 @@ import com.welsabex.lunchrecipes.R;
 import com.welsabex.lunchrecipes.RecipeStoreActivity;
 import com.welsabex.lunchrecipes.VideoGridActivity;
 import com.welsabex.lunchrecipes.aiassistant.AssistantActivity;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -35,25 +35,25 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intent gridIntent = new Intent(gridActivity, (Class<?>) GridActivity.class);
                 String urlRealString = gridActivity.urlRealString;
                 if (urlRealString == null) {
-                    h_2.h0("urlRealString");
+                    Intrinsics.throwUninitializedPropertyAccessException("urlRealString");
                     throw null;
                 }
                 gridIntent.putExtra("url", urlRealString);
                 String pageTitle = gridActivity.pageTitle;
                 if (pageTitle == null) {
-                    h_2.h0("pageTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("pageTitle");
                     throw null;
                 }
                 gridIntent.putExtra("pageTitle", pageTitle);
                 String sortable = gridActivity.sortable;
                 if (sortable == null) {
-                    h_2.h0("sortable");
+                    Intrinsics.throwUninitializedPropertyAccessException("sortable");
                     throw null;
                 }
                 gridIntent.putExtra("sortable", sortable);
                 String paging = gridActivity.paging;
                 if (paging == null) {
-                    h_2.h0("paging");
+                    Intrinsics.throwUninitializedPropertyAccessException("paging");
                     throw null;
                 }
                 gridIntent.putExtra("paging", paging);
@@ -70,19 +70,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intent detailIntent = new Intent(myRecipeDetailActivity, (Class<?>) MyRecipeDetailActivity.class);
                 String detailUrl = myRecipeDetailActivity.urlString;
                 if (detailUrl == null) {
-                    h_2.h0("urlString");
+                    Intrinsics.throwUninitializedPropertyAccessException("urlString");
                     throw null;
                 }
                 detailIntent.putExtra("url", detailUrl);
                 String detailId = myRecipeDetailActivity.id;
                 if (detailId == null) {
-                    h_2.h0("id");
+                    Intrinsics.throwUninitializedPropertyAccessException("id");
                     throw null;
                 }
                 detailIntent.putExtra("id", detailId);
                 String detailTitle = myRecipeDetailActivity.pageTitle;
                 if (detailTitle == null) {
-                    h_2.h0("pageTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("pageTitle");
                     throw null;
                 }
                 detailIntent.putExtra("pageTitle", detailTitle);
@@ -111,12 +111,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 7:
                 AssistantActivity assistantActivity = (AssistantActivity) obj;
                 int i4 = AssistantActivity.STATIC_FLAG;
-                h_2.z(assistantActivity, "this$0");
+                Intrinsics.checkNotNullParameter(assistantActivity, "this$0");
                 assistantActivity.finish();
                 break;
             default:
                 MultiTypeRecipeAdapter multiTypeRecipeAdapter = (MultiTypeRecipeAdapter) obj;
-                h_2.z(multiTypeRecipeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(multiTypeRecipeAdapter, "this$0");
                 Context context2 = multiTypeRecipeAdapter.context;
                 Toast.makeText(context2, context2.getString(R.string.reported), 0).show();
                 break;

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -9,7 +10,6 @@ import android.widget.Toast;
 import com.welsabex.lunchrecipes.DetailActivity;
 import com.welsabex.lunchrecipes.R;
 import com.welsabex.lunchrecipes.ShoppinglistActivity;
-import com.google.firebase.storage.h_2;
 
 import java.net.URL;
 
@@ -34,44 +34,44 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 URL url = (URL) data;
                 detailActivity.finish();
                 Intent intent = new Intent(detailActivity, DetailActivity.class);
-                intent.putExtra("url", url);
-                String str = detailActivity.recipeId;
+                intent.putExtra("url", String.valueOf(url));
+                String str = detailActivity.id;
                 if (str != null) {
                     intent.putExtra("id", str);
                     String str2 = detailActivity.pageTitle;
                     if (str2 != null) {
                         intent.putExtra("pageTitle", str2);
-                        String str3 = detailActivity.language;
+                        String str3 = detailActivity.lang;
                         if (str3 != null) {
                             intent.putExtra("lang", str3);
                             detailActivity.startActivity(intent);
                             return;
                         }
-                        h_2.h0("lang");
+                        Intrinsics.throwUninitializedPropertyAccessException("lang");
                         throw null;
                     }
-                    h_2.h0("pageTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("pageTitle");
                     throw null;
                 }
-                h_2.h0("id");
+                Intrinsics.throwUninitializedPropertyAccessException("id");
                 throw null;
             default :
                 EditText input = (EditText) target;
                 ShoppinglistActivity shoppingActivity = (ShoppinglistActivity) data;
 
                 int flag = ShoppinglistActivity.defaultFlag;
-                h_2.z(shoppingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(shoppingActivity, "this$0");
                 String obj = input.getText().toString();
-                if (!h_2.t(obj, "")) {
+                if (!Intrinsics.areEqual(obj, "")) {
                     RecipeDatabase recipeDatabase = shoppingActivity.dbHelper;
                     if (recipeDatabase != null) {
                         String string = shoppingActivity.getString(R.string.personal_shopping_list);
-                        h_2.y(string, "this.getString(R.string.personal_shopping_list)");
+                        Intrinsics.checkNotNullExpressionValue(string, "this.getString(R.string.personal_shopping_list)");
                         recipeDatabase.insertShoppingItem("1", string, obj);
                         shoppingActivity.loadShoppingList();
                         return;
                     }
-                    h_2.h0("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 Toast.makeText(shoppingActivity, shoppingActivity.getString(R.string.type_something), 0).show();

@@ -37,12 +37,12 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 HomeActivity homeActivity = this.activity;
                 Dialog dialog1 = this.dialog;
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
-                com.google.firebase.storage.h_2.z(dialog1, "$dialog");
-                homeActivity.rateFlag = homeActivity.rateFlag + 1;
-                int rate_var3 = homeActivity.rateFlag;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog1, "$dialog");
+                homeActivity.rateflag = homeActivity.rateflag + 1;
+                int rate_var3 = homeActivity.rateflag;
                 SharedPreferences.Editor editor_1 = homeActivity.getSharedPreferences("pref", 0).edit();
-                com.google.firebase.storage.h_2.y(editor_1, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_1, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
                 editor_1.putInt("ratevar", rate_var3);
                 editor_1.commit();
                 dialog1.dismiss();
@@ -52,10 +52,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 HomeActivity homeActivity = this.activity;
                 Dialog dialog3 = this.dialog;
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
-                com.google.firebase.storage.h_2.z(dialog3, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 SharedPreferences.Editor editor_4 = homeActivity.getSharedPreferences("pref", 0).edit();
-                com.google.firebase.storage.h_2.y(editor_4, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_4, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
                 editor_4.putInt("ratevar", 0);
                 editor_4.commit();
                 dialog3.dismiss();
@@ -65,10 +65,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 HomeActivity homeActivity = this.activity;
                 Dialog dialog5 = this.dialog;
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
-                com.google.firebase.storage.h_2.z(dialog5, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog5, "$dialog");
                 SharedPreferences.Editor editor_7 = homeActivity.getSharedPreferences("pref", 0).edit();
-                com.google.firebase.storage.h_2.y(editor_7, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_7, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
                 editor_7.putInt("ratevar", 0);
                 editor_7.commit();
                 Intent store_intent = new Intent("android.intent.action.VIEW");
@@ -95,15 +95,15 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 Dialog thisdialog5 = this.dialog;
                 HomeActivity homeActivity = this.activity;
-                com.google.firebase.storage.h_2.z(thisdialog5, "$dialog");
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisdialog5, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 thisdialog5.dismiss();
                 try {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(homeActivity);
-                    com.google.firebase.storage.h_2.y(mFirebaseAnalytics, "getInstance(this@HomeActivity)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mFirebaseAnalytics, "getInstance(this@HomeActivity)");
                     Bundle hbundle = new Bundle();
                     hbundle.putString("screen_class", "premiumDialogbox_Later");
-                    mFirebaseAnalytics.a(hbundle, homeActivity.getString(R.string.appname) + "_premiumDialogbox_Later");
+                    mFirebaseAnalytics.logEvent(homeActivity.getString(R.string.appname) + "_premiumDialogbox_Later", hbundle);
                 } catch (Exception e2) {
                 }
                 break;
@@ -112,17 +112,17 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 HomeActivity homeActivity = this.activity;
                 Dialog thisdialog5 = this.dialog;
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
-                com.google.firebase.storage.h_2.z(thisdialog5, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisdialog5, "$dialog");
                 Intent premium = new Intent(homeActivity, PurchaseActivity.class);
                 homeActivity.startActivity(premium);
                 thisdialog5.dismiss();
                 try {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(homeActivity);
-                    com.google.firebase.storage.h_2.y(mFirebaseAnalytics, "getInstance(this@HomeActivity)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mFirebaseAnalytics, "getInstance(this@HomeActivity)");
                     Bundle hbundle = new Bundle();
                     hbundle.putString("screen_class", "premiumDialogbox_Purchase");
-                    mFirebaseAnalytics.a(hbundle, homeActivity.getString(R.string.appname) + "_premiumDialogbox_Purchase");
+                    mFirebaseAnalytics.logEvent(homeActivity.getString(R.string.appname) + "_premiumDialogbox_Purchase", hbundle);
                 } catch (Exception e2) {
                 }
                 break;
@@ -131,8 +131,8 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 HomeActivity homeActivity = this.activity;
                 Dialog thisdialog5 = this.dialog;
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
-                com.google.firebase.storage.h_2.z(thisdialog5, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisdialog5, "$dialog");
                 homeActivity.scrollPosition = homeActivity.scrollPosition - 1;
                 if (homeActivity.scrollPosition < 0) {
                     homeActivity.scrollPosition = 0;
@@ -146,14 +146,14 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 HomeActivity homeActivity = this.activity;
                 Dialog thisdialog4 = this.dialog;
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
-                com.google.firebase.storage.h_2.z(thisdialog4, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisdialog4, "$dialog");
                 homeActivity.scrollPosition = homeActivity.scrollPosition + 1;
                 if (homeActivity.scrollPosition > homeActivity.storyItems.size() - 1) {
                     homeActivity.scrollPosition = 0;
                     thisdialog4.dismiss();
                     SharedPreferences.Editor editor_9 = homeActivity.getSharedPreferences("pref", 0).edit();
-                    com.google.firebase.storage.h_2.y(editor_9, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_9, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     editor_9.putString("userphotosseen", ((RecipeItem2) homeActivity.storyItems.get(0)).id);
                     editor_9.commit();
                     homeActivity.getStory4().setBackgroundResource(R.drawable.circle_border_seen);
@@ -166,8 +166,8 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 HomeActivity homeActivity = this.activity;
                 Dialog thisdialog2 = this.dialog;
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
-                com.google.firebase.storage.h_2.z(thisdialog2, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thisdialog2, "$dialog");
                 homeActivity.selectedIndex = homeActivity.selectedIndex - 1;
                 if (homeActivity.selectedIndex < 0) {
                     homeActivity.selectedIndex = 0;
@@ -181,14 +181,14 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 HomeActivity homeActivity = this.activity;
                 Dialog dialog7 = this.dialog;
-                com.google.firebase.storage.h_2.z(homeActivity, "this$0");
-                com.google.firebase.storage.h_2.z(dialog7, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog7, "$dialog");
                 homeActivity.selectedIndex = homeActivity.selectedIndex + 1;
                 if (homeActivity.selectedIndex > homeActivity.videoItems.size() - 1) {
                     homeActivity.selectedIndex = 0;
                     dialog7.dismiss();
                     SharedPreferences.Editor editor_11 = homeActivity.getSharedPreferences("pref", 0).edit();
-                    com.google.firebase.storage.h_2.y(editor_11, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_11, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     editor_11.putString("recipestoryseen", ((UserItem) homeActivity.videoItems.get(0)).id);
                     editor_11.commit();
                     homeActivity.getStory5().setBackgroundResource(R.drawable.circle_border_seen);

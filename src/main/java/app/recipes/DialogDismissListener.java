@@ -23,12 +23,12 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (i2) {
             case 0:
                 int i3 = HomeActivity.ZERO_VALUE;
-                com.google.firebase.storage.h_2.z(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             default:
                 int i4 = HomeActivity.ZERO_VALUE;
-                com.google.firebase.storage.h_2.z(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
         }

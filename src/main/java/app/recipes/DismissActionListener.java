@@ -6,15 +6,14 @@ import android.content.Intent;
 import com.welsabex.lunchrecipes.AddMyRecipeActivity;
 import com.welsabex.lunchrecipes.aiassistant.AssistantActivity;
 
-import appcompat.CompatActivity;
-import strings.StringBuilderUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class DismissActionListener implements DialogInterface.OnDismissListener
 {
     public final int action;
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
 
-    public DismissActionListener(CompatActivity activity, int n) {
+    public DismissActionListener(AppCompatActivity activity, int n) {
         this.action = n;
         this.activity = activity;
     }
@@ -22,12 +21,12 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         int action = this.action;
-        CompatActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         switch (action) {
             case 0: {
                 AddMyRecipeActivity addActivity = (AddMyRecipeActivity) activity;
                 int initFlag = AddMyRecipeActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(addActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addActivity, "this$0");
                 // empty fields are stored as "-"
                 String item1 = addActivity.getTitem1Edit().getText().toString().length() == 0
                         ? "-" : addActivity.getTitem1Edit().getText().toString();
@@ -45,15 +44,15 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                         ? "-" : addActivity.getTitem7Edit().getText().toString();
                 String item8 = addActivity.getTitem8Edit().getText().toString().length() == 0
                         ? "-" : addActivity.getTitem8Edit().getText().toString();
-                addActivity.placeholderText = StringBuilderUtils.appendAndBuild(new StringBuilder().append(item1).append("<br>")
+                addActivity.placeholderText = new StringBuilder().append(item1).append("<br>")
                         .append(item2).append("<br>").append(item3).append("<br>").append(item4).append("<br>")
-                        .append(item5).append("<br>").append(item6).append("<br>").append(item7), "<br>", item8);
+                        .append(item5).append("<br>").append(item6).append("<br>").append(item7).append("<br>").append(item8).toString();
                 return;
             }
             default: {
                 AssistantActivity assistantActivity = (AssistantActivity) activity;
                 int initFlag = AssistantActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(assistantActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assistantActivity, "this$0");
                 if (!assistantActivity.assistantShown) {
                     assistantActivity.getSharedPreferences("pref", 0).edit().putBoolean("theAssistantShown", true).apply();
                     assistantActivity.startActivity(new Intent(assistantActivity, AssistantActivity.class));

@@ -4,12 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.welsabex.lunchrecipes.HomeActivity;
+import kotlin.jvm.internal.Ref;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final int action;
-    public final holders.StringHolder dialog;
+    public final Ref.ObjectRef dialog;
 
-    public DismissDialogClickListener(int i, holders.StringHolder dialog) {
+    public DismissDialogClickListener(int i, Ref.ObjectRef dialog) {
         this.action = i;
         this.dialog = dialog;
     }
@@ -17,18 +18,18 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        holders.StringHolder dialogHolder = this.dialog;
+        Ref.ObjectRef dialogHolder = this.dialog;
         switch (action) {
             case 0: {
                 int zeroValue = HomeActivity.ZERO_VALUE;
-                com.google.firebase.storage.h_2.z(dialogHolder, "$dialog");
-                ((Dialog) dialogHolder.value).dismiss();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
+                ((Dialog) dialogHolder.element).dismiss();
                 return;
             }
             default: {
                 int zeroValue = HomeActivity.ZERO_VALUE;
-                com.google.firebase.storage.h_2.z(dialogHolder, "$dialog");
-                ((Dialog) dialogHolder.value).dismiss();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
+                ((Dialog) dialogHolder.element).dismiss();
                 return;
             }
         }

@@ -13,7 +13,9 @@ import java.net.URL;
 
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class FavoriteClickListener implements View.OnClickListener {
 
@@ -31,23 +33,23 @@ public final class FavoriteClickListener implements View.OnClickListener {
         FavoriteDetailActivity activity = this.activity;
         switch (index) {
             case 0: {
-                int flag = FavoriteDetailActivity.flag;
+                int flag = FavoriteDetailActivity.DEFAULT_VALUE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(LayoutInflater.from(activity).inflate(R.layout.dialogbox_unitchart, null));
                 builder.show();
                 return;
             }
             default: {
-                int flag = FavoriteDetailActivity.flag;
+                int flag = FavoriteDetailActivity.DEFAULT_VALUE;
                 ImageView favoriteImage = activity.favoriteImageview;
                 favoriteImage.setImageResource(R.drawable.favr);
-                RecipeDatabase db = activity.db;
-                db.removeFavorite(Integer.parseInt(activity.id));
+                RecipeDatabase db = activity.helper;
+                db.deleteRecipe(Integer.parseInt(activity.recipeId));
 
                 StringBuilder urlBuilder = new StringBuilder().append(activity.contentServer)
                         .append(activity.getString(R.string.hbrecipes2))
                         .append("/commoncodes/favoriteminus.php?recipeid=");
-                String urlarg = urlBuilder.append(activity.id).toString();
+                String urlarg = urlBuilder.append(activity.recipeId).toString();
 
                 URL url = null;
                 try {
@@ -56,10 +58,10 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 }
 
                 // fetch in the background, then wait for the answer on the main dispatcher
-                Deferred request = com.bumptech.glide.f_2.J(com.bumptech.glide.c_2.j(activity), Dispatchers.getIO(),
-                        new UrlTextReaderB(url, null), 2);
-                com.bumptech.glide.f_2.i0(com.bumptech.glide.c_2.j(activity), MainDispatcherLoader.dispatcher,
-                        new ScopeSuspendLambdaB(request, null), 2);
+                Deferred request = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(),
+                        CoroutineStart.DEFAULT, new UrlTextReaderB(url, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(),
+                        CoroutineStart.DEFAULT, new ScopeSuspendLambdaB(request));
 
                 activity.finish();
                 return;

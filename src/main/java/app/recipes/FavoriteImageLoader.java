@@ -6,22 +6,26 @@ import com.welsabex.lunchrecipes.FavoriteDetailActivity;
 
 import java.util.ArrayList;
 
-import holders.StringHolder;
-import imagecache.CacheMode;
-import imagerequest.FutureImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-public final class FavoriteImageLoader extends SuspendLambda implements Function2 {
+public final class FavoriteImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
 
-    public final StringHolder state;
+    public final Ref.ObjectRef state;
     public final WebView webView;
     public final String url;
     public final ArrayList titles;
@@ -30,7 +34,7 @@ public final class FavoriteImageLoader extends SuspendLambda implements Function
     public final FavoriteDetailActivity activity;
 
     public FavoriteImageLoader(
-            StringHolder state, WebView webView, String url, ArrayList titles,
+            Ref.ObjectRef state, WebView webView, String url, ArrayList titles,
             ArrayList images, String label, FavoriteDetailActivity activity, Continuation completion
     ) {
         super(2, completion);
@@ -44,7 +48,7 @@ public final class FavoriteImageLoader extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         FavoriteImageLoader loader = new FavoriteImageLoader(
                 state, webView, url, titles, images, label, activity, completion
         );
@@ -66,21 +70,19 @@ public final class FavoriteImageLoader extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.result;
-        com.bumptech.glide.o_2 request = ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.h(webView).k()
-            .g(CacheMode.STANDARD))
-                .B(url);
+        RequestBuilder request = Glide.with(webView).asBitmap()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .load(url);
 
         // Loads the image synchronously through a future target
-        FutureImageTarget target = new FutureImageTarget();
+        FutureTarget target = request.submit();
 
-        request.A(target, target, request, com.bumptech.glide.c_2.g);
-
-        Object obj2 = target.get();
-        state.value = obj2;
-        com.bumptech.glide.f_2.i0(
-                scope, MainDispatcherLoader.dispatcher, new RecipeHtmlLoader(
+        Object obj2; try { obj2 = target.get(); } catch (Exception e) { throw new RuntimeException(e); }
+        state.element = obj2;
+        BuildersKt.launch(
+                scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecipeHtmlLoader(
                         state, titles, images, label, webView, activity, null
-                ), 2
+                )
         );
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,9 +10,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsabex.lunchrecipes.R;
-import com.google.firebase.storage.h_2;
 
 import java.util.ArrayList;
+
+import com.bumptech.glide.Glide;
+import kotlin.text.StringsKt;
 
 public final class FavoritesAdapter extends RecyclerView.Adapter {
 
@@ -20,8 +23,8 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
 
     public FavoritesAdapter(Activity activity, Context context, ArrayList arrayList) {
-        h_2.z(activity, "activity");
-        h_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.activity = activity;
         this.context = context;
         this.items = arrayList;
@@ -34,22 +37,22 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        h_2.z(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         GridItemViewHolder gridViewHolder = (GridItemViewHolder) holder;
         
-        String formattedCount = ic.h_2.n(String.valueOf(((FavoriteItem) this.items.get(position)).count));
+        String formattedCount = StringsKt.capitalize(String.valueOf(((Recipe) this.items.get(position)).recipeName));
         gridViewHolder.recipeName.setText(formattedCount);
         
-        ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.f(this.activity).n(((FavoriteItem) this.items.get(position)).imageUrl).b()).z(gridViewHolder.image);
+        Glide.with(this.activity).load(((Recipe) this.items.get(position)).imageUrl).centerCrop().into(gridViewHolder.image);
         
         gridViewHolder.cardView.setOnClickListener(new ItemClickListener(position, 0, this, gridViewHolder));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h_2.z(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_favorites, viewGroup, false);
-        h_2.y(inflatedView, "inflatedView");
+        Intrinsics.checkNotNullExpressionValue(inflatedView, "inflatedView");
         return new GridItemViewHolder(inflatedView);
     }
 }

@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.ResultKt;
+
 import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -10,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 
-public final class FetchUrlText extends SuspendLambda implements Function2 {
+public final class FetchUrlText extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final URL url;
 
@@ -26,14 +28,14 @@ public final class FetchUrlText extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.google.firebase.storage.h_2.f0($result);
+        ResultKt.throwOnFailure($result);
 
         Object text;
         try {
             URL url = this.url;
             if (url != null) {
                 Charset charset = Charsets.UTF_8;
-                byte[] bytes = com.bumptech.glide.e_2.I(url);
+                byte[] bytes = UrlBytes.read(url);
                 text = new String(bytes, charset);
             } else {
                 text = null;

@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +14,9 @@ import com.welsabex.lunchrecipes.UserProfileActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.regex.Pattern;
+
+import com.google.android.gms.common.internal.Preconditions;
+import kotlin.text.StringsKt;
 
 public final class FormSubmitListener implements View.OnClickListener {
 
@@ -46,82 +51,82 @@ public final class FormSubmitListener implements View.OnClickListener {
         KeyEvent.Callback owner = this.owner;
         switch (i2) {
             case 0:
-                int i3 = AddMyRecipeActivity.defaultCount;
+                int i3 = AddMyRecipeActivity.INIT_FLAG;
                 AddMyRecipeActivity activity = (AddMyRecipeActivity) owner;
                 String str = (String) value1;
                 String str2 = (String) value2;
                 String str3 = (String) value3;
                 String str4 = (String) value4;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(str, "$email");
-                com.google.firebase.storage.h_2.z(str2, "$displayname");
-                com.google.firebase.storage.h_2.z(str3, "$photourl");
-                com.google.firebase.storage.h_2.z(str4, "$lang");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$email");
+                Intrinsics.checkNotNullParameter(str2, "$displayname");
+                Intrinsics.checkNotNullParameter(str3, "$photourl");
+                Intrinsics.checkNotNullParameter(str4, "$lang");
                 EditText editText = activity.directionsEdit;
                 if (editText == null) {
-                    com.google.firebase.storage.h_2.h0("edirections");
+                    Intrinsics.throwUninitializedPropertyAccessException("edirections");
                     throw null;
                 }
                 String obj2 = editText.getText().toString();
                 Pattern compile = Pattern.compile("\n");
-                com.google.firebase.storage.h_2.y(compile, "compile(pattern)");
-                com.google.firebase.storage.h_2.z(obj2, "input");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
+                Intrinsics.checkNotNullParameter(obj2, "input");
                 String replaceAll = compile.matcher(obj2).replaceAll("<br>");
-                com.google.firebase.storage.h_2.y(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                 EditText editText2 = activity.ingredientsEdit;
                 if (editText2 != null) {
                     String obj3 = editText2.getText().toString();
                     Pattern compile2 = Pattern.compile("\n");
-                    com.google.firebase.storage.h_2.y(compile2, "compile(pattern)");
-                    com.google.firebase.storage.h_2.z(obj3, "input");
+                    Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
+                    Intrinsics.checkNotNullParameter(obj3, "input");
                     String replaceAll2 = compile2.matcher(obj3).replaceAll("<br>");
-                    com.google.firebase.storage.h_2.y(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     if (!(replaceAll.length() == 0)) {
                         if (!(replaceAll2.length() == 0)) {
                             EditText editText3 = activity.recipeNameEdit;
                             if (editText3 == null) {
-                                com.google.firebase.storage.h_2.h0("erecipename");
+                                Intrinsics.throwUninitializedPropertyAccessException("erecipename");
                                 throw null;
                             }
                             if (!(editText3.getText().toString().length() == 0)) {
                                 EditText editText4 = activity.servingsEdit;
                                 if (editText4 == null) {
-                                    com.google.firebase.storage.h_2.h0("eservings");
+                                    Intrinsics.throwUninitializedPropertyAccessException("eservings");
                                     throw null;
                                 }
                                 if (!(editText4.getText().toString().length() == 0)) {
                                     EditText editText5 = activity.durationEdit;
                                     if (editText5 == null) {
-                                        com.google.firebase.storage.h_2.h0("eduration");
+                                        Intrinsics.throwUninitializedPropertyAccessException("eduration");
                                         throw null;
                                     }
                                     if (!(editText5.getText().toString().length() == 0)) {
                                         EditText editText6 = activity.ingredientsEdit;
                                         if (editText6 == null) {
-                                            com.google.firebase.storage.h_2.h0("eingredients");
+                                            Intrinsics.throwUninitializedPropertyAccessException("eingredients");
                                             throw null;
                                         }
                                         if (!(editText6.getText().toString().length() == 0)) {
                                             EditText editText7 = activity.directionsEdit;
                                             if (editText7 == null) {
-                                                com.google.firebase.storage.h_2.h0("edirections");
+                                                Intrinsics.throwUninitializedPropertyAccessException("edirections");
                                                 throw null;
                                             }
                                             if (!(editText7.getText().toString().length() == 0)) {
-                                                View view2 = activity.createButton;
+                                                View view2 = activity.create;
                                                 if (view2 == null) {
-                                                    com.google.firebase.storage.h_2.h0("create");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("create");
                                                     throw null;
                                                 }
                                                 view2.setClickable(false);
                                                 // No recipe id yet: create a new recipe, otherwise update the existing one
-                                                if (com.google.firebase.storage.h_2.t(activity.recipeId, "")) {
-                                                    if (com.google.firebase.storage.h_2.t(activity.spareText1, "")) {
+                                                if (Intrinsics.areEqual(activity.recipeId, "")) {
+                                                    if (Intrinsics.areEqual(activity.spareText1, "")) {
                                                         EditText editText8 = activity.urlEdit;
                                                         if (editText8 != null) {
                                                             activity.spareText1 = editText8.getText().toString();
                                                         } else {
-                                                            com.google.firebase.storage.h_2.h0("eurl");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("eurl");
                                                             throw null;
                                                         }
                                                     }
@@ -145,31 +150,31 @@ public final class FormSubmitListener implements View.OnClickListener {
                                                                     EditText editText13 = activity.caloriesEdit;
                                                                     if (editText13 != null) {
                                                                         String uri = appendQueryParameter8.appendQueryParameter("calories", editText13.getText().toString()).appendQueryParameter("nutritionalfacts", activity.placeholderText).build().toString();
-                                                                        com.google.firebase.storage.h_2.y(uri, "parse(contentServer + th\u2026      .build().toString()");
+                                                                        Intrinsics.checkNotNullExpressionValue(uri, "parse(contentServer + th\u2026      .build().toString()");
                                                                         activity.loadImageFromUrl(uri);
                                                                         return;
                                                                     }
-                                                                    com.google.firebase.storage.h_2.h0("calories");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("calories");
                                                                     throw null;
                                                                 }
-                                                                com.google.firebase.storage.h_2.h0("englishtags");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("englishtags");
                                                                 throw null;
                                                             }
-                                                            com.google.firebase.storage.h_2.h0("eduration");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("eduration");
                                                             throw null;
                                                         }
-                                                        com.google.firebase.storage.h_2.h0("eservings");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("eservings");
                                                         throw null;
                                                     }
-                                                    com.google.firebase.storage.h_2.h0("erecipename");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("erecipename");
                                                     throw null;
                                                 }
-                                                if (com.google.firebase.storage.h_2.t(activity.spareText1, "https://assets.example/images/noimage.jpg")) {
+                                                if (Intrinsics.areEqual(activity.spareText1, "https://assets.example/images/noimage.jpg")) {
                                                     EditText editText14 = activity.urlEdit;
                                                     if (editText14 != null) {
                                                         activity.spareText1 = editText14.getText().toString();
                                                     } else {
-                                                        com.google.firebase.storage.h_2.h0("eurl");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("eurl");
                                                         throw null;
                                                     }
                                                 }
@@ -192,23 +197,23 @@ public final class FormSubmitListener implements View.OnClickListener {
                                                                 EditText editText19 = activity.caloriesEdit;
                                                                 if (editText19 != null) {
                                                                     String uri2 = appendQueryParameter15.appendQueryParameter("calories", editText19.getText().toString()).appendQueryParameter("nutritionalfacts", activity.placeholderText).build().toString();
-                                                                    com.google.firebase.storage.h_2.y(uri2, "parse(contentServer + th\u2026      .build().toString()");
+                                                                    Intrinsics.checkNotNullExpressionValue(uri2, "parse(contentServer + th\u2026      .build().toString()");
                                                                     activity.loadImageFromUrl(uri2);
                                                                     return;
                                                                 }
-                                                                com.google.firebase.storage.h_2.h0("calories");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("calories");
                                                                 throw null;
                                                             }
-                                                            com.google.firebase.storage.h_2.h0("englishtags");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("englishtags");
                                                             throw null;
                                                         }
-                                                        com.google.firebase.storage.h_2.h0("eduration");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("eduration");
                                                         throw null;
                                                     }
-                                                    com.google.firebase.storage.h_2.h0("eservings");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("eservings");
                                                     throw null;
                                                 }
-                                                com.google.firebase.storage.h_2.h0("erecipename");
+                                                Intrinsics.throwUninitializedPropertyAccessException("erecipename");
                                                 throw null;
                                             }
                                         }
@@ -222,7 +227,7 @@ public final class FormSubmitListener implements View.OnClickListener {
                     Toast.makeText(activity, activity.getString(R.string.fill_fields), 0).show();
                     return;
                 }
-                com.google.firebase.storage.h_2.h0("eingredients");
+                Intrinsics.throwUninitializedPropertyAccessException("eingredients");
                 throw null;
             default:
                 EditText editText20 = (EditText) owner;
@@ -231,11 +236,11 @@ public final class FormSubmitListener implements View.OnClickListener {
                 EditText editText23 = (EditText) value3;
                 UserProfileActivity passwordActivity = (UserProfileActivity) value4;
                 int i4 = UserProfileActivity.defaultInt;
-                com.google.firebase.storage.h_2.z(editText20, "$username");
-                com.google.firebase.storage.h_2.z(editText21, "$useremail");
-                com.google.firebase.storage.h_2.z(editText22, "$userpass1");
-                com.google.firebase.storage.h_2.z(editText23, "$userpass2");
-                com.google.firebase.storage.h_2.z(passwordActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editText20, "$username");
+                Intrinsics.checkNotNullParameter(editText21, "$useremail");
+                Intrinsics.checkNotNullParameter(editText22, "$userpass1");
+                Intrinsics.checkNotNullParameter(editText23, "$userpass2");
+                Intrinsics.checkNotNullParameter(passwordActivity, "this$0");
                 String obj4 = editText20.getText().toString();
                 String obj5 = editText21.getText().toString();
                 String obj6 = editText22.getText().toString();
@@ -244,32 +249,32 @@ public final class FormSubmitListener implements View.OnClickListener {
                     if (!(obj5.length() == 0)) {
                         if (!(obj6.length() == 0)) {
                             if (!(obj7.length() == 0)) {
-                                if (bd.k_2.E0(obj5, "@", false) && bd.k_2.E0(obj5, ".", false)) {
+                                if (StringsKt.contains(obj5, "@", false) && StringsKt.contains(obj5, ".", false)) {
                                     if (!(obj6.length() < 8) && !(obj7.length() < 8)) {
-                                        if (!com.google.firebase.storage.h_2.t(obj6, obj7)) {
-                                            da.a_2.t(passwordActivity, R.string.passwords_not_match, passwordActivity, 0);
+                                        if (!Intrinsics.areEqual(obj6, obj7)) {
+                                            Toast.makeText(passwordActivity, passwordActivity.getString(R.string.passwords_not_match), 0).show();
                                             return;
                                         }
                                         passwordActivity.getProgressBar().setVisibility(0);
-                                        String str5 = passwordActivity.baseUrl + "images/profileicons/" + Character.toUpperCase(obj4.charAt(0)) + ".png";
+                                        String str5 = passwordActivity.getBaseUrl() + "images/profileicons/" + Character.toUpperCase(obj4.charAt(0)) + ".png";
                                         FirebaseAuth auth = passwordActivity.getAuth();
                                         String email = obj5;
                                         String password = obj6;
-                                        je.b_2.h(email);
-                                        je.b_2.h(password);
-                                        new h8.m0_2(auth, email, password, 2).s0(auth, auth.i, auth.m).addOnCompleteListener(passwordActivity, new p5_2(passwordActivity, obj4, str5, 0));
+                                        Preconditions.checkNotEmpty(email);
+                                        Preconditions.checkNotEmpty(password);
+                                        auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(passwordActivity, new SignUpCompleteListener(passwordActivity, obj4, str5, 0));
                                         return;
                                     }
-                                    da.a_2.t(passwordActivity, R.string.weak_password, passwordActivity, 0);
+                                    Toast.makeText(passwordActivity, passwordActivity.getString(R.string.weak_password), 0).show();
                                     return;
                                 }
-                                da.a_2.t(passwordActivity, R.string.enter_valid_email, passwordActivity, 0);
+                                Toast.makeText(passwordActivity, passwordActivity.getString(R.string.enter_valid_email), 0).show();
                                 return;
                             }
                         }
                     }
                 }
-                da.a_2.t(passwordActivity, R.string.fill_the_fields, passwordActivity, 0);
+                Toast.makeText(passwordActivity, passwordActivity.getString(R.string.fill_the_fields), 0).show();
                 return;
         }
     }

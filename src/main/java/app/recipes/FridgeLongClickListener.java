@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.welsabex.lunchrecipes.GridActivity;
 import com.welsabex.lunchrecipes.R;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FridgeLongClickListener implements View.OnLongClickListener
 {
@@ -20,7 +20,7 @@ public final class FridgeLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view)
     {
-        h_2.z(this.adapter, "this$0");
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
         int i = this.position;
         RecipeItem3 fridgeItem2FridgeAdapter = (RecipeItem3) this.adapter.items.get(i);
         StringBuilder sb = new StringBuilder();

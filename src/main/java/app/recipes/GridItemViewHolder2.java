@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.welsabex.lunchrecipes.R;
 
-public final class GridItemViewHolder2 extends androidx.recyclerview.widget.g1_2 {
+public final class GridItemViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView calorieView;
     public final CardView cardView;
     public final TextView durationView;
@@ -19,22 +19,22 @@ public final class GridItemViewHolder2 extends androidx.recyclerview.widget.g1_2
     public GridItemViewHolder2(View view) {
         super(view);
         View gridCard = view.findViewById(R.id.griditemcard);
-        com.google.firebase.storage.h_2.y(gridCard, "ItemView.findViewById(R.id.griditemcard)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gridCard, "ItemView.findViewById(R.id.griditemcard)");
         this.cardView = (CardView) gridCard;
         View gridImage = view.findViewById(R.id.image);
-        com.google.firebase.storage.h_2.y(gridImage, "ItemView.findViewById(R.id.image)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gridImage, "ItemView.findViewById(R.id.image)");
         this.imageView = (ImageView) gridImage;
         View recipeName = view.findViewById(R.id.recipename);
-        com.google.firebase.storage.h_2.y(recipeName, "ItemView.findViewById(R.id.recipename)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recipeName, "ItemView.findViewById(R.id.recipename)");
         this.nameView = (TextView) recipeName;
         View gridCalorie = view.findViewById(R.id.gridcalorie);
-        com.google.firebase.storage.h_2.y(gridCalorie, "ItemView.findViewById(R.id.gridcalorie)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gridCalorie, "ItemView.findViewById(R.id.gridcalorie)");
         this.calorieView = (TextView) gridCalorie;
         View gridDuration = view.findViewById(R.id.gridduration);
-        com.google.firebase.storage.h_2.y(gridDuration, "ItemView.findViewById(R.id.gridduration)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gridDuration, "ItemView.findViewById(R.id.gridduration)");
         this.durationView = (TextView) gridDuration;
         View gridFavorites = view.findViewById(R.id.gridfavorites);
-        com.google.firebase.storage.h_2.y(gridFavorites, "ItemView.findViewById(R.id.gridfavorites)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gridFavorites, "ItemView.findViewById(R.id.gridfavorites)");
         this.favoritesView = (TextView) gridFavorites;
     }
 }

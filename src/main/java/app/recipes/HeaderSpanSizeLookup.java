@@ -2,7 +2,7 @@ package app.recipes;
 
 import com.welsabex.lunchrecipes.RecipeStoreActivity;
 
-public final class HeaderSpanSizeLookup extends androidx.recyclerview.widget.u_2 {
+public final class HeaderSpanSizeLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     public final RecipeStoreActivity activity;
     public final int headerSpan;
 
@@ -12,7 +12,7 @@ public final class HeaderSpanSizeLookup extends androidx.recyclerview.widget.u_2
     }
 
     // section header rows take the full span, other rows take one
-    public final int c(int i) {
-        return (i == 0 || i == this.activity.vegetableCount + 1 || i == (this.activity.vegetableCount + this.activity.fruitCount) + 2 || i == ((this.activity.vegetableCount + this.activity.fruitCount) + this.activity.nonVegCount) + 3 || i == (((this.activity.vegetableCount + this.activity.fruitCount) + this.activity.nonVegCount) + this.activity.otherCount) + 4) ? this.headerSpan : 1;
+    public final int getSpanSize(int i) {
+        return (i == 0 || i == this.activity.getVegetableCount() + 1 || i == (this.activity.getVegetableCount() + this.activity.getFruitCount()) + 2 || i == ((this.activity.getVegetableCount() + this.activity.getFruitCount()) + this.activity.getNonVegCount()) + 3 || i == (((this.activity.getVegetableCount() + this.activity.getFruitCount()) + this.activity.getNonVegCount()) + this.activity.getOtherCount()) + 4) ? this.headerSpan : 1;
     }
 }

@@ -29,11 +29,11 @@ public final class HomeCardClickAction extends Lambda implements Function0 {
         switch (index) {
             case 0: {
                 builder = new StringBuilder();
-                String server = activity.contentServer;
+                String server = activity.hbcontentserver;
                 String url = builder.append(server).append(activity.getString(R.string.hbrecipes2)).append("/commoncodes/notification.php?lang=").append(activity.getLang()).append("&region=").append(activity.getRegion()).toString();
                 intent = new Intent(activity, GridActivity.class);
                 intent.putExtra("url", url);
-                intent.putExtra("pageTitle", activity.bannerTitle);
+                intent.putExtra("pageTitle", activity.topstitle);
                 intent.putExtra("sortable", "no");
                 activity.startActivity(intent);
                 View firstCard = activity.card0;
@@ -43,7 +43,7 @@ public final class HomeCardClickAction extends Lambda implements Function0 {
             default: {
                 builder = new StringBuilder();
 
-                String server = activity.contentServer;
+                String server = activity.hbcontentserver;
                 String url1 = builder.append(server).append(activity.getString(R.string.hbrecipes2))
                         .append("/commoncodes/newarrivals2.php?lang=")
                         .append(activity.getLang()).append("&catname=")

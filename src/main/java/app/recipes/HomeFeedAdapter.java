@@ -8,27 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j4_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adclient.AdClientRegistry;
-import adclient.AdLoaderBuilderBinder;
-import adclient.AdLoaderBuilderCall;
-import adclient.StubAdLoader;
-import adclient.StubAdLoaderBuilder;
-import adloader.AdLoaderHandle;
-import adloader.AdRequestBuilder;
-import adloader.AdRequestData;
-import callbacks.TypedCallback;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.welsabex.lunchrecipes.R;
-import com.google.android.gms.internal.ads.zzboi;
-import com.google.android.gms.internal.ads.zzbsc;
-import com.google.firebase.storage.h_2;
-import format.TextFormatter;
-import logging.AdLogger;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -36,21 +23,21 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter
 {
     public final Activity activity;
     public final Context context;
-    public final ArrayList items;
+    public final ArrayList<HomeItem> items;
     public final String contentServer;
     public final String lang;
     public final String region;
-    public HomeFeedAdapter(Activity activity, Context context, ArrayList list)
+    public HomeFeedAdapter(Activity activity, Context context, ArrayList<HomeItem> list)
     {
         super();
-        h_2.z(activity, "activity");
-        h_2.z(context, "context");
-        h_2.z(list, "list");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.activity = activity;
         this.context = context;
         this.items = list;
         SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
-        h_2.y(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         this.lang = sharedPreferences.getString("lang", "");
         this.region =sharedPreferences.getString("region", "");
         String string = sharedPreferences.getString("contentServer", "https://content.example/");
@@ -65,50 +52,33 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter
     @Override
     public final int getItemViewType(int position)
     {
-        return StringUtils.startsWith(((HomeItem) this.items.get(position)).type, "-", false) ? 1 : 0;
+        return StringsKt.startsWith(((HomeItem) this.items.get(position)).category, "-", false) ? 1 : 0;
     }
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        h_2.z(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         int itemViewType = getItemViewType(position);
         Activity activity = this.activity;
-        zzboi mediationAdapter;
-        j4_2 clientFactory;
         if (itemViewType != 0) {
             if (itemViewType == 1)
             {
                 NativeAdViewHolder2 nativeAdViewHolder2FeedAdapter = (NativeAdViewHolder2) viewHolder;
                 String string2 = activity.getString(R.string.native_ad_unit_content);
-                clientFactory = AdClientRegistry.instance.clientFactory;
-                mediationAdapter = new zzboi();
-                clientFactory.getClass();
-                AdLoaderBuilderBinder builder = (AdLoaderBuilderBinder) new AdLoaderBuilderCall(clientFactory, activity, string2, mediationAdapter).call(activity, false);
-                TypedCallback adCallback = new TypedCallback(4, this, nativeAdViewHolder2FeedAdapter);
-                try {
-                    builder.setNativeAdListener(new zzbsc(adCallback));
-                }
-                catch (RemoteException e) {
-                    AdLogger.warn("Failed to add google native ad listener", e);
-                }
-                AdLoaderHandle adLoader;
-                try {
-                    adLoader = new AdLoaderHandle(activity, builder.build());
-                } catch (RemoteException e2) {
-                    AdLogger.error("Failed to build AdLoader.", e2);
-                    StubAdLoaderBuilder stubBuilder = new StubAdLoaderBuilder();
-                    adLoader = new AdLoaderHandle(activity, new StubAdLoader(stubBuilder));
-                }
-                AdRequestBuilder requestBuilder = new AdRequestBuilder();
-                adLoader.load(new AdRequestData(requestBuilder));
+                AdLoader.Builder builder = new AdLoader.Builder(activity, string2);
+                NativeAdBinder adCallback = new NativeAdBinder(nativeAdViewHolder2FeedAdapter.nativeAdView);
+                builder.forNativeAd(adCallback);
+                AdLoader adLoader = builder.build();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                adLoader.loadAd(requestBuilder.build());
             }
         } else {
             HomeItemViewHolder nativesFeedAdapter2 = (HomeItemViewHolder) viewHolder;
-            ArrayList itemsa = this.items;
-            String n = TextFormatter.format(String.valueOf(((HomeItem) itemsa.get(position)).count));
+            ArrayList<HomeItem> itemsa = this.items;
+            String n = StringsKt.capitalize(String.valueOf(((HomeItem) itemsa.get(position)).title));
             nativesFeedAdapter2.title.setText(n);
-            o_2 oC = (o_2) b_2.f(activity).n(((HomeItem) itemsa.get(position)).imageUrl).b();
-            oC.z(nativesFeedAdapter2.image);
+            Glide.with(activity).load(((HomeItem) itemsa.get(position)).imageUrl).centerCrop()
+                    .into(nativesFeedAdapter2.image);
 
             ItemClickListener itemClickListener = new ItemClickListener(
                     position,
@@ -122,18 +92,18 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        h_2.z(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view;
         LayoutInflater layoutInflater;
         if (viewType == 0) {
             layoutInflater = LayoutInflater.from(viewGroup.getContext());
             view = layoutInflater.inflate(R.layout.item_home, viewGroup, false);
-            h_2.y(view, "inflatedView");
+            Intrinsics.checkNotNullExpressionValue(view, "inflatedView");
             return new HomeItemViewHolder(view);
         }
         layoutInflater = LayoutInflater.from(viewGroup.getContext());
         view = layoutInflater.inflate(R.layout.item_home_ad, viewGroup, false);
-        h_2.y(view, "inflatedView");
+        Intrinsics.checkNotNullExpressionValue(view, "inflatedView");
         return new NativeAdViewHolder2(view);
     }
 }

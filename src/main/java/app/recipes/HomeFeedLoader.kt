@@ -1,7 +1,7 @@
 package app.recipes
 
 import android.view.View
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.welsabex.lunchrecipes.HomeActivity
 import com.welsabex.lunchrecipes.R
 import kotlinx.coroutines.Deferred
@@ -76,18 +76,18 @@ class HomeFeedLoader(
         try {
             val appName = activity.getString(R.string.appname)
                 .replace("%20".toPattern().toRegex(), "")
-            b_2.c(activity).g(activity)
-                .n("https://stories.example/images/stories/${appName}1.webp")
-                .d().z(activity.story2)
-            b_2.c(activity).g(activity)
-                .n("https://stories.example/images/stories/${appName}2.webp")
-                .d().z(activity.story3)
-            b_2.c(activity).g(activity)
-                .n("https://stories.example/images/stories/${appName}3.webp")
-                .d().z(activity.story4)
-            b_2.c(activity).g(activity)
-                .n("https://stories.example/images/stories/${appName}4.webp")
-                .d().z(activity.story5)
+            Glide.with(activity)
+                .load("https://stories.example/images/stories/${appName}1.webp")
+                .circleCrop().into(activity.story2)
+            Glide.with(activity)
+                .load("https://stories.example/images/stories/${appName}2.webp")
+                .circleCrop().into(activity.story3)
+            Glide.with(activity)
+                .load("https://stories.example/images/stories/${appName}3.webp")
+                .circleCrop().into(activity.story4)
+            Glide.with(activity)
+                .load("https://stories.example/images/stories/${appName}4.webp")
+                .circleCrop().into(activity.story5)
             val pref = activity.getSharedPreferences("pref", 0)
             val storySeenStory1 = pref.getString("kitchenstoryseen", "").toString()
             val storySeenStory2 = pref.getString("videofeedseen", "").toString()

@@ -8,7 +8,7 @@ import com.welsabex.lunchrecipes.HomeActivity;
 import com.welsabex.lunchrecipes.MyRecipeDetailActivity;
 import com.welsabex.lunchrecipes.R;
 import com.welsabex.lunchrecipes.VideoPreviewActivity;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeItemClickListener implements View.OnClickListener {
     public final int mode;
@@ -31,30 +31,30 @@ public final class HomeItemClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int i2 = HomeActivity.ZERO_VALUE;
-                h_2.z(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 Intent intent = new Intent(home, VideoPreviewActivity.class);
                 intent.putExtra("storyurl", ((StoryItem) home.topItems.get(i)).url);
                 intent.putExtra("storyimgurl", ((StoryItem) home.topItems.get(i)).imageUrl);
-                intent.putExtra("auther", ((StoryItem) home.topItems.get(i)).author);
+                intent.putExtra("auther", ((StoryItem) home.topItems.get(i)).authorName);
                 intent.putExtra("autherimg", ((StoryItem) home.topItems.get(i)).authorImage);
                 intent.putExtra("storytitle", ((StoryItem) home.topItems.get(i)).title);
                 home.startActivity(intent);
                 return;
             case 1:
                 int i3 = HomeActivity.ZERO_VALUE;
-                h_2.z(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 Intent intent2 = new Intent(home, VideoPreviewActivity.class);
                 intent2.putExtra("storyurl", ((StoryItem) home.featuredItems.get(i)).url);
                 intent2.putExtra("storyimgurl", ((StoryItem) home.featuredItems.get(i)).imageUrl);
-                intent2.putExtra("auther", ((StoryItem) home.featuredItems.get(i)).author);
+                intent2.putExtra("auther", ((StoryItem) home.featuredItems.get(i)).authorName);
                 intent2.putExtra("autherimg", ((StoryItem) home.featuredItems.get(i)).authorImage);
                 intent2.putExtra("storytitle", ((StoryItem) home.featuredItems.get(i)).title);
                 home.startActivity(intent2);
                 return;
             case 2:
                 int i4 = HomeActivity.ZERO_VALUE;
-                h_2.z(home, "this$0");
-                String url = home.contentServer + home.getString(R.string.hbrecipes2) + "/commoncodes/myrecipedetail2.php?id=" + ((UserItem) home.videoItems.get(i)).id;
+                Intrinsics.checkNotNullParameter(home, "this$0");
+                String url = home.hbcontentserver + home.getString(R.string.hbrecipes2) + "/commoncodes/myrecipedetail2.php?id=" + ((UserItem) home.videoItems.get(i)).id;
                 Intent intent3 = new Intent(home, MyRecipeDetailActivity.class);
                 intent3.putExtra("url", url);
                 intent3.putExtra("id", ((UserItem) home.videoItems.get(i)).id);
@@ -64,8 +64,8 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 return;
             default:
                 int i5 = HomeActivity.ZERO_VALUE;
-                h_2.z(home, "this$0");
-                String detailUrl = home.contentServer + home.getString(R.string.hbrecipes2) + "/commoncodes/searchdetails4.php?id=" + ((RecipeItem2) home.storyItems.get(i)).id + "&lang=" + home.getLang();
+                Intrinsics.checkNotNullParameter(home, "this$0");
+                String detailUrl = home.hbcontentserver + home.getString(R.string.hbrecipes2) + "/commoncodes/searchdetails4.php?id=" + ((RecipeItem2) home.storyItems.get(i)).id + "&lang=" + home.getLang();
                 Intent intent4 = new Intent(home, DetailActivity.class);
                 intent4.putExtra("url", detailUrl);
                 intent4.putExtra("id", ((RecipeItem2) home.storyItems.get(i)).id);

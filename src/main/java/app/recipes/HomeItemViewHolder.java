@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsabex.lunchrecipes.R;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeItemViewHolder extends RecyclerView.ViewHolder {
     public final CardView card;
@@ -18,13 +18,13 @@ public final class HomeItemViewHolder extends RecyclerView.ViewHolder {
     public HomeItemViewHolder(View view) {
         super(view);
         View cardView = view.findViewById(R.id.homeitemcard);
-        h_2.y(cardView, "ItemView.findViewById(R.id.homeitemcard)");
+        Intrinsics.checkNotNullExpressionValue(cardView, "ItemView.findViewById(R.id.homeitemcard)");
         this.card = (CardView) cardView;
         View imageView = view.findViewById(R.id.homeitemimage);
-        h_2.y(imageView, "ItemView.findViewById(R.id.homeitemimage)");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ItemView.findViewById(R.id.homeitemimage)");
         this.image = (ImageView) imageView;
         View titleView = view.findViewById(R.id.homeitemtextview);
-        h_2.y(titleView, "ItemView.findViewById(R.id.homeitemtextview)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "ItemView.findViewById(R.id.homeitemtextview)");
         this.title = (TextView) titleView;
     }
 }

@@ -6,13 +6,14 @@ import android.view.View;
 
 import com.welsabex.lunchrecipes.HomeActivity;
 import com.welsabex.lunchrecipes.R;
+import kotlin.jvm.internal.Ref;
 
 public final class HomeNavClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity homeActivity;
-    public final holders.StringHolder dialog;
+    public final Ref.ObjectRef dialog;
 
-    public HomeNavClickListener(HomeActivity homeActivity, holders.StringHolder dialog, int i) {
+    public HomeNavClickListener(HomeActivity homeActivity, Ref.ObjectRef dialog, int i) {
         this.action = i;
         this.homeActivity = homeActivity;
         this.dialog = dialog;
@@ -21,17 +22,17 @@ public final class HomeNavClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        holders.StringHolder dialogHolder = this.dialog;
+        Ref.ObjectRef dialogHolder = this.dialog;
         HomeActivity activity = this.homeActivity;
         switch (action) {
             case 0: {
                 int zeroValue = HomeActivity.ZERO_VALUE;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(dialogHolder, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
                 activity.lastIndex--;
                 if (activity.lastIndex < 0) {
                     activity.lastIndex = 0;
-                    ((Dialog) dialogHolder.value).dismiss();
+                    ((Dialog) dialogHolder.element).dismiss();
                     return;
                 }
                 activity.bindTopItem(activity.lastIndex);
@@ -39,15 +40,15 @@ public final class HomeNavClickListener implements View.OnClickListener {
             }
             case 1: {
                 int zeroValue = HomeActivity.ZERO_VALUE;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(dialogHolder, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
                 activity.lastIndex++;
                 if (activity.lastIndex > activity.topItems.size() - 1) {
                     activity.lastIndex = 0;
-                    ((Dialog) dialogHolder.value).dismiss();
+                    ((Dialog) dialogHolder.element).dismiss();
                     SharedPreferences.Editor edit = activity.getSharedPreferences("pref", 0).edit();
-                    com.google.firebase.storage.h_2.y(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
-                    edit.putString("videofeedseen", ((StoryItem) activity.topItems.get(0)).storyUrl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
+                    edit.putString("videofeedseen", ((StoryItem) activity.topItems.get(0)).url);
                     edit.commit();
                     activity.getStory3().setBackgroundResource(R.drawable.circle_border_seen);
                     return;
@@ -57,12 +58,12 @@ public final class HomeNavClickListener implements View.OnClickListener {
             }
             case 2: {
                 int zeroValue = HomeActivity.ZERO_VALUE;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(dialogHolder, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
                 activity.retryCount--;
                 if (activity.retryCount < 0) {
                     activity.retryCount = 0;
-                    ((Dialog) dialogHolder.value).dismiss();
+                    ((Dialog) dialogHolder.element).dismiss();
                     return;
                 }
                 activity.bindFeaturedItem(activity.retryCount);
@@ -70,15 +71,15 @@ public final class HomeNavClickListener implements View.OnClickListener {
             }
             default: {
                 int zeroValue = HomeActivity.ZERO_VALUE;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(dialogHolder, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogHolder, "$dialog");
                 activity.retryCount++;
                 if (activity.retryCount > activity.featuredItems.size() - 1) {
                     activity.retryCount = 0;
-                    ((Dialog) dialogHolder.value).dismiss();
+                    ((Dialog) dialogHolder.element).dismiss();
                     SharedPreferences.Editor edit = activity.getSharedPreferences("pref", 0).edit();
-                    com.google.firebase.storage.h_2.y(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
-                    edit.putString("kitchenstoryseen", ((StoryItem) activity.featuredItems.get(0)).storyUrl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
+                    edit.putString("kitchenstoryseen", ((StoryItem) activity.featuredItems.get(0)).url);
                     edit.commit();
                     activity.getStory2().setBackgroundResource(R.drawable.circle_border_seen);
                     return;

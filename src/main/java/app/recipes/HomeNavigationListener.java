@@ -12,11 +12,11 @@ import com.welsabex.lunchrecipes.ShoppinglistActivity;
 import com.welsabex.lunchrecipes.VideosActivity;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import navigation.NavigationItemListener;
+import com.google.android.material.navigation.NavigationBarView;
 
-public final class HomeNavigationListener implements NavigationItemListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class HomeNavigationListener implements NavigationBarView.OnItemSelectedListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final HomeActivity activity;
 
     public HomeNavigationListener(HomeActivity homeActivity) {
@@ -26,15 +26,15 @@ public final class HomeNavigationListener implements NavigationItemListener, Con
     @Override
     public final void onConsentInfoUpdateSuccess() {
         HomeActivity homeActivity = this.activity;
-        h_2.z(homeActivity, "this$0");
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(homeActivity, new ConsentDismissedListener(homeActivity, 1));
+        Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(homeActivity, new ConsentFormDismissListener(homeActivity, 1));
     }
 
     @Override
-    public final void onNavigationItemSelected(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         Context context = this.activity;
-        h_2.z(context, "this$0");
-        h_2.z(menuItem, "item");
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId != R.id.home) {
             if (itemId == R.id.videos) {
@@ -47,5 +47,6 @@ public final class HomeNavigationListener implements NavigationItemListener, Con
                 context.startActivity(new Intent(context, RecipeStoreActivity.class));
             }
         }
+        return true;
     }
 }

@@ -1,26 +1,24 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.welsabex.lunchrecipes.DetailActivity;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.storage.d_2;
-import com.google.firebase.storage.h_2;
-import com.google.firebase.storage.j_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
-import adapters.LambdaAdapter;
-import authuser.AuthUser;
-import authuserimpl.DefaultAuthUser;
 
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
 
-public final class ImageUploadCallback implements c_2, LambdaAdapter {
+public final class ImageUploadCallback implements ActivityResultCallback<Uri> {
     public final DetailActivity activity;
 
     public ImageUploadCallback(DetailActivity detailActivity) {
@@ -28,19 +26,19 @@ public final class ImageUploadCallback implements c_2, LambdaAdapter {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onActivityResult(Uri obj) {
         Uri fileUri = (Uri) obj;
         int DefaultValue = DetailActivity.defaultState;
         DetailActivity detailActivity = this.activity;
-        h_2.w(fileUri);
+        Intrinsics.checkNotNull(fileUri);
         detailActivity.imageUri = fileUri;
         detailActivity.getProgressBar().setVisibility(0);
-        j_2 storageRoot = d_2.c().e();
-        AuthUser user = FirebaseAuth.getInstance().f;
-        h_2.w(user);
-        String uid = ((DefaultAuthUser) user).userInfo.uid;
+        StorageReference storageRoot = FirebaseStorage.getInstance().getReference();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        Intrinsics.checkNotNull(user);
+        String uid = user.getUid();
         String fileId = uid + UUID.randomUUID();
-        j_2 imageRef = storageRoot.a("img/" + uid + "/" + fileId + ".jpg");
+        StorageReference imageRef = storageRoot.child("img/" + uid + "/" + fileId + ".jpg");
         try {
             ContentResolver contentResolver = detailActivity.getContentResolver();
             Uri selectedFileUri = detailActivity.imageUri;
@@ -48,7 +46,7 @@ public final class ImageUploadCallback implements c_2, LambdaAdapter {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
             byte[] byteResult = outputStream.toByteArray();
-            imageRef.d(byteResult).a(null, new StorageTaskContinuation(imageRef, 1))
+            imageRef.putBytes(byteResult).continueWithTask(new StorageTaskContinuation(imageRef, 1))
                     .addOnCompleteListener(new TaskCompleteHandler(detailActivity, 1));
         } catch (Exception e) {
             // Failures while reading or uploading the image are ignored

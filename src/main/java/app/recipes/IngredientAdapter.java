@@ -32,13 +32,13 @@ public final class IngredientAdapter extends RecyclerView.Adapter {
 
         String ingredient = (String) entry;
 
-        viewHolder.nameText.setText(ingredient);
+        viewHolder.nameView.setText(ingredient);
         if (this.dbHelper.getShoppingItemCount(this.recipeName, ingredient) > 0) {
-            viewHolder.imageView.setImageResource(R.drawable.tick);
+            viewHolder.iconView.setImageResource(R.drawable.tick);
         }
 
-        IngredientClickListener listener = new IngredientClickListener(this, ingredient, viewHolder, 0);
-        viewHolder.ingrdientLayout.setOnClickListener(listener);
+        ClickListener listener = new ClickListener(this, ingredient, viewHolder, 0);
+        viewHolder.ingredientLayout.setOnClickListener(listener);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,13 +23,13 @@ public final class IngredientViewHolder extends RecyclerView.ViewHolder {
     public IngredientViewHolder(View view) {
         super(view);
         View layoutView = view.findViewById(R.id.ingredientLinearlayout);
-        com.google.firebase.storage.h_2.y(layoutView, "ItemView.findViewById(R.id.ingredientLinearlayout)");
+        Intrinsics.checkNotNullExpressionValue(layoutView, "ItemView.findViewById(R.id.ingredientLinearlayout)");
         this.ingredientLayout = (LinearLayout) layoutView;
         View nameTextView = view.findViewById(R.id.ingredientTextview);
-        com.google.firebase.storage.h_2.y(nameTextView, "ItemView.findViewById(R.id.ingredientTextview)");
+        Intrinsics.checkNotNullExpressionValue(nameTextView, "ItemView.findViewById(R.id.ingredientTextview)");
         this.nameView = (TextView) nameTextView;
         View iconImageView = view.findViewById(R.id.ingredientImageview);
-        com.google.firebase.storage.h_2.y(iconImageView, "ItemView.findViewById(R.id.ingredientImageview)");
+        Intrinsics.checkNotNullExpressionValue(iconImageView, "ItemView.findViewById(R.id.ingredientImageview)");
         this.iconView = (ImageView) iconImageView;
     }
 }

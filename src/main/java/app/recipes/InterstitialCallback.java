@@ -2,18 +2,18 @@ package app.recipes;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import app.recipes.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.AdState;
+import com.welsabex.lunchrecipes.MyApplication;
 
 public final class InterstitialCallback extends InterstitialAdLoadCallback {
 @Override
 public final void onAdFailedToLoad(LoadAdError adError) {
-AdState.interstitialAd = null;
+MyApplication.interstitialAd = null;
 }
 
 @Override
 public final void onAdLoaded(InterstitialAd ad) {
-AdState.interstitialAd = ad;
+MyApplication.interstitialAd = ad;
 }
 }

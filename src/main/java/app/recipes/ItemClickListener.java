@@ -33,8 +33,8 @@ public final class ItemClickListener implements View.OnClickListener{
                 FavoritesAdapter listAdapter =
                         (FavoritesAdapter) adapter;
                 itemholder.cardView.setClickable(false);
-                ItemCallback callback =
-                        new ItemCallback(
+                RecipeClickAction callback =
+                        new RecipeClickAction(
                                 position,
                                 0,
                                 listAdapter,
@@ -53,8 +53,8 @@ public final class ItemClickListener implements View.OnClickListener{
                 RecipeListAdapter2 listAdapter2 =
                         (RecipeListAdapter2) this.adapter;
                 itemholder2.cardView.setClickable(false);
-                ItemCallback callback2 =
-                        new ItemCallback(
+                RecipeClickAction callback2 =
+                        new RecipeClickAction(
                                 this.position,
                                 1,
                                 listAdapter2,
@@ -73,8 +73,8 @@ public final class ItemClickListener implements View.OnClickListener{
                 HomeFeedAdapter listAdapter3 =
                         (HomeFeedAdapter) this.adapter;
                 itemholder3.card.setClickable(false);
-                ItemCallback callback3 =
-                        new ItemCallback(
+                RecipeClickAction callback3 =
+                        new RecipeClickAction(
                                 this.position,
                                 2,
                                 listAdapter3,
@@ -88,13 +88,13 @@ public final class ItemClickListener implements View.OnClickListener{
                 return;
             }
             case 3:{
-                DetailGridViewHolder itemholder2 =
-                        (DetailGridViewHolder) this.itemHolder;
+                RecipeGridViewHolder itemholder2 =
+                        (RecipeGridViewHolder) this.itemHolder;
                 DetailGridAdapter listAdapter2 =
                         (DetailGridAdapter) this.adapter;
-                itemholder2.cardView.setClickable(false);
-                ItemCallback callback2 =
-                        new ItemCallback(
+                itemholder2.card.setClickable(false);
+                RecipeClickAction callback2 =
+                        new RecipeClickAction(
                                 this.position,
                                 3,
                                 listAdapter2,
@@ -114,8 +114,8 @@ public final class ItemClickListener implements View.OnClickListener{
                 SearchResultsAdapter listAdapter =
                         (SearchResultsAdapter) this.adapter;
                 itemholder.card.setClickable(false);
-                ItemCallback callback =
-                        new ItemCallback(this.position, 4, listAdapter, itemholder);
+                RecipeClickAction callback =
+                        new RecipeClickAction(this.position, 4, listAdapter, itemholder);
                 ActionRunner.run(listAdapter.context
                         , listAdapter.activity, callback);
             }

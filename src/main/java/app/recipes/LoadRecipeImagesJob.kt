@@ -44,11 +44,11 @@ suspend fun loadRecipeImages(api: Deferred<*>, activity: MyRecipeImagesActivity)
         }
         val items = a.imageItems
         if (items.size > 0) {
-            a.firstTextView.visibility = View.GONE
-            a.secondTextView.visibility = View.GONE
+            a.tv1.visibility = View.GONE
+            a.tv2.visibility = View.GONE
         } else {
-            a.firstTextView.visibility = View.VISIBLE
-            a.secondTextView.visibility = View.VISIBLE
+            a.tv1.visibility = View.VISIBLE
+            a.tv2.visibility = View.VISIBLE
         }
         val recipeImagesAdapter = RecipeImagesAdapter(a, a, items)
         a.imagesList.adapter = recipeImagesAdapter

@@ -2,34 +2,38 @@ package app.recipes;
 
 import com.welsabex.lunchrecipes.HomeActivity;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.storage.h_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class MobileAdsInitializer extends nc.h_2 implements tc.p_2 {
+public final class MobileAdsInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
-    public MobileAdsInitializer(HomeActivity activity, lc.d_2 completion) {
+    public MobileAdsInitializer(HomeActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
-    public final lc.d_2 create(Object value, lc.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MobileAdsInitializer(this.activity, completion);
     }
 
     public final Object invoke(Object scope, Object completion) {
-        MobileAdsInitializer initializer = (MobileAdsInitializer) create((dd.c0_2) scope, (lc.d_2) completion);
-        hc.u_2 unit = hc.u_2.a;
+        MobileAdsInitializer initializer = (MobileAdsInitializer) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         initializer.invokeSuspend(unit);
         return unit;
     }
 
     public final Object invokeSuspend(Object result) {
-        h_2.f0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         try {
-            MobileAds.a(this.activity.getApplicationContext());
+            MobileAds.initialize(this.activity.getApplicationContext());
         } catch (Exception unused) {
             // initialization failures are ignored
         }
-        return hc.u_2.a;
+        return Unit.INSTANCE;
     }
 }

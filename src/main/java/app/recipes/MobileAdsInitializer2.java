@@ -1,8 +1,10 @@
 package app.recipes;
 
+import kotlin.ResultKt;
+
 import com.welsabex.lunchrecipes.ConsentActivity;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class MobileAdsInitializer2 extends SuspendLambda implements Function2 {
+public final class MobileAdsInitializer2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConsentActivity activity;
 
     public MobileAdsInitializer2(ConsentActivity consentActivity, Continuation continuation) {
@@ -33,9 +35,9 @@ public final class MobileAdsInitializer2 extends SuspendLambda implements Functi
 
     @Override
     public Object invokeSuspend(Object obj) {
-        h_2.f0(obj);
+        ResultKt.throwOnFailure(obj);
         try {
-            MobileAds.a(this.activity.getApplicationContext());
+            MobileAds.initialize(this.activity.getApplicationContext());
         } catch (Exception unused) {
         }
         return Unit.INSTANCE;

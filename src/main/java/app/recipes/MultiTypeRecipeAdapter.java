@@ -7,20 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.welsabex.lunchrecipes.R;
 import com.welsabex.lunchrecipes.RecipeStoreActivity;
 import com.welsabex.lunchrecipes.SearchActivity;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import chat.ChatMessage;
-import chat.ChatMessageViewHolder;
+import assistant.chat.ChatMessage;
+import assistant.chat.ChatMessageViewHolder;
 
-public final class MultiTypeRecipeAdapter extends g0_2 {
+public final class MultiTypeRecipeAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final Activity activity;
     public final Context context;
@@ -33,27 +33,27 @@ public final class MultiTypeRecipeAdapter extends g0_2 {
         this.mode = i;
         if (i != 1) {
             if (i != 2) {
-                h_2.z(activity, "activity");
-                h_2.z(context, "context");
-                h_2.z(list, "list");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(list, "list");
                 this.activity = activity;
                 this.context = context;
                 this.items = list;
                 this.host = (RecipeStoreActivity) activity;
                 return;
             }
-            h_2.z(activity, "activity");
-            h_2.z(context, "context");
-            h_2.z(list, "list");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(list, "list");
             this.activity = activity;
             this.context = context;
             this.items = list;
             this.host = activity.getSharedPreferences("pref", 0);
             return;
         }
-        h_2.z(activity, "activity");
-        h_2.z(context, "context");
-        h_2.z(list, "list");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.activity = activity;
         this.context = context;
         this.items = list;
@@ -73,29 +73,29 @@ public final class MultiTypeRecipeAdapter extends g0_2 {
         }
     }
 
-    public final void onBindViewHolder(g1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         int mode = this.mode;
         ArrayList items = this.items;
         switch (mode) {
             case 0 :
-                h_2.z(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 RecipeCardViewHolder recipeCardViewHolder = (RecipeCardViewHolder) holder;
-                String title = ic.h_2.n(String.valueOf(((KitchenStoreItem) items.get(i)).name));
+                String title = kotlin.text.StringsKt.capitalize(String.valueOf(((RecipeItem3) items.get(i)).name));
                 recipeCardViewHolder.title.setText(title);
-                ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.f(this.activity).n(((KitchenStoreItem) items.get(i)).image).c()).z(recipeCardViewHolder.image);
+                Glide.with(this.activity).load(((RecipeItem3) items.get(i)).image).fitCenter().into(recipeCardViewHolder.image);
                 RecipeActionListener recipeActionListener = new RecipeActionListener(this, i, 2);
                 recipeCardViewHolder.card.setOnClickListener(recipeActionListener);
                 return;
             case 1 :
-                h_2.z(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 SearchSuggestionViewHolder searchSuggestionViewHolder = (SearchSuggestionViewHolder) holder;
-                String suggestion = ic.h_2.n(String.valueOf(((StringHolder) items.get(i)).value));
+                String suggestion = kotlin.text.StringsKt.capitalize(String.valueOf(((StringHolder) items.get(i)).value));
                 searchSuggestionViewHolder.suggestionText.setText(suggestion);
                 ClickActionListener clickActionListener = new ClickActionListener(12, this, suggestion);
                 searchSuggestionViewHolder.suggestionText.setOnClickListener(clickActionListener);
                 return;
             default :
-                h_2.z(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 ChatMessageViewHolder chatHolder = (ChatMessageViewHolder) holder;
                 String str = ((ChatMessage) items.get(i)).text;
                 chatHolder.messageText.setText(str);
@@ -114,22 +114,22 @@ public final class MultiTypeRecipeAdapter extends g0_2 {
         }
     }
 
-    public final g1_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0 :
-                h_2.z(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_kitchenstore_choosen, viewGroup, false);
-                h_2.y(inflate, "inflatedView");
+                Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
                 return new RecipeCardViewHolder(inflate);
             case 1 :
-                h_2.z(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_suggestions, viewGroup, false);
-                h_2.y(inflate2, "inflatedView");
+                Intrinsics.checkNotNullExpressionValue(inflate2, "inflatedView");
                 return new SearchSuggestionViewHolder(inflate2);
             default :
-                h_2.z(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ai_chat, viewGroup, false);
-                h_2.y(inflate3, "inflatedView");
+                Intrinsics.checkNotNullExpressionValue(inflate3, "inflatedView");
                 return new ChatMessageViewHolder(inflate3);
         }
     }

@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -13,8 +15,7 @@ import com.welsabex.lunchrecipes.FavoritesActivity;
 import com.welsabex.lunchrecipes.MyRecipeDetailActivity;
 import com.welsabex.lunchrecipes.R;
 
-import snackbar.SnackbarMessage;
-import strings.StringBuilderUtils;
+import com.google.android.material.snackbar.Snackbar;
 
 public final class MyRecipeDetailClickListener implements View.OnClickListener
 {
@@ -33,12 +34,12 @@ public final class MyRecipeDetailClickListener implements View.OnClickListener
         switch (action) {
             case 0: {
                 int initFlag = MyRecipeDetailActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 Intent intent = new Intent(activity, AddMyRecipeActivity.class);
                 String id = activity.id;
                 if (id == null) {
-                    com.google.firebase.storage.h_2.h0("id");
+                    Intrinsics.throwUninitializedPropertyAccessException("id");
                     throw null;
                 }
                 intent.putExtra("id", id);
@@ -47,21 +48,21 @@ public final class MyRecipeDetailClickListener implements View.OnClickListener
             }
             case 1: {
                 int initFlag = MyRecipeDetailActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialogbox_report_recipe, null);
-                com.google.firebase.storage.h_2.y(dialogView, "factory.inflate(R.layout\u2026gbox_report_recipe, null)");
+                Intrinsics.checkNotNullExpressionValue(dialogView, "factory.inflate(R.layout\u2026gbox_report_recipe, null)");
                 EditText editText = (EditText) dialogView.findViewById(R.id.feedback);
                 RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup1);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(dialogView);
                 builder.setTitle(activity.getString(R.string.report_a_problem));
-                builder.setPositiveButton(R.string.report, new ReportDialogClickListener(radioGroup, dialogView, activity, editText, 1));
+                builder.setPositiveButton(R.string.report, new ReportDialogListener(radioGroup, dialogView, activity, editText, 1));
                 builder.show();
                 return;
             }
             case 2: {
                 int initFlag = MyRecipeDetailActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(LayoutInflater.from(activity).inflate(R.layout.dialogbox_unitchart, null));
                 builder.show();
@@ -69,119 +70,119 @@ public final class MyRecipeDetailClickListener implements View.OnClickListener
             }
             case 3: {
                 int initFlag = MyRecipeDetailActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                FavoriteDbHelper db = activity.db;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                RecipeDatabase db = activity.db;
                 if (db == null) {
-                    com.google.firebase.storage.h_2.h0("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 String id = activity.id;
                 if (id == null) {
-                    com.google.firebase.storage.h_2.h0("id");
+                    Intrinsics.throwUninitializedPropertyAccessException("id");
                     throw null;
                 }
-                if (db.countFavorite(Integer.parseInt(id)) > 0) {
+                if (db.countRecipe(Integer.parseInt(id)) > 0) {
                     // already a favorite: remove it
-                    activity.getFavoriteIcon().setImageResource(R.drawable.favr);
-                    FavoriteDbHelper db2 = activity.db;
+                    activity.getFavoriteImage().setImageResource(R.drawable.favr);
+                    RecipeDatabase db2 = activity.db;
                     if (db2 == null) {
-                        com.google.firebase.storage.h_2.h0("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                     String id2 = activity.id;
                     if (id2 == null) {
-                        com.google.firebase.storage.h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
-                    db2.removeFavorite(Integer.parseInt(id2));
+                    db2.deleteRecipe(Integer.parseInt(id2));
                     StringBuilder builder = new StringBuilder().append(activity.contentServer)
                             .append(activity.getString(R.string.hbrecipes2))
                             .append("/commoncodes/myrecipefavoriteminus.php?recipeid=");
                     String id3 = activity.id;
                     if (id3 == null) {
-                        com.google.firebase.storage.h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
-                    activity.fetchRecipe(builder.append(id3).toString());
+                    activity.requestUrl(builder.append(id3).toString());
                     View parentLayout = activity.parentLayout;
                     if (parentLayout == null) {
-                        com.google.firebase.storage.h_2.h0("parentLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                         throw null;
                     }
-                    SnackbarMessage.make(parentLayout, activity.getString(R.string.favoriteremoved), -1).show();
+                    Snackbar.make(parentLayout, activity.getString(R.string.favoriteremoved), -1).show();
                 } else {
-                    activity.getFavoriteIcon().setImageResource(R.drawable.favrg);
-                    FavoriteDbHelper db2 = activity.db;
+                    activity.getFavoriteImage().setImageResource(R.drawable.favrg);
+                    RecipeDatabase db2 = activity.db;
                     if (db2 == null) {
-                        com.google.firebase.storage.h_2.h0("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                     String id2 = activity.id;
                     if (id2 == null) {
-                        com.google.firebase.storage.h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
                     int parseInt = Integer.parseInt(id2);
                     String recipename = activity.recipename;
                     if (recipename == null) {
-                        com.google.firebase.storage.h_2.h0("recipename");
+                        Intrinsics.throwUninitializedPropertyAccessException("recipename");
                         throw null;
                     }
                     String imageurl = activity.imageurl;
                     if (imageurl == null) {
-                        com.google.firebase.storage.h_2.h0("imageurl");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageurl");
                         throw null;
                     }
                     String duration = activity.duration;
                     if (duration == null) {
-                        com.google.firebase.storage.h_2.h0("duration");
+                        Intrinsics.throwUninitializedPropertyAccessException("duration");
                         throw null;
                     }
                     String ingredients = activity.ingredients;
                     if (ingredients == null) {
-                        com.google.firebase.storage.h_2.h0("ingredients");
+                        Intrinsics.throwUninitializedPropertyAccessException("ingredients");
                         throw null;
                     }
                     String ingredientsText = "<br> ".concat(ingredients);
                     StringBuilder builder = new StringBuilder("<br> ");
                     String directions = activity.directions;
                     if (directions == null) {
-                        com.google.firebase.storage.h_2.h0("directions");
+                        Intrinsics.throwUninitializedPropertyAccessException("directions");
                         throw null;
                     }
-                    String directionsText = StringBuilderUtils.appendAndBuild(builder, directions, "<br>");
+                    String directionsText = builder.append(directions).append("<br>").toString();
                     String servings = activity.servings;
                     if (servings == null) {
-                        com.google.firebase.storage.h_2.h0("servings");
+                        Intrinsics.throwUninitializedPropertyAccessException("servings");
                         throw null;
                     }
                     String calories = activity.calories;
                     if (calories == null) {
-                        com.google.firebase.storage.h_2.h0("calories");
+                        Intrinsics.throwUninitializedPropertyAccessException("calories");
                         throw null;
                     }
                     String nutritionalfacts = activity.nutritionalfacts;
                     if (nutritionalfacts == null) {
-                        com.google.firebase.storage.h_2.h0("nutritionalfacts");
+                        Intrinsics.throwUninitializedPropertyAccessException("nutritionalfacts");
                         throw null;
                     }
-                    db2.addFavorite(parseInt, recipename, imageurl, duration, ingredientsText, directionsText, servings, calories, nutritionalfacts);
+                    db2.insertRecipe(parseInt, recipename, imageurl, duration, ingredientsText, directionsText, servings, calories, nutritionalfacts);
                     Settings.Secure.getString(activity.getContentResolver(), "android_id");
                     StringBuilder builder1 = new StringBuilder().append(activity.contentServer)
                             .append(activity.getString(R.string.hbrecipes2))
                             .append("/commoncodes/myrecipefavoriteadd.php?recipeid=");
                     String id3 = activity.id;
                     if (id3 == null) {
-                        com.google.firebase.storage.h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
-                    activity.fetchRecipe(builder1.append(id3).toString());
+                    activity.requestUrl(builder1.append(id3).toString());
                     View parentLayout = activity.parentLayout;
                     if (parentLayout == null) {
-                        com.google.firebase.storage.h_2.h0("parentLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                         throw null;
                     }
-                    SnackbarMessage snackbar = SnackbarMessage.make(parentLayout, activity.getString(R.string.favoriteadded), -1);
+                    Snackbar snackbar = Snackbar.make(parentLayout, activity.getString(R.string.favoriteadded), -1);
                     snackbar.setAction(activity.getString(R.string.favviewall), new MyRecipeDetailClickListener(activity, 4));
                     snackbar.show();
                 }
@@ -189,7 +190,7 @@ public final class MyRecipeDetailClickListener implements View.OnClickListener
             }
             default: {
                 int initFlag = MyRecipeDetailActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, FavoritesActivity.class));
                 return;
             }

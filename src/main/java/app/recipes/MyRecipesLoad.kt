@@ -23,7 +23,7 @@ suspend fun loadMyRecipes(api: Deferred<*>, activity: MyRecipesGridActivity) {
             val recipe = recipes.get(index) as JSONObject
             val id = recipe.get("id") as String
             val source = recipe.get("source") as String
-            activity.recipes.add(MyRecipeItem(id, source, recipe.get("qsource") as String))
+            activity.recipes.add(RecipeEntry(id, source, recipe.get("qsource") as String))
         }
     } catch (e: Exception) {
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsabex.lunchrecipes.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     public final NativeAdView adView;
@@ -14,7 +14,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     public NativeAdViewHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(R.id.nativeadview);
-        h_2.y(viewFindViewById, "ItemView.findViewById(R.id.nativeadview)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "ItemView.findViewById(R.id.nativeadview)");
         this.adView = (NativeAdView) viewFindViewById;
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.welsabex.lunchrecipes.FirebaseMessagingService
 import com.welsabex.lunchrecipes.R
 import com.welsabex.lunchrecipes.SplashActivity
-import e.NotificationChannels
+import android.app.NotificationChannel
 
 class NotificationBitmapTarget(val service: FirebaseMessagingService, val title: String, val body: String) : CustomTarget<Bitmap>() {
 
@@ -44,8 +44,7 @@ class NotificationBitmapTarget(val service: FirebaseMessagingService, val title:
             val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // If Android Version is Oreo and above, add notification-channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannels.prepare()
-                val mChannel = NotificationChannels.build(channelId, body)
+                val mChannel = NotificationChannel(channelId, body, NotificationManager.IMPORTANCE_DEFAULT)
                 mNotificationManager.createNotificationChannel(mChannel)
             }
 

@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -44,8 +46,8 @@ public final class NotificationTopicListener implements OnCompleteListener {
         SharedPreferences.Editor editor = this.editor;
         switch (this.kind) {
             case 0:
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(task, "task");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
@@ -65,13 +67,13 @@ public final class NotificationTopicListener implements OnCompleteListener {
                         subscribeToTopic.addOnCompleteListener(new NotificationTopicListener(activity, editor, 3));
                         return;
                     }
-                    com.google.firebase.storage.h_2.h0("lang");
+                    Intrinsics.throwUninitializedPropertyAccessException("lang");
                     throw null;
                 }
                 return;
             case 1:
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(task, "task");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
@@ -91,13 +93,13 @@ public final class NotificationTopicListener implements OnCompleteListener {
                         unsubscribeFromTopic.addOnCompleteListener(new NotificationTopicListener(activity, editor, 2));
                         return;
                     }
-                    com.google.firebase.storage.h_2.h0("lang");
+                    Intrinsics.throwUninitializedPropertyAccessException("lang");
                     throw null;
                 }
                 return;
             case 2:
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(task, "task");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     TextView statusView = activity.notificationStatus;
                     if (statusView != null) {
@@ -105,13 +107,13 @@ public final class NotificationTopicListener implements OnCompleteListener {
                         editor.putInt("notification2", 0);
                         editor.commit();
                     } else {
-                        com.google.firebase.storage.h_2.h0("notificationstatusTextview");
+                        Intrinsics.throwUninitializedPropertyAccessException("notificationstatusTextview");
                         throw null;
                     }
                 }
                 View progressView = activity.progressBar;
                 if (progressView == null) {
-                    com.google.firebase.storage.h_2.h0("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 progressView.setVisibility(8);
@@ -120,12 +122,12 @@ public final class NotificationTopicListener implements OnCompleteListener {
                     layoutView.setClickable(true);
                     return;
                 } else {
-                    com.google.firebase.storage.h_2.h0("notificationLinearlayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationLinearlayout");
                     throw null;
                 }
             default:
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(task, "task");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     TextView statusView = activity.notificationStatus;
                     if (statusView != null) {
@@ -133,13 +135,13 @@ public final class NotificationTopicListener implements OnCompleteListener {
                         editor.putInt("notification2", 1);
                         editor.commit();
                     } else {
-                        com.google.firebase.storage.h_2.h0("notificationstatusTextview");
+                        Intrinsics.throwUninitializedPropertyAccessException("notificationstatusTextview");
                         throw null;
                     }
                 }
                 View progress = activity.progressBar;
                 if (progress == null) {
-                    com.google.firebase.storage.h_2.h0("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 progress.setVisibility(8);
@@ -148,7 +150,7 @@ public final class NotificationTopicListener implements OnCompleteListener {
                     layout.setClickable(true);
                     return;
                 } else {
-                    com.google.firebase.storage.h_2.h0("notificationLinearlayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationLinearlayout");
                     throw null;
                 }
         }

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,32 +9,32 @@ import com.welsabex.lunchrecipes.VideosActivity;
 
 import java.io.Serializable;
 
-public final class PaginationScrollListener extends androidx.recyclerview.widget.v0_2 {
+public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public final int action;
-    public final base.BaseActivity activity;
+    public final AppCompatActivity activity;
     public final Serializable source;
 
-    public PaginationScrollListener(base.BaseActivity baseActivity, Serializable serializable, int i) {
+    public PaginationScrollListener(AppCompatActivity baseActivity, Serializable serializable, int i) {
         this.action = i;
         this.activity = baseActivity;
         this.source = serializable;
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int action = this.action;
         Serializable serializable = this.source;
-        base.BaseActivity baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
         switch (action) {
             case 0:
-                com.google.firebase.storage.h_2.z(recyclerView, "recyclerView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 VideoGridActivity videoGridActivity = (VideoGridActivity) baseActivity;
-                androidx.recyclerview.widget.r0_2 layoutManager = videoGridActivity.gridLayoutManager;
+                LinearLayoutManager layoutManager = videoGridActivity.gridLayoutManager;
                 if (layoutManager != null) {
-                    videoGridActivity.totalItemCount = layoutManager.z();
+                    videoGridActivity.totalItemCount = layoutManager.getItemCount();
                     LinearLayoutManager linearLayoutManager = videoGridActivity.gridLayoutManager;
                     if (linearLayoutManager != null) {
-                        int firstVisible = linearLayoutManager.I0();
+                        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
                         if (!videoGridActivity.initialized && videoGridActivity.totalItemCount <= firstVisible + videoGridActivity.columns) {
                             videoGridActivity.pageSize++;
                             String pageUrl = (String) serializable + "&page=" + videoGridActivity.pageSize;
@@ -41,12 +42,12 @@ public final class PaginationScrollListener extends androidx.recyclerview.widget
                             if (videoGridActivity.getDb().countOfflineUrl(pageUrl) > 0) {
                                 videoGridActivity.getProgressBar().setVisibility(8);
                                 videoGridActivity.parseVideos(videoGridActivity.getDb().getOfflineResponse(pageUrl));
-                                androidx.recyclerview.widget.g0_2 adapter = videoGridActivity.adapter;
+                                RecyclerView.Adapter adapter = videoGridActivity.adapter;
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                     videoGridActivity.initialized = false;
                                 } else {
-                                    com.google.firebase.storage.h_2.h0("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                             } else {
@@ -57,34 +58,34 @@ public final class PaginationScrollListener extends androidx.recyclerview.widget
                         }
                         return;
                     }
-                    com.google.firebase.storage.h_2.h0("gridLayoutManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
                     throw null;
                 }
-                com.google.firebase.storage.h_2.h0("gridLayoutManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
                 throw null;
             default:
-                com.google.firebase.storage.h_2.z(recyclerView, "recyclerView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 VideosActivity videosActivity = (VideosActivity) baseActivity;
-                androidx.recyclerview.widget.r0_2 videosLayoutManager = videosActivity.gridLayoutManager;
+                LinearLayoutManager videosLayoutManager = videosActivity.gridLayoutManager;
                 if (videosLayoutManager != null) {
-                    videosActivity.pageNumber = videosLayoutManager.z();
+                    videosActivity.pageNumber = videosLayoutManager.getItemCount();
                     LinearLayoutManager videosLinearLayoutManager = videosActivity.gridLayoutManager;
                     if (videosLinearLayoutManager == null) {
-                        com.google.firebase.storage.h_2.h0("gridLayoutManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
                         throw null;
-                    } else if (!videosActivity.initialized && videosActivity.pageNumber <= videosLinearLayoutManager.I0() + videosActivity.columns) {
+                    } else if (!videosActivity.initialized && videosActivity.pageNumber <= videosLinearLayoutManager.findFirstVisibleItemPosition() + videosActivity.columns) {
                         videosActivity.pageSize++;
-                        String pageUrl = (String) ((holders.StringHolder) serializable).value + "&page=" + videosActivity.pageSize;
+                        String pageUrl = (String) ((kotlin.jvm.internal.Ref.ObjectRef) serializable).element + "&page=" + videosActivity.pageSize;
                         videosActivity.initialized = true;
                         if (videosActivity.getDb().countOfflineUrl(pageUrl) > 0) {
                             videosActivity.getProgressBar().setVisibility(8);
                             videosActivity.parseVideos(0, videosActivity.getDb().getOfflineResponse(pageUrl));
-                            androidx.recyclerview.widget.g0_2 adapter = videosActivity.adapter;
+                            RecyclerView.Adapter adapter = videosActivity.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                                 videosActivity.initialized = false;
                             } else {
-                                com.google.firebase.storage.h_2.h0("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         } else {
@@ -96,7 +97,7 @@ public final class PaginationScrollListener extends androidx.recyclerview.widget
                         return;
                     }
                 } else {
-                    com.google.firebase.storage.h_2.h0("gridLayoutManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
                     throw null;
                 }
         }

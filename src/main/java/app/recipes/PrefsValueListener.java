@@ -2,9 +2,13 @@ package app.recipes;
 
 import android.content.SharedPreferences;
 
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PrefsValueListener implements y8.m_2 {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+public final class PrefsValueListener implements ValueEventListener {
     public final boolean useSecondaryKey;
     public final SharedPreferences.Editor editor;
 
@@ -13,15 +17,15 @@ public final class PrefsValueListener implements y8.m_2 {
         this.editor = editor2;
     }
 
-    public final void a(y8.a_2 error) {
-        h_2.z(error, "error");
+    public final void onCancelled(DatabaseError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
-    public final void b(n2.c_2 dataSnapshot) {
-        h_2.z(dataSnapshot, "dataSnapshot");
-        if (!((l9.m_2) dataSnapshot.c).b.isEmpty()) {
-            Object value = h9.b_2.b(((l9.m_2) dataSnapshot.c).b.getValue(), String.class);
-            h_2.w(value);
+    public final void onDataChange(DataSnapshot dataSnapshot) {
+        Intrinsics.checkNotNullParameter(dataSnapshot, "dataSnapshot");
+        if (dataSnapshot.exists()) {
+            Object value = dataSnapshot.getValue(String.class);
+            Intrinsics.checkNotNull(value);
             String str = (String) value;
 
             if (this.useSecondaryKey) {

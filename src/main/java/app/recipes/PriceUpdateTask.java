@@ -1,8 +1,11 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.ProductDetails;
 import com.welsabex.lunchrecipes.PurchaseActivity;
 import com.welsabex.lunchrecipes.R;
 
@@ -14,7 +17,7 @@ public final class PriceUpdateTask implements Runnable {
     public final List productDetailsList;
     public final PurchaseActivity activity;
 
-    public PriceUpdateTask(ArrayList list, PurchaseActivity purchaseActivity, int i) {
+    public PriceUpdateTask(List list, PurchaseActivity purchaseActivity, int i) {
         this.action = i;
         this.productDetailsList = list;
         this.activity = purchaseActivity;
@@ -24,18 +27,18 @@ public final class PriceUpdateTask implements Runnable {
     public final void run() {
         int action = this.action;
         PurchaseActivity purchaseActivity = this.activity;
-        List<billing.ProductListing> list = this.productDetailsList;
+        List<ProductDetails> list = this.productDetailsList;
         switch (action) {
             case 0:
-                com.google.firebase.storage.h_2.z(list, "$productDetailsList");
-                com.google.firebase.storage.h_2.z(purchaseActivity, "this$0");
-                for (billing.ProductListing product : list) {
-                    if (com.google.firebase.storage.h_2.t(product.productId, "recipes_inapp")) {
+                Intrinsics.checkNotNullParameter(list, "$productDetailsList");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+                for (ProductDetails product : list) {
+                    if (Intrinsics.areEqual(product.getProductId(), "recipes_inapp")) {
                         TextView oneTimeRateText = purchaseActivity.oneTimeRateText;
                         if (oneTimeRateText != null) {
-                            billing.OneTimeOffer offer = product.oneTimeOffer();
-                            oneTimeRateText.setText(offer != null ? offer.formattedPrice : null);
-                            purchaseActivity.oneTimeProduct = product;
+                            ProductDetails.OneTimePurchaseOfferDetails offer = product.getOneTimePurchaseOfferDetails();
+                            oneTimeRateText.setText(offer != null ? offer.getFormattedPrice() : null);
+                            purchaseActivity.oneTimeProductDetails = product;
                             try {
                                 if (!purchaseActivity.isFinishing() && !purchaseActivity.isDestroyed()) {
                                     purchaseActivity.getProgressDialog();
@@ -50,40 +53,40 @@ public final class PriceUpdateTask implements Runnable {
                             if (hostLayout != null) {
                                 hostLayout.setVisibility(0);
                             } else {
-                                com.google.firebase.storage.h_2.h0("hostRelativelayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("hostRelativelayout");
                                 throw null;
                             }
                         } else {
-                            com.google.firebase.storage.h_2.h0("onetimerate");
+                            Intrinsics.throwUninitializedPropertyAccessException("onetimerate");
                             throw null;
                         }
                     }
                 }
                 return;
             default:
-                com.google.firebase.storage.h_2.z(list, "$productDetailsList");
-                com.google.firebase.storage.h_2.z(purchaseActivity, "this$0");
-                for (billing.ProductListing product : list) {
-                    boolean isMonthly = com.google.firebase.storage.h_2.t(product.productId, "recipes_monthly4");
-                    List offers = product.subscriptionOffers;
+                Intrinsics.checkNotNullParameter(list, "$productDetailsList");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+                for (ProductDetails product : list) {
+                    boolean isMonthly = Intrinsics.areEqual(product.getProductId(), "recipes_monthly4");
+                    List offers = product.getSubscriptionOfferDetails();
                     if (isMonthly) {
                         TextView monthlyRateText = purchaseActivity.monthlyRateText;
                         if (monthlyRateText != null) {
                             StringBuilder builder = new StringBuilder();
-                            billing.SubscriptionOffer offer;
-                            pricing.PricingPhaseList phases;
-                            ArrayList phaseList;
-                            billing.PricePhase phase;
+                            ProductDetails.SubscriptionOfferDetails offer;
+                            ProductDetails.PricingPhases phases;
+                            List phaseList;
+                            ProductDetails.PricingPhase phase;
                             String price;
-                            if (offers != null && (offer = (billing.SubscriptionOffer) offers.get(0)) != null
-                                    && (phases = offer.pricingPhases) != null && (phaseList = phases.phases) != null
-                                    && (phase = (billing.PricePhase) phaseList.get(0)) != null) {
-                                price = phase.formattedPrice;
+                            if (offers != null && (offer = (ProductDetails.SubscriptionOfferDetails) offers.get(0)) != null
+                                    && (phases = offer.getPricingPhases()) != null && (phaseList = phases.getPricingPhaseList()) != null
+                                    && (phase = (ProductDetails.PricingPhase) phaseList.get(0)) != null) {
+                                price = phase.getFormattedPrice();
                             } else {
                                 price = null;
                             }
                             monthlyRateText.setText(builder.append(price).append(" / ").append(purchaseActivity.getString(R.string.month)).toString());
-                            purchaseActivity.monthlyProduct = product;
+                            purchaseActivity.firstSubscriptionDetails = product;
                             try {
                                 if (!purchaseActivity.isFinishing() && !purchaseActivity.isDestroyed()) {
                                     purchaseActivity.getProgressDialog();
@@ -98,31 +101,31 @@ public final class PriceUpdateTask implements Runnable {
                             if (hostLayout != null) {
                                 hostLayout.setVisibility(0);
                             } else {
-                                com.google.firebase.storage.h_2.h0("hostRelativelayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("hostRelativelayout");
                                 throw null;
                             }
                         } else {
-                            com.google.firebase.storage.h_2.h0("monthlyrate");
+                            Intrinsics.throwUninitializedPropertyAccessException("monthlyrate");
                             throw null;
                         }
-                    } else if (com.google.firebase.storage.h_2.t(product.productId, "recipes_yearly4")) {
+                    } else if (Intrinsics.areEqual(product.getProductId(), "recipes_yearly4")) {
                         TextView yearlyRateText = purchaseActivity.yearlyRateText;
                         if (yearlyRateText != null) {
                             StringBuilder builder = new StringBuilder();
-                            billing.SubscriptionOffer offer;
-                            pricing.PricingPhaseList phases;
-                            ArrayList phaseList;
-                            billing.PricePhase phase;
+                            ProductDetails.SubscriptionOfferDetails offer;
+                            ProductDetails.PricingPhases phases;
+                            List phaseList;
+                            ProductDetails.PricingPhase phase;
                             String price;
-                            if (offers != null && (offer = (billing.SubscriptionOffer) offers.get(0)) != null
-                                    && (phases = offer.pricingPhases) != null && (phaseList = phases.phases) != null
-                                    && (phase = (billing.PricePhase) phaseList.get(0)) != null) {
-                                price = phase.formattedPrice;
+                            if (offers != null && (offer = (ProductDetails.SubscriptionOfferDetails) offers.get(0)) != null
+                                    && (phases = offer.getPricingPhases()) != null && (phaseList = phases.getPricingPhaseList()) != null
+                                    && (phase = (ProductDetails.PricingPhase) phaseList.get(0)) != null) {
+                                price = phase.getFormattedPrice();
                             } else {
                                 price = null;
                             }
                             yearlyRateText.setText(builder.append(price).append(" / ").append(purchaseActivity.getString(R.string.year)).toString());
-                            purchaseActivity.yearlyProduct = product;
+                            purchaseActivity.secondSubscriptionDetails = product;
                             try {
                                 if (!purchaseActivity.isFinishing() && !purchaseActivity.isDestroyed()) {
                                     purchaseActivity.getProgressDialog();
@@ -137,11 +140,11 @@ public final class PriceUpdateTask implements Runnable {
                             if (hostLayout != null) {
                                 hostLayout.setVisibility(0);
                             } else {
-                                com.google.firebase.storage.h_2.h0("hostRelativelayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("hostRelativelayout");
                                 throw null;
                             }
                         } else {
-                            com.google.firebase.storage.h_2.h0("yearlyrate");
+                            Intrinsics.throwUninitializedPropertyAccessException("yearlyrate");
                             throw null;
                         }
                     }

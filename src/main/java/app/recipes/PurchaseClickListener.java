@@ -5,17 +5,17 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import billing.BillingClient;
-import billing.BillingFlowParams;
-import billing.BillingFlowParamsBuilder;
-import billing.OfferDetails;
-import billing.ProductDetails;
-import billing.PurchasesUpdatedListener;
-import collections.Lists;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import kotlin.collections.CollectionsKt;
 import com.welsabex.lunchrecipes.PurchaseActivity;
 import com.welsabex.lunchrecipes.R;
-import com.google.firebase.storage.h_2;
-import purchaseparams.ProductParamsBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,40 +34,40 @@ public final class PurchaseClickListener implements View.OnClickListener {
         PurchaseActivity purchaseActivity = this.activity;
         switch (this.action) {
             case 0: {
-                h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 purchaseActivity.finish();
                 return;
             }
             case 1: {
-                h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 purchaseActivity.onBackPressed();
                 return;
             }
             case 2: {
-                h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 ProductDetails details = purchaseActivity.firstSubscriptionDetails;
                 if (details != null) {
-                    List offers = details.offerDetails;
-                    OfferDetails offer;
+                    List offers = details.getSubscriptionOfferDetails();
+                    SubscriptionOfferDetails offer;
                     String offerToken;
-                    if (offers != null && (offer = (OfferDetails) offers.get(0)) != null) {
-                        offerToken = offer.offerToken;
+                    if (offers != null && (offer = (SubscriptionOfferDetails) offers.get(0)) != null) {
+                        offerToken = offer.getOfferToken();
                     } else {
                         offerToken = null;
                     }
-                    ProductParamsBuilder paramsBuilder = new ProductParamsBuilder((Object) null);
+                    Builder paramsBuilder = ProductDetailsParams.newBuilder();
                     ProductDetails selected = purchaseActivity.firstSubscriptionDetails;
-                    h_2.w(selected);
+                    Intrinsics.checkNotNull(selected);
                     paramsBuilder.setProductDetails(selected);
-                    h_2.w(offerToken);
-                    paramsBuilder.offerToken = offerToken;
-                    List list = Lists.listOf(paramsBuilder.build());
-                    BillingFlowParamsBuilder flowBuilder = new BillingFlowParamsBuilder(0);
-                    flowBuilder.productParams = new ArrayList<>(list);
+                    Intrinsics.checkNotNull(offerToken);
+                    paramsBuilder.setOfferToken(offerToken);
+                    List list = CollectionsKt.listOf(paramsBuilder.build());
+                    BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                    flowBuilder.setProductDetailsParamsList(new ArrayList<>(list));
                     BillingFlowParams flowParams = flowBuilder.build();
                     BillingClient billingClient = purchaseActivity.billingClient;
-                    h_2.w(billingClient);
-                    h_2.y(billingClient.launchBillingFlow(purchaseActivity, flowParams),
+                    Intrinsics.checkNotNull(billingClient);
+                    Intrinsics.checkNotNullExpressionValue(billingClient.launchBillingFlow(purchaseActivity, flowParams),
                             "billingClient!!.launchBi\u2026ivity, billingFlowParams)");
                 } else {
                     Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), 0).show();
@@ -75,30 +75,30 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 ProductDetails details = purchaseActivity.secondSubscriptionDetails;
                 if (details != null) {
-                    List offers = details.offerDetails;
-                    OfferDetails offer;
+                    List offers = details.getSubscriptionOfferDetails();
+                    SubscriptionOfferDetails offer;
                     String offerToken;
-                    if (offers != null && (offer = (OfferDetails) offers.get(0)) != null) {
-                        offerToken = offer.offerToken;
+                    if (offers != null && (offer = (SubscriptionOfferDetails) offers.get(0)) != null) {
+                        offerToken = offer.getOfferToken();
                     } else {
                         offerToken = null;
                     }
-                    ProductParamsBuilder paramsBuilder = new ProductParamsBuilder((Object) null);
+                    Builder paramsBuilder = ProductDetailsParams.newBuilder();
                     ProductDetails selected = purchaseActivity.secondSubscriptionDetails;
-                    h_2.w(selected);
+                    Intrinsics.checkNotNull(selected);
                     paramsBuilder.setProductDetails(selected);
-                    h_2.w(offerToken);
-                    paramsBuilder.offerToken = offerToken;
-                    List list = Lists.listOf(paramsBuilder.build());
-                    BillingFlowParamsBuilder flowBuilder = new BillingFlowParamsBuilder(0);
-                    flowBuilder.productParams = new ArrayList<>(list);
+                    Intrinsics.checkNotNull(offerToken);
+                    paramsBuilder.setOfferToken(offerToken);
+                    List list = CollectionsKt.listOf(paramsBuilder.build());
+                    BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                    flowBuilder.setProductDetailsParamsList(new ArrayList<>(list));
                     BillingFlowParams flowParams = flowBuilder.build();
                     BillingClient billingClient = purchaseActivity.billingClient;
-                    h_2.w(billingClient);
-                    h_2.y(billingClient.launchBillingFlow(purchaseActivity, flowParams),
+                    Intrinsics.checkNotNull(billingClient);
+                    Intrinsics.checkNotNullExpressionValue(billingClient.launchBillingFlow(purchaseActivity, flowParams),
                             "billingClient!!.launchBi\u2026ivity, billingFlowParams)");
                 } else {
                     Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), 0).show();
@@ -106,19 +106,19 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 ProductDetails details = purchaseActivity.oneTimeProductDetails;
                 if (details != null) {
-                    ProductParamsBuilder paramsBuilder = new ProductParamsBuilder((Object) null);
-                    h_2.w(details);
+                    Builder paramsBuilder = ProductDetailsParams.newBuilder();
+                    Intrinsics.checkNotNull(details);
                     paramsBuilder.setProductDetails(details);
-                    List list = Lists.listOf(paramsBuilder.build());
-                    BillingFlowParamsBuilder flowBuilder = new BillingFlowParamsBuilder(0);
-                    flowBuilder.productParams = new ArrayList<>(list);
+                    List list = CollectionsKt.listOf(paramsBuilder.build());
+                    BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                    flowBuilder.setProductDetailsParamsList(new ArrayList<>(list));
                     BillingFlowParams flowParams = flowBuilder.build();
                     BillingClient billingClient = purchaseActivity.billingClient;
-                    h_2.w(billingClient);
-                    h_2.y(billingClient.launchBillingFlow(purchaseActivity, flowParams),
+                    Intrinsics.checkNotNull(billingClient);
+                    Intrinsics.checkNotNullExpressionValue(billingClient.launchBillingFlow(purchaseActivity, flowParams),
                             "billingClient!!.launchBi\u2026ivity, billingFlowParams)");
                 } else {
                     Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), 0).show();
@@ -126,27 +126,27 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 try {
-                    PurchasesUpdatedListener listener = purchaseActivity.purchasesUpdatedListener;
+                    PurchasesUpdatedListener listener = purchaseActivity.purchaseUpdateListener;
                     if (listener == null) {
-                        h_2.h0("purchasesUpdatedListener");
+                        Intrinsics.throwUninitializedPropertyAccessException("purchasesUpdatedListener");
                         throw null;
                     }
-                    (purchaseActivity.billingClient = new BillingClient(purchaseActivity, listener))
-                            .startConnection(new BillingConnectionListener(purchaseActivity, 1));
+                    (purchaseActivity.billingClient = BillingClient.newBuilder(purchaseActivity).setListener(listener).enablePendingPurchases().build())
+                            .startConnection(new BillingSetupListener(purchaseActivity, 1));
                 } catch (Exception e) {}
                 return;
             }
             case 6: {
-                h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
                 purchaseActivity.startActivity(intent);
                 return;
             }
             default: {
-                h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 try {
                     purchaseActivity.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://www." + purchaseActivity.getString(R.string.website) + "/terms.html")));

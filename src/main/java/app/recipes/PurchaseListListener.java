@@ -1,25 +1,25 @@
 package app.recipes;
 
-import billing.BillingOutcome;
-import billing.ProductListCallback;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.welsabex.lunchrecipes.PurchaseActivity;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public final class PurchaseListListener implements ProductListCallback {
+public final class PurchaseListListener implements ProductDetailsResponseListener {
     public final int type;
     public final PurchaseActivity activity;
     public PurchaseListListener(PurchaseActivity purchaseActivity, int i) {
         this.type = i;
         this.activity = purchaseActivity;
     }
-    public final void onPurchasesResponse(BillingOutcome billingResult, ArrayList list) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List list) {
         switch (this.type) {
             case 0:
-                h_2.z(this.activity, "this$0");
-                h_2.z(billingResult, "billingResult");
-                int i = billingResult.responseCode;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                int i = billingResult.getResponseCode();
                 if (i == 0) {
                     this.activity.runOnUiThread(new PriceUpdateTask(list, this.activity, 1));
 
@@ -28,9 +28,9 @@ public final class PurchaseListListener implements ProductListCallback {
                 }
                 return;
             default:
-                h_2.z(this.activity, "this$0");
-                h_2.z(billingResult, "billingResult_2");
-                int i2 = billingResult.responseCode;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult_2");
+                int i2 = billingResult.getResponseCode();
                 if (i2 == 0) {
                     this.activity.runOnUiThread(new PriceUpdateTask(list, this.activity, 0));
                     return;

@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.Purchase;
@@ -8,7 +10,7 @@ import com.welsabex.lunchrecipes.LanguageActivity;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PurchaseQueryListener3 implements billing.PurchasesCallback {
+public final class PurchaseQueryListener3 implements com.android.billingclient.api.PurchasesResponseListener {
     public final int action;
     public final SharedPreferences.Editor editor;
     public final LanguageActivity activity;
@@ -20,49 +22,49 @@ public final class PurchaseQueryListener3 implements billing.PurchasesCallback {
     }
 
     @Override
-    public final void onPurchasesResult(billing.BillingResponse response, List list) {
+    public final void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult response, List list) {
         int action = this.action;
         SharedPreferences.Editor editor = this.editor;
         LanguageActivity languageActivity = this.activity;
         switch (action) {
             case 0: {
-                int languageFlag = LanguageActivity.languageFlag;
-                com.google.firebase.storage.h_2.z(editor, "$editor");
-                com.google.firebase.storage.h_2.z(languageActivity, "this$0");
-                com.google.firebase.storage.h_2.z(response, "billingResult");
-                com.google.firebase.storage.h_2.z(list, "subscriptionlist");
+                int languageFlag = LanguageActivity.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(editor, "$editor");
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(response, "billingResult");
+                Intrinsics.checkNotNullParameter(list, "subscriptionlist");
                 if (list.size() > 0) {
                     editor.putInt("premiumuser", 1);
                     editor.commit();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         Purchase purchase = (Purchase) it.next();
-                        com.google.firebase.storage.h_2.y(purchase, "purchase");
+                        Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
                         languageActivity.handlePurchase(purchase);
                     }
                     return;
                 }
                 // no subscription found, look for a one-time purchase
-                billing.BillingConnection billingClient = languageActivity.billingClient;
-                com.google.firebase.storage.h_2.w(billingClient);
-                billing.PurchaseQueryBuilder builder = billing.PurchaseQuery.newBuilder();
-                builder.productType = "inapp";
-                billingClient.queryPurchases(builder.build(), new PurchaseQueryListener3(editor, languageActivity, 1));
+                com.android.billingclient.api.BillingClient billingClient = languageActivity.billingClient;
+                Intrinsics.checkNotNull(billingClient);
+                com.android.billingclient.api.QueryPurchasesParams.Builder builder = com.android.billingclient.api.QueryPurchasesParams.newBuilder();
+                builder.setProductType("inapp");
+                billingClient.queryPurchasesAsync(builder.build(), new PurchaseQueryListener3(editor, languageActivity, 1));
                 return;
             }
             default: {
-                int languageFlag = LanguageActivity.languageFlag;
-                com.google.firebase.storage.h_2.z(editor, "$editor");
-                com.google.firebase.storage.h_2.z(languageActivity, "this$0");
-                com.google.firebase.storage.h_2.z(response, "billingResult");
-                com.google.firebase.storage.h_2.z(list, "inapplist");
+                int languageFlag = LanguageActivity.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(editor, "$editor");
+                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(response, "billingResult");
+                Intrinsics.checkNotNullParameter(list, "inapplist");
                 if (list.size() > 0) {
                     editor.putInt("premiumuser", 1);
                     editor.commit();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         Purchase purchase = (Purchase) it.next();
-                        com.google.firebase.storage.h_2.y(purchase, "purchase");
+                        Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
                         languageActivity.handlePurchase(purchase);
                     }
                     return;

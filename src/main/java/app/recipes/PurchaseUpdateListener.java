@@ -3,13 +3,13 @@ package app.recipes;
 import com.android.billingclient.api.Purchase;
 import com.welsabex.lunchrecipes.PurchaseActivity;
 
-import billing.BillingOutcome;
-import billing.PurchasesListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class PurchaseUpdateListener implements PurchasesListener {
+public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     public final PurchaseActivity activity;
 
     public PurchaseUpdateListener(PurchaseActivity purchaseActivity) {
@@ -17,10 +17,10 @@ public final class PurchaseUpdateListener implements PurchasesListener {
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingOutcome billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         int theme = PurchaseActivity.LIGHT_THEME;
         PurchaseActivity purchaseActivity = this.activity;
-        if (billingResult.responseCode == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             Iterator it = purchases.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();

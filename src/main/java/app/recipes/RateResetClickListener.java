@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -22,18 +23,18 @@ public final class RateResetClickListener implements DialogInterface.OnClickList
         switch (action) {
             case 0: {
                 int defaultState = DetailActivity.defaultState;
-                com.google.firebase.storage.h_2.z(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 SharedPreferences.Editor edit = context.getSharedPreferences("pref", 0).edit();
-                com.google.firebase.storage.h_2.y(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
+                Intrinsics.checkNotNullExpressionValue(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
                 edit.putInt("ratevar", 0);
                 edit.commit();
                 return;
             }
             default: {
                 int defaultState = DetailActivity.defaultState;
-                com.google.firebase.storage.h_2.z(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 SharedPreferences.Editor edit = context.getSharedPreferences("pref", 0).edit();
-                com.google.firebase.storage.h_2.y(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
+                Intrinsics.checkNotNullExpressionValue(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
                 edit.putInt("ratevar", 0);
                 edit.commit();
                 return;

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,9 +13,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import coroutines.Deferred;
-import coroutines.Dispatchers;
-import dispatch.MainDispatcherHolder;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 
 public final class RecipeActionClickListener implements DialogInterface.OnClickListener
 {
@@ -35,43 +39,43 @@ public final class RecipeActionClickListener implements DialogInterface.OnClickL
         RecipeImagesAdapter adapter = this.adapter;
         switch (action) {
             case 0: {
-                com.google.firebase.storage.h_2.z(adapter, "this$0");
-                String imageId = ((RecipeImage) adapter.imageUrls.get(position)).imageId;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                String imageId = ((RecipeImageItem) adapter.items.get(position)).imageId;
                 MyRecipeImagesActivity imagesActivity = adapter.imagesActivity;
                 imagesActivity.getProgressBar().setVisibility(0);
                 StringBuilder builder = new StringBuilder().append(imagesActivity.contentServer)
                         .append("hbrecipesvideos/imagedelete.php?usermail=");
                 String email = imagesActivity.email;
                 if (email == null) {
-                    com.google.firebase.storage.h_2.h0("email");
+                    Intrinsics.throwUninitializedPropertyAccessException("email");
                     throw null;
                 }
                 String urlString = builder.append(email).append("&id=").append(imageId).toString();
-                com.google.firebase.storage.h_2.z(urlString, "urlarg");
+                Intrinsics.checkNotNullParameter(urlString, "urlarg");
                 URL url = null;
                 try {
                     url = new URL(urlString);
                 } catch (MalformedURLException malformedURLException) {
                 }
                 // delete the image in the background, then handle the reply on the main thread
-                Deferred deferred = com.bumptech.glide.f_2.J(com.bumptech.glide.c_2.j(imagesActivity), Dispatchers.IO,
-                        new ImageDeleteRequest(url, null), 2);
-                com.bumptech.glide.f_2.i0(com.bumptech.glide.c_2.j(imagesActivity), MainDispatcherHolder.dispatcher,
-                        new ImageDeleteResultHandler(deferred, imagesActivity, null), 2);
+                Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(imagesActivity), Dispatchers.getIO(),
+                        CoroutineStart.DEFAULT, new UrlTextReaderB(url, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imagesActivity), Dispatchers.getMain(),
+                        CoroutineStart.DEFAULT, new ImageDeleteResultHandler(deferred, imagesActivity));
                 return;
             }
             default: {
-                com.google.firebase.storage.h_2.z(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 String contentServer = adapter.contentServer;
                 Activity activity = adapter.activity;
                 String string = activity.getString(R.string.hbrecipes2);
-                ArrayList imageUrls = adapter.imageUrls;
-                String recipeId = ((RecipeImage) imageUrls.get(position)).id;
+                ArrayList imageUrls = adapter.items;
+                String recipeId = ((RecipeImageItem) imageUrls.get(position)).id;
                 String lang = adapter.lang;
                 String detailUrl = contentServer + string + "/commoncodes/searchdetails4.php?id=" + recipeId + "&lang=" + lang;
                 Intent intent = new Intent(activity, DetailActivity.class);
                 intent.putExtra("url", detailUrl);
-                intent.putExtra("id", ((RecipeImage) imageUrls.get(position)).id);
+                intent.putExtra("id", ((RecipeImageItem) imageUrls.get(position)).id);
                 intent.putExtra("lang", lang);
                 intent.putExtra("pageTitle", "");
                 activity.startActivity(intent);

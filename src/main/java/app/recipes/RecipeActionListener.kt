@@ -17,15 +17,10 @@ import com.welsabex.lunchrecipes.R
 import com.welsabex.lunchrecipes.RecipeStoreActivity
 import com.welsabex.lunchrecipes.SettingsActivity
 import com.welsabex.lunchrecipes.VideoPreviewActivity
-import dialogs.DialogBuilder
-import dialogs.DialogParams
-import feed.FeedItem
-import formatting.NumberFormatter
-import material.MaterialDialogBuilder
-import menuinflation.ThemedMenuInflater
-import menus.MenuModel
-import menus.MenuPopup
-import popups.AnchoredPopupMenu
+import android.view.MenuInflater
+import androidx.appcompat.widget.PopupMenu
+import assistant.chat.ChatMessage
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import shopping.ShoppingMenuListener
 
 class RecipeActionListener : View.OnClickListener {
@@ -60,7 +55,7 @@ class RecipeActionListener : View.OnClickListener {
                 val dialog: AlertDialog.Builder = android.app.AlertDialog.Builder(context)
                 val inflater: LayoutInflater = LayoutInflater.from(context)
                 val dialogView: View = inflater.inflate(R.layout.dialogbox_report_photo, null)
-                val report_radiogroup = dialogView.findViewById<RadioGroup>(R.id.radioGroup1)
+                val report_radiogroup = dialogView.findViewById<RadioGroup>(R.id.radioGroup1)!!
 
                 //Add the title, the view and the button and its action
                 dialog.setView(dialogView)
@@ -103,7 +98,7 @@ class RecipeActionListener : View.OnClickListener {
                     ))
 
                     // Notify the adapter of the change
-                    activity.bottomAdapter.notifyDataSetChanged()
+                    activity.bottomAdapter?.notifyDataSetChanged()
                 }
             }
 
@@ -117,7 +112,7 @@ class RecipeActionListener : View.OnClickListener {
                 bottomItems.removeAt(position)
 
                 // Notify the adapter that the data set has changed
-                activity.bottomAdapter.notifyDataSetChanged()
+                activity.bottomAdapter?.notifyDataSetChanged()
 
                 // Check if the list is empty and hide the RecyclerView if necessary
                 if (bottomItems.isEmpty()) {
@@ -128,7 +123,7 @@ class RecipeActionListener : View.OnClickListener {
 
             3 -> {
                 val target = this.target as RecipeListAdapter
-                val url_root: String = target.contentServer
+                val url_root: String = target.contentServer as String
                 val path: String = target.context.getString(R.string.hbrecipes2)
                 val recipeId = (target.items[position] as RecipeItem2).id
                 val lang: String = target.userKey
@@ -149,12 +144,12 @@ class RecipeActionListener : View.OnClickListener {
             4 -> {
                 val target = this.target as ShoppingListAdapter
                 val btnShoppingOption: View =
-                    view.findViewById<View>(R.id.popupmenu)
+                    view.findViewById<View>(R.id.popupmenu)!!
                 val context = target.context
                 val sharedPreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE)
                 val theme = sharedPreferences.getInt("theme", R.style.AppTheme)
                 val style: Int
-                var popup: AnchoredPopupMenu
+                var popup: PopupMenu
 
                 if (theme == R.style.DarkTheme) {
                     style = R.style.CustomPopupThemeBlack
@@ -163,33 +158,25 @@ class RecipeActionListener : View.OnClickListener {
                 }
                 val contextThemeWrapper: Context = ContextThemeWrapper(context, style)
                 if (theme == R.style.AppTheme) {
-                    popup = AnchoredPopupMenu(context, btnShoppingOption)
+                    popup = PopupMenu(context, btnShoppingOption)
                 } else {
-                    popup = AnchoredPopupMenu(contextThemeWrapper, btnShoppingOption)
+                    popup = PopupMenu(contextThemeWrapper, btnShoppingOption)
                 }
 
-                val inflater: ThemedMenuInflater =
-                    ThemedMenuInflater(popup.context as Context)
-                inflater.inflate(R.menu.shoppinglist_options_menu, popup.menu as MenuModel)
+                val inflater: MenuInflater =
+                    popup.menuInflater
+                inflater.inflate(R.menu.shoppinglist_options_menu, popup.menu)
                 // Set up a listener on the menu items
-                popup.itemClickListener = ShoppingMenuListener(
+                popup.setOnMenuItemClickListener(ShoppingMenuListener(
                     target, position
-                )
+                ))
                 // Create and display the menu
-                val mPopup = (popup.popupHelper as MenuPopup)
-                if (!mPopup.isShowing()) {
-                    if (mPopup.anchor == null) {
-                        throw IllegalStateException(
-                            "MenuPopupHelper cannot be used without an anchor"
-                        )
-                    }
-                    mPopup.showPopup(0, 0, false, false)
-                }
+                popup.show()
             }
 
             5 -> {
                 val target = this.target as ShoppingListAdapter2
-                val name = (target.items[position] as TextHolder).value.toString()
+                val name = (target.items[position] as TextHolder).text.toString()
                 val shoppingListDatabase = target.database
                 val isItemExists = shoppingListDatabase.countCrossTextName(name) != 0
                 if (isItemExists) {
@@ -219,21 +206,21 @@ class RecipeActionListener : View.OnClickListener {
                 val intent = Intent(target.activity, VideoPreviewActivity::class.java)
                 intent.putExtra(
                     "storyurl",
-                    (target.items[position] as StoryItem2).storyUrl
+                    (target.list[position] as StoryItem2).storyUrl
                 )
                 intent.putExtra(
                     "storyimgurl",
-                    (target.items[position] as StoryItem2).storyImageUrl
+                    (target.list[position] as StoryItem2).storyImageUrl
                 )
                 intent.putExtra(
                     "auther",
-                    (target.items[position] as StoryItem2).subtitle
+                    (target.list[position] as StoryItem2).subtitle
                 )
                 intent.putExtra(
                     "autherimg",
-                    (target.items[position] as StoryItem2).category
+                    (target.list[position] as StoryItem2).category
                 )
-                intent.putExtra("storytitle", (target.items[position] as StoryItem2).title)
+                intent.putExtra("storytitle", (target.list[position] as StoryItem2).title)
                 target.activity.startActivity(intent)
             }
 
@@ -263,10 +250,10 @@ class RecipeActionListener : View.OnClickListener {
             8 -> {
                 val target = this.target as RecipeListAdapter
                 val name =
-                    NumberFormatter.format(
+                    (
                         (target.items[position] as RecipeItem).title.toString()
-                    )
-                val contentServer = target.contentServer
+                    ).capitalize()
+                val contentServer = target.contentServer as String
                 val detailsPath = target.activity.getString(R.string.hbrecipes2)
                 val id = (target.items[position] as RecipeItem).id
                 val lang: String = target.userKey
@@ -291,8 +278,8 @@ class RecipeActionListener : View.OnClickListener {
                     val inflater = target.layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialogbox_premium_user, null)
                     val manageLink: TextView = dialogView.findViewById<View>(R.id.manage_subscription) as TextView
-                    val builder = DialogBuilder(target)
-                    (builder.params as DialogParams).cancelable = true
+                    val builder = androidx.appcompat.app.AlertDialog.Builder(target)
+                    builder.setCancelable(true)
                     builder.setView(dialogView)
                     builder.create().show()
                     manageLink.setOnClickListener(
@@ -306,18 +293,17 @@ class RecipeActionListener : View.OnClickListener {
 
             else -> {
                 val target = this.target as MultiTypeRecipeAdapter
-                val comment = target.items[position] as FeedItem
-                if (comment.viewType == 1) {
-                    val dialog = MaterialDialogBuilder(target.context)
-                    val params = dialog.params as DialogParams
-                    params.title = params.context.getText(R.string.report_this_content)
+                val comment = target.items[position] as ChatMessage
+                if (comment.sender == 1) {
+                    val dialog = MaterialAlertDialogBuilder(target.context)
+                    dialog.setTitle(target.context.getText(R.string.report_this_content))
                     dialog.setCancelable(true)
-                    params.positiveText = params.context.getText(
+                    dialog.setPositiveButton(target.context.getText(
                         R.string.report
-                    )
-                    params.positiveListener = DialogActionListener(
+                    ),
+                    DialogActionListener(
                         target, 8
-                    )
+                    ))
                     dialog.create().show()
                 }
             }

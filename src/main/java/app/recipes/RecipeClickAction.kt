@@ -2,7 +2,6 @@ package app.recipes
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import app.recipes.util.NumberFormatter
 import com.welsabex.lunchrecipes.DetailActivity
 import com.welsabex.lunchrecipes.FavoriteDetailActivity
 import com.welsabex.lunchrecipes.GridActivity
@@ -23,19 +22,12 @@ class RecipeClickAction : Lambda<Any?>, () -> Any? {
         this.holder = holder
     }
 
-    constructor(number: Int, contentServer: String, source: pd.z_2) : super(0) {
-        this.kind = 5
-        this.target = contentServer
-        this.number = number
-        this.holder = source
-    }
-
     fun openItem() {
         when (kind) {
             0 -> {
                 val adapter = target as FavoritesAdapter
-                val items = adapter.items
-                val name = NumberFormatter.format(items[number].recipeName.toString())
+                val items = adapter.items as ArrayList<Recipe>
+                val name = items[number].recipeName.toString().capitalize()
                 val activity = adapter.activity
                 val intent = Intent(activity, FavoriteDetailActivity::class.java)
                 intent.putExtra("id", items[number].id)
@@ -55,7 +47,7 @@ class RecipeClickAction : Lambda<Any?>, () -> Any? {
             1 -> {
                 val adapter2 = target as RecipeListAdapter2
                 val items2 = adapter2.items
-                val name2 = NumberFormatter.format(items2[number].name.toString())
+                val name2 = items2[number].name.toString().capitalize()
                 val activity = adapter2.activity
                 val server = adapter2.contentServer + activity.getString(R.string.hbrecipes2) + "/commoncodes/searchdetails4.php?id=" + items2[number].id + "&lang=" + adapter2.language
                 val intent2 = Intent(activity, DetailActivity::class.java)
@@ -85,8 +77,8 @@ class RecipeClickAction : Lambda<Any?>, () -> Any? {
 
             3 -> {
                 val adapter4 = target as DetailGridAdapter
-                val items4 = adapter4.items
-                val name4 = NumberFormatter.format(items4[number].name.toString())
+                val items4 = adapter4.items as ArrayList<RecipeEntry>
+                val name4 = items4[number].title.toString().capitalize()
                 val server4 = adapter4.blockedList + adapter4.context.getString(R.string.hbrecipes2) + "/commoncodes/myrecipedetail2.php?id=" + items4[number].id
                 val activity = adapter4.activity
                 activity.finish()
@@ -101,7 +93,7 @@ class RecipeClickAction : Lambda<Any?>, () -> Any? {
             else -> {
                 val adapter5 = target as SearchResultsAdapter
                 val list = adapter5.recipesList
-                val name5 = NumberFormatter.format(list[number].name.toString())
+                val name5 = list[number].name.toString().capitalize()
                 val activity = adapter5.activity
                 val server5 = adapter5.contentServer + activity.getString(R.string.hbrecipes2) + "/commoncodes/searchdetails4.php?id=" + list[number].id + "&lang=" + adapter5.language
                 val intent5 = Intent(activity, DetailActivity::class.java)
@@ -116,19 +108,7 @@ class RecipeClickAction : Lambda<Any?>, () -> Any? {
     }
 
     override fun invoke(): Any? {
-        if (kind in 0..4) {
-            openItem()
-            return Unit
-        }
-        val count = number
-        val images = arrayOfNulls<nd.g_2>(count)
-        val contentServer = target as String
-        val source = holder as pd.z_2
-        var index = 0
-        while (index < count) {
-            images[index] = com.bumptech.glide.d_2.g("$contentServer.${source.e[index]}", nd.n_2.d)
-            index++
-        }
-        return images
+        openItem()
+        return Unit
     }
 }

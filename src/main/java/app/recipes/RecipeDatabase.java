@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -19,9 +19,9 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
     public int countCrossTextName(String str) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
-        h_2.y(compile, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str).replaceAll("''");
-        h_2.y(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         Cursor rawQuery = writableDatabase.rawQuery("SELECT COUNT (*) FROM crosstext WHERE name = '" + replaceAll + "'", null);
         rawQuery.moveToFirst();
         int i = rawQuery.getInt(0);
@@ -30,12 +30,12 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
     }
 
     public int countOfflineUrl(String str) {
-        h_2.z(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
-        h_2.y(compile, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str).replaceAll("''");
-        h_2.y(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         Cursor rawQuery = writableDatabase.rawQuery("SELECT COUNT (*) FROM offlinestore WHERE url= '" + replaceAll + "'", null);
         rawQuery.moveToFirst();
         int i = rawQuery.getInt(0);
@@ -60,11 +60,11 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
 
     public ArrayList getRecentSearches(String str) {
         Pattern compile = Pattern.compile("'");
-        h_2.y(compile, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str).replaceAll("''");
-        h_2.y(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        Cursor rawQuery = writableDatabase.rawQuery(h_2.t(replaceAll, "")
+        Cursor rawQuery = writableDatabase.rawQuery(Intrinsics.areEqual(replaceAll, "")
                 ? "SELECT searchtext FROM searches ORDER BY id DESC LIMIT 0,5"
                 : androidx.activity.d_2.l("SELECT searchtext FROM searches WHERE searchtext LIKE '", replaceAll,
                 "%' ORDER BY searchtext ASC LIMIT 0,5"), null);
@@ -72,7 +72,7 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
         if (rawQuery.moveToFirst()) {
             do {
                 String string = rawQuery.getString(0);
-                h_2.y(string, "searchtxt");
+                Intrinsics.checkNotNullExpressionValue(string, "searchtxt");
                 arrayList.add(new StringHolder(string));
             } while (rawQuery.moveToNext());
         }
@@ -82,12 +82,12 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
     }
 
     public int getShoppingItemCount(String str, String str2) {
-        h_2.z(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
-        h_2.y(compile, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str2).replaceAll("''");
-        h_2.y(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         Cursor rawQuery = writableDatabase.rawQuery("SELECT COUNT (*) FROM shoppinglist WHERE id= ? AND ingrediant= '" + replaceAll + "'", new String[]{str});
         rawQuery.moveToFirst();
         int i = rawQuery.getInt(0);
@@ -96,7 +96,7 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
     }
 
     public void insertOfflineResponse(String str, String str2) {
-        h_2.z(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("url", str);
@@ -112,10 +112,10 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
         if (rawQuery.moveToFirst()) {
             do {
                 String string = rawQuery.getString(0);
-                h_2.y(string, "cursor.getString(0)");
+                Intrinsics.checkNotNullExpressionValue(string, "cursor.getString(0)");
                 Integer.parseInt(string);
                 String string2 = rawQuery.getString(1);
-                h_2.y(string2, "ingredientname");
+                Intrinsics.checkNotNullExpressionValue(string2, "ingredientname");
                 arrayList.add(new TextHolder(string2));
             } while (rawQuery.moveToNext());
         }
@@ -125,12 +125,12 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
     }
 
     public String getOfflineResponse(String str) {
-        h_2.z(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
-        h_2.y(compile, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str).replaceAll("''");
-        h_2.y(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         Cursor rawQuery = writableDatabase.rawQuery("SELECT response FROM offlinestore WHERE url= '" + replaceAll + "'", null);
         if (rawQuery != null) {
             rawQuery.moveToFirst();
@@ -138,13 +138,13 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
         String string = rawQuery.getString(0);
         rawQuery.close();
         writableDatabase.close();
-        h_2.y(string, "response");
+        Intrinsics.checkNotNullExpressionValue(string, "response");
         return string;
     }
 
     @Override
     public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        h_2.z(sQLiteDatabase, "db");
+        Intrinsics.checkNotNullParameter(sQLiteDatabase, "db");
         sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS recipe(id INTEGER,name TEXT,imageurl TEXT,duration TEXT,ingrediants TEXT,directions TEXT,servings TEXT,calory TEXT,nutfacts TEXT)");
         sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS shoppinglist(sid INTEGER PRIMARY KEY,id TEXT,name TEXT,ingrediant TEXT )");
         sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS offlinestore(url TEXT,response TEXT)");
@@ -155,12 +155,12 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        h_2.z(sQLiteDatabase, "db");
+        Intrinsics.checkNotNullParameter(sQLiteDatabase, "db");
         onCreate(sQLiteDatabase);
     }
 
     public void updateOfflineResponse(String str, String str2) {
-        h_2.z(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         String[] strArr = {str};
         ContentValues contentValues = new ContentValues();
@@ -170,8 +170,8 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
     }
 
     public void insertRecipe(int i, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
-        h_2.z(str4, "ingredient");
-        h_2.z(str5, "directions");
+        Intrinsics.checkNotNullParameter(str4, "ingredient");
+        Intrinsics.checkNotNullParameter(str5, "directions");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", Integer.valueOf(i));
@@ -188,9 +188,9 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
     }
 
     public void insertShoppingItem(String str, String str2, String str3) {
-        h_2.z(str, "id");
-        h_2.z(str2, "recipename");
-        h_2.z(str3, "ingredient");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(str2, "recipename");
+        Intrinsics.checkNotNullParameter(str3, "ingredient");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", str);

@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import org.json.JSONArray
 import org.json.JSONObject
-import util.TextFormat
+import com.welsabex.lunchrecipes.Htmlencodingcleaner
 
 class RecipeDetailLoadCoroutine(
         private val jsFlow: Deferred<*>,
-        private val activity: MyRecipeDetailActivity) {
+        private val activity: MyRecipeDetailActivity) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         val response = jsFlow.await().toString()
 
@@ -71,19 +71,19 @@ class RecipeDetailLoadCoroutine(
 
             } else {
 
-                activity.detailcontentRelativelayout.visibility = View.VISIBLE
+                activity.detailContentLayout.visibility = View.VISIBLE
 
             }
 
             val url = activity.imageurl
             Glide.with(activity).load(url)
-                    .b().into(activity.recipeImageview)
-            val recipeName = TextFormat.format(activity.recipename)
-            activity.recipenameTextview.text = recipeName
-            activity.durationTextview.text = TextFormat.format(activity.duration)
-            activity.sertext.text = TextFormat.format(activity.servings)
-            activity.calorytext.text = TextFormat.format(activity.calories)
-            var directions = TextFormat.format(activity.directions)
+                    .centerCrop().into(activity.recipeImage)
+            val recipeName = Htmlencodingcleaner().htmlcontentclearer(activity.recipename)
+            activity.recipeName.text = recipeName
+            activity.durationTextview.text = Htmlencodingcleaner().htmlcontentclearer(activity.duration)
+            activity.sertext.text = Htmlencodingcleaner().htmlcontentclearer(activity.servings)
+            activity.calorytext.text = Htmlencodingcleaner().htmlcontentclearer(activity.calories)
+            var directions = Htmlencodingcleaner().htmlcontentclearer(activity.directions)
             if (!directions.contains("<br>")) {
 
                 directions = "$directions<br>"
@@ -107,8 +107,8 @@ class RecipeDetailLoadCoroutine(
             formatedDirections = formatedDirections.replace("<BR>".toRegex(), "\n\n")
             formatedDirections = formatedDirections.replace("<BR >".toRegex(), "\n\n")
             activity.directionsTextview.text = formatedDirections
-            var ingredients = TextFormat.format(activity.ingredients)
-            if (activity.lang != "en") {
+            var ingredients = Htmlencodingcleaner().htmlcontentclearer(activity.ingredients)
+            if (activity.language != "en") {
 
 
                 ingredients = "$ingredients "
@@ -127,7 +127,7 @@ class RecipeDetailLoadCoroutine(
             }
 
             val ingredientsRawList = ingredients.split("<br>".toRegex())
-                    .toTypedArray().toMutableList()
+                    .toTypedArray().toCollection(ArrayList())
 
             val lastString = ingredientsRawList[ingredientsRawList.size - 1]
             if (lastString.isBlank()) {
@@ -136,23 +136,23 @@ class RecipeDetailLoadCoroutine(
 
 
             val layoutManager = LinearLayoutManager(activity)
-            layoutManager.X0(RecyclerView.VERTICAL)
-            activity.ingredientlist.layoutManager = layoutManager
+            layoutManager.orientation = RecyclerView.VERTICAL
+            activity.ingredientList.layoutManager = layoutManager
             val adapter = IngredientAdapter(
                     activity,
                     activity,
                     activity.id,
                     recipeName,
                     ingredientsRawList)
-            activity.ingredientlist.adapter = adapter
-            activity.ingredientcount.text =
+            activity.ingredientList.adapter = adapter
+            activity.ingredientCount.text =
                     ingredientsRawList.size.toString() + "\n" + activity.getString(R.string.items)
-            activity.directioncount.text =
+            activity.directionCount.text =
                     directionsList.size.toString() + "\n" + activity.getString(R.string.steps)
             val nutritionFactsRaw =
                     activity.nutritionalfacts.split("<br>".toRegex())
                             .toTypedArray().toMutableList()
-            activity.nutrifactsLinearlayout.setOnClickListener(
+            activity.nutrifactsLayout.setOnClickListener(
                     ClickActionListener(8, activity, nutritionFactsRaw))
             val recipeDetail = Ref.ObjectRef<String>()
             recipeDetail.element =
@@ -180,16 +180,16 @@ class RecipeDetailLoadCoroutine(
                                 R.string.find_more)} : https://play.google.com/store/apps/developer?id=${activity
                         .getString(
                                 R.string.console)}"
-            activity.sharerecipeLinearlayout.setOnClickListener(
+            activity.shareLayout.setOnClickListener(
                     ClickActionListener(9, activity, recipeDetail))
-            activity.unitchartLinearlayout.setOnClickListener(
+            activity.unitChartLayout.setOnClickListener(
                     MyRecipeDetailClickListener(
                     activity,
                     2))
             val favoriteImage = activity.getFavoriteImage()
             favoriteImage.setOnClickListener(
                     MyRecipeDetailClickListener(activity, 3))
-            activity.printLinearlayout.setOnClickListener(
+            activity.printLayout.setOnClickListener(
                     ActionClickListener(
                             activity,
                             recipeName,
@@ -200,7 +200,7 @@ class RecipeDetailLoadCoroutine(
             val favCountText = "${activity.favcount} ${activity.getString(R.string.favorited)}"
             val recipeViewsText = "${activity.recipeviews} ${activity.getString(R.string.views)}"
             activity.recipefavoritesTextview.text = favCountText
-            activity.recipeviewsTextview.text = recipeViewsText
+            activity.recipeViewsTextview.text = recipeViewsText
         } else {
 
             val builder = AlertDialog.Builder(activity)

@@ -48,13 +48,13 @@ suspend fun Deferred<*>.loadRecipeDetails(activity: AddMyRecipeActivity) {
         } catch (e: Exception) {
         }
 
-        activity.erecipename.text = activity.spareText2
+        activity.recipeNameEdit.setText(activity.spareText2)
 
         if (activity.spareText1 == "https://media.example/noimage.jpg") {
             activity.recipeImage.visibility = View.GONE
         } else {
-            activity.eurl.visibility = View.GONE
-            activity.or.visibility = View.GONE
+            activity.urlEdit.visibility = View.GONE
+            activity.orText.visibility = View.GONE
             activity.recipeImage.visibility = View.VISIBLE
 
             Glide
@@ -65,16 +65,16 @@ suspend fun Deferred<*>.loadRecipeDetails(activity: AddMyRecipeActivity) {
                     .into(activity.recipeImage)
         }
 
-        activity.eservings.text = activity.spareText6
-        activity.eduration.text = activity.spareText5
-        activity.eingredients.text = activity.spareText4
-        activity.edirections.text = activity.spareText3
-        activity.englishtags.text = activity.spareText8
+        activity.servingsEdit.setText(activity.spareText6)
+        activity.durationEdit.setText(activity.spareText5)
+        activity.ingredientsEdit.setText(activity.spareText4)
+        activity.directionsEdit.setText(activity.spareText3)
+        activity.tagsEdit.setText(activity.spareText8)
 
         if (activity.spareText7 == "-"){
-            activity.calories.text = ""
+            activity.caloriesEdit.setText("")
         } else {
-            activity.calories.text = activity.spareText7
+            activity.caloriesEdit.setText(activity.spareText7)
         }
 
 

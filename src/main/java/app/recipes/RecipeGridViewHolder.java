@@ -1,6 +1,6 @@
 package app.recipes;
 
-import static com.google.firebase.storage.h_2.y;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -19,11 +19,11 @@ public final class RecipeGridViewHolder extends RecyclerView.ViewHolder {
     public RecipeGridViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.griditemcard);
-        y(findViewById, "ItemView.findViewById(R.id.griditemcard)");
+        checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.griditemcard)");
         TextView textView = (TextView) view.findViewById(R.id.recipename);
-        y(textView, "ItemView.findViewById(R.id.recipename)");
+        checkNotNullExpressionValue(textView, "ItemView.findViewById(R.id.recipename)");
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        y(imageView, "ItemView.findViewById(R.id.image)");
+        checkNotNullExpressionValue(imageView, "ItemView.findViewById(R.id.image)");
         this.card = (CardView) findViewById;
         this.nameText = textView;
         this.image = imageView;

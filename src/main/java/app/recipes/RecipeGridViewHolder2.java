@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsabex.lunchrecipes.R;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecipeGridViewHolder2 extends RecyclerView.ViewHolder {
     public final CardView cardView;
@@ -21,22 +21,22 @@ public final class RecipeGridViewHolder2 extends RecyclerView.ViewHolder {
     public RecipeGridViewHolder2(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.griditemcard);
-        h_2.y(findViewById, "ItemView.findViewById(R.id.griditemcard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.griditemcard)");
         this.cardView = (CardView) findViewById;
         View findViewById2 = view.findViewById(R.id.image);
-        h_2.y(findViewById2, "ItemView.findViewById(R.id.image)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "ItemView.findViewById(R.id.image)");
         this.imageView = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.recipename);
-        h_2.y(findViewById3, "ItemView.findViewById(R.id.recipename)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "ItemView.findViewById(R.id.recipename)");
         this.recipeNameView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.gridcalorie);
-        h_2.y(findViewById4, "ItemView.findViewById(R.id.gridcalorie)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "ItemView.findViewById(R.id.gridcalorie)");
         this.calorieView = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.gridduration);
-        h_2.y(findViewById5, "ItemView.findViewById(R.id.gridduration)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "ItemView.findViewById(R.id.gridduration)");
         this.durationView = (TextView) findViewById5;
         View findViewById6 = view.findViewById(R.id.gridfavorites);
-        h_2.y(findViewById6, "ItemView.findViewById(R.id.gridfavorites)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "ItemView.findViewById(R.id.gridfavorites)");
         this.favoritesView = (TextView) findViewById6;
     }
 }

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.ResultKt;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -11,15 +12,14 @@ import com.welsabex.lunchrecipes.FavoriteDetailActivity;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import concat.TextConcat;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import strings.PipeListBuilder;
+import kotlin.text.StringsKt;
 
-public final class RecipeHtmlLoader extends SuspendLambda implements Function2 {
+public final class RecipeHtmlLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef imageHolder;
     public final ArrayList ingredientList;
@@ -55,7 +55,7 @@ public final class RecipeHtmlLoader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        com.google.firebase.storage.h_2.f0($result);
+        ResultKt.throwOnFailure($result);
 
         int sdkVersion = Build.VERSION.SDK_INT;
         int directionIndex = 0;
@@ -83,16 +83,16 @@ public final class RecipeHtmlLoader extends SuspendLambda implements Function2 {
         int ingredientCount = ingredientList.size();
         String ingredients = "";
         for (int i = 0; i < ingredientCount; i++) {
-            ingredients = TextConcat.appendAndBuild(PipeListBuilder.startWith(ingredients), encodeText((String) ingredientList.get(i)), "<br><br>");
+            ingredients = ingredients + encodeText((String) ingredientList.get(i)) + "<br><br>";
         }
 
         ArrayList directionList = this.directionList;
         int directionCount = directionList.size();
         for (; directionIndex < directionCount; directionIndex++) {
-            directions = TextConcat.appendAndBuild(PipeListBuilder.startWith(directions), encodeText((String) directionList.get(directionIndex)), "<br><br>");
+            directions = directions + encodeText((String) directionList.get(directionIndex)) + "<br><br>";
         }
 
-        String html = com.bumptech.glide.f_2.t0("\n            <html><body>\n            <center>\n            <h2><u>\n            "
+        String html = StringsKt.trimIndent("\n            <html><body>\n            <center>\n            <h2><u>\n            "
                 + encodeText(this.title) + "\n            </u>\n            </h2>\n            <br>\n            " + image
                 + "\n            <h3>\n            INGREDIENTS REQUIRED\n            </h3>\n            </center>\n            "
                 + ingredients

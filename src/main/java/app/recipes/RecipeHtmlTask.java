@@ -7,28 +7,27 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.welsabex.lunchrecipes.MyRecipeDetailActivity;
-import com.google.firebase.storage.h_2;
-import concat.StringConcat;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import dispatch.CoroutineScope;
-import functions.Function2;
-import refs.StringHolder;
-import strings.PipeListBuilder;
-import unit.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-public final class RecipeHtmlTask extends SuspendLambda implements Function2 {
-    public final StringHolder bitmapRef;
+public final class RecipeHtmlTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.ObjectRef bitmapRef;
     public final ArrayList<String> directions;
     public final ArrayList<String> ingredients;
     public final WebView webView;
     public final MyRecipeDetailActivity activity;
     public final String title;
 
-    public RecipeHtmlTask(StringHolder stringHolder, ArrayList<String> arrayList, ArrayList<String> arrayList2, String str, WebView webView, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
+    public RecipeHtmlTask(Ref.ObjectRef stringHolder, ArrayList<String> arrayList, ArrayList<String> arrayList2, String str, WebView webView, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
         super(2, continuation);
         bitmapRef = stringHolder;
         ingredients = arrayList;
@@ -55,14 +54,14 @@ public final class RecipeHtmlTask extends SuspendLambda implements Function2 {
     public Object invokeSuspend(Object result) {
         String str = "";
 
-        h_2.f0(result);
+        ResultKt.throwOnFailure(result);
 
         String imgbase64 = "";
         String base64 ="";
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                Bitmap bitmap = (Bitmap) bitmapRef.value;
+                Bitmap bitmap = (Bitmap) bitmapRef.element;
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                 }
@@ -80,14 +79,14 @@ public final class RecipeHtmlTask extends SuspendLambda implements Function2 {
 
         String ingredientTxt = str;
         for (String ingredient : ingredients) {
-            ingredientTxt = StringConcat.appendAndBuild(PipeListBuilder.begin(ingredientTxt), htmlText(ingredient), "<br><br>");
+            ingredientTxt = ingredientTxt + htmlText(ingredient) + "<br><br>";
         }
         String dirTxt = str;
         for (String direction : directions) {
-            dirTxt = StringConcat.appendAndBuild(PipeListBuilder.begin(dirTxt), htmlText(direction), "<br><br>");
+            dirTxt = dirTxt + htmlText(direction) + "<br><br>";
         }
 
-        String rechtml = com.bumptech.glide.f_2.t0("\n            <html><body>\n            <center>\n            <h2><u>\n            "
+        String rechtml = StringsKt.trimIndent("\n            <html><body>\n            <center>\n            <h2><u>\n            "
                 + htmlText(title) + "\n            </u>\n            </h2>\n            <br>\n            " + imgbase64
                 + "\n            <h3>\n            INGREDIENTS REQUIRED\n            </h3>\n            </center>\n            "
                 + ingredientTxt

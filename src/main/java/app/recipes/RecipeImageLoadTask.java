@@ -5,24 +5,25 @@ import android.webkit.WebView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.welsabex.lunchrecipes.MyRecipeDetailActivity;
-import com.google.firebase.storage.h_2;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import dispatch.CoroutineScope;
-import dispatch.Dispatchers;
-import functions.Function2;
-import futures.ResultFuture;
-import main.MainDispatcherLoader;
-import options.LoadOption;
-import refs.StringHolder;
-import scheduler.BackgroundScheduler;
-import unit.Unit;
+import kotlin.ResultKt;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 
-public final class RecipeImageLoadTask extends SuspendLambda implements Function2 {
+public final class RecipeImageLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final StringHolder imageRef;
+    public final Ref.ObjectRef imageRef;
     public final WebView webView;
     public final String title;
     public final ArrayList<String> ingredients;
@@ -30,7 +31,7 @@ public final class RecipeImageLoadTask extends SuspendLambda implements Function
     public final String subtitle;
     public final MyRecipeDetailActivity activity;
 
-    public RecipeImageLoadTask(StringHolder stringHolder, WebView webView, String str, ArrayList<String> arrayList, ArrayList<String> arrayList2, String str2, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
+    public RecipeImageLoadTask(Ref.ObjectRef stringHolder, WebView webView, String str, ArrayList<String> arrayList, ArrayList<String> arrayList2, String str2, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
         super(2, continuation);
         imageRef = stringHolder;
         this.webView = webView;
@@ -56,18 +57,18 @@ public final class RecipeImageLoadTask extends SuspendLambda implements Function
     @Override
     public Object invokeSuspend(Object result) {
 
-        h_2.f0(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        RequestBuilder builder = ((RequestBuilder) Glide.with(webView).k().g(LoadOption.DEFAULT)).load(title);
-        ResultFuture future = new ResultFuture();
-        builder.A(future, future, builder, com.bumptech.glide.c_2.g);
-        Object bitmap = future.get();
+        RequestBuilder builder = Glide.with(webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).load(title);
+        FutureTarget future = builder.submit();
+        Object bitmap;
+        try { bitmap = future.get(); } catch (Exception e) { throw new RuntimeException(e); }
 
         // Convert the image to base64 and update the HTML content
-        imageRef.value = bitmap;
+        imageRef.element = bitmap;
         RecipeHtmlTask task = new RecipeHtmlTask(imageRef, ingredients,directions,subtitle, webView,activity,null);
-        BackgroundScheduler dispatcher = Dispatchers.BACKGROUND;
-        com.bumptech.glide.f_2.i0(scope, MainDispatcherLoader.dispatcher, task, 2);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, task);
 
         return Unit.INSTANCE;
     }

@@ -1,21 +1,31 @@
 package app.recipes;
 
+import kotlin.ResultKt;
 import android.webkit.WebView;
 
 import com.welsabex.lunchrecipes.DetailActivity;
 
 import java.util.ArrayList;
 
-import nc.h_2;
-import tc.p_2;
-import lc.d_2;
-import dd.c0_2;
-import hc.u_2;
-import uc.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-public final class RecipeImageLoader extends h_2 implements p_2 {
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
-    public final r_2 bitmapHolder;
+public final class RecipeImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+
+    public final Ref.ObjectRef bitmapHolder;
 
     public final WebView webView;
 
@@ -31,7 +41,7 @@ public final class RecipeImageLoader extends h_2 implements p_2 {
 
     public Object scope;
 
-    public RecipeImageLoader(r_2 bitmapRef, WebView webView, String str, ArrayList arrayList, ArrayList arrayList2, String str2, DetailActivity detailActivity, d_2 continuation) {
+    public RecipeImageLoader(Ref.ObjectRef bitmapRef, WebView webView, String str, ArrayList arrayList, ArrayList arrayList2, String str2, DetailActivity detailActivity, Continuation continuation) {
         super(2, continuation);
         this.bitmapHolder = bitmapRef;
         this.webView = webView;
@@ -43,16 +53,16 @@ public final class RecipeImageLoader extends h_2 implements p_2 {
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RecipeImageLoader recipeImageLoader = new RecipeImageLoader(this.bitmapHolder, this.webView, this.imageUrl, this.ingredients, this.directions, this.title, this.activity, continuation);
         recipeImageLoader.scope = obj;
         return recipeImageLoader;
     }
 
-    @Override // tc.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        RecipeImageLoader imageLoader = (RecipeImageLoader) create((c0_2) obj, (d_2) obj2);
-        u_2 unit = u_2.a;
+        RecipeImageLoader imageLoader = (RecipeImageLoader) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         imageLoader.invokeSuspend(unit);
         return unit;
     }
@@ -60,16 +70,15 @@ public final class RecipeImageLoader extends h_2 implements p_2 {
     // Loads the bitmap synchronously, then builds the page in a new coroutine
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.google.firebase.storage.h_2.f0(obj);
-        c0_2 coroutineScope = (c0_2) this.scope;
-        com.bumptech.glide.o_2 request = ((com.bumptech.glide.o_2) com.bumptech.glide.b_2.h(this.webView).k().g(y2.p_2.a)).B(this.imageUrl);
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        RequestBuilder request = Glide.with(this.webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(this.imageUrl);
         request.getClass();
-        k3.e_2 future = new k3.e_2();
-        request.A(future, future, request, com.bumptech.glide.c_2.g);
-        Object obj2 = future.get();
-        this.bitmapHolder.b = obj2;
-        jd.d_2 dispatcher = dd.l0_2.a;
-        com.bumptech.glide.f_2.i0(coroutineScope, id.r_2.a, new RecipePageBuilder(this.bitmapHolder, this.ingredients, this.directions, this.title, this.webView, this.activity, null), 2);
-        return u_2.a;
+        FutureTarget future = request.submit();
+        Object obj2; try { obj2 = future.get(); } catch (Exception e) { throw new RuntimeException(e); }
+        this.bitmapHolder.element = obj2;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecipePageBuilder(this.bitmapHolder, this.ingredients, this.directions, this.title, this.webView, this.activity, null));
+        return Unit.INSTANCE;
     }
 }

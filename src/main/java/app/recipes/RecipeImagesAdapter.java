@@ -1,7 +1,7 @@
 package app.recipes;
 
-import static com.google.firebase.storage.h_2.y;
-import static com.google.firebase.storage.h_2.z;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.welsabex.lunchrecipes.MyRecipeImagesActivity;
 import com.welsabex.lunchrecipes.R;
-import refs.IntHolder;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -32,13 +32,13 @@ public final class RecipeImagesAdapter extends RecyclerView.Adapter {
     public final String lang;
 
     public RecipeImagesAdapter(MyRecipeImagesActivity activity, MyRecipeImagesActivity context, ArrayList<RecipeImageItem> list) {
-        z(list, "list");
+        checkNotNullParameter(list, "list");
         this.activity = activity;
         this.context = context;
         this.items = list;
         this.imagesActivity = activity;
         SharedPreferences sharedPreferences = this.imagesActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        y(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
+        checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         theme = sharedPreferences.getInt("theme", com.welsabex.lunchrecipes.R.style.AppTheme);
         lang = sharedPreferences.getString("lang","");
         sharedPreferences.getInt("premiumuser",0);
@@ -53,10 +53,10 @@ public final class RecipeImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        z(holder,"holder");
+        checkNotNullParameter(holder,"holder");
         RecipeCardViewHolder2 viewHolder = (RecipeCardViewHolder2)holder;
-        IntHolder index = new IntHolder();
-        index.value = i;
+        Ref.IntRef index = new Ref.IntRef();
+        index.element = i;
 
         String status = this.items.get(i).approveStatus;
         if(status!=null) {
@@ -79,7 +79,7 @@ public final class RecipeImagesAdapter extends RecyclerView.Adapter {
             }
         }
 
-        ((RequestBuilder) Glide.with(this.activity).load(this.items.get(i).imageUrl).b()).into(viewHolder.image);
+        ((RequestBuilder) Glide.with(this.activity).load(this.items.get(i).imageUrl).centerCrop()).into(viewHolder.image);
 
         ClickActionListener listener = new ClickActionListener(11, this, index);
 
@@ -89,9 +89,9 @@ public final class RecipeImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        z(parent,"parent");
+        checkNotNullParameter(parent,"parent");
         View inflatedView = LayoutInflater.from(parent.getContext()).inflate(com.welsabex.lunchrecipes.R.layout.item_myrecipe_image, parent, false);
-        y(inflatedView, "inflatedView");
+        checkNotNullExpressionValue(inflatedView, "inflatedView");
         return new RecipeCardViewHolder2(inflatedView);
     }
 }

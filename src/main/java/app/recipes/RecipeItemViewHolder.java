@@ -1,6 +1,6 @@
 package app.recipes;
 
-import static com.google.firebase.storage.h_2.y;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ public final class RecipeItemViewHolder extends RecyclerView.ViewHolder {
     public RecipeItemViewHolder(View View) {
         super(View);
         View findViewById = View.findViewById(R.id.itemrelativelayout);
-        y(findViewById, "ItemView.findViewById(R.id.itemrelativelayout)");
+        checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.itemrelativelayout)");
 
         itemLayout =  (RelativeLayout)findViewById;
         nameText =  (TextView) View.findViewById(R.id.nameTextview);

@@ -20,9 +20,8 @@ import com.welsabex.lunchrecipes.R;
 
 import java.util.ArrayList;
 
-import htmltext.HtmlText;
+import androidx.core.text.HtmlCompat;
 import kotlin.text.StringsKt;
-import textformat.TextFormatter;
 
 public final class RecipeListAdapter extends RecyclerView.Adapter {
     public final int viewTypeId;
@@ -51,16 +50,16 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
             case 0: {
                 RecipeViewHolder viewHolder = (RecipeViewHolder) holder;
                 if (StringsKt.contains(this.blockedList, "," + ((RecommendedRecipe) this.items.get(position)).id + ",", false)) {
-                    viewHolder.cardView.setVisibility(8);
+                    viewHolder.recommendLayout.setVisibility(8);
                 } else {
-                    viewHolder.cardView.setVisibility(0);
+                    viewHolder.recommendLayout.setVisibility(0);
                 }
-                String name = TextFormatter.format(String.valueOf(((RecommendedRecipe) this.items.get(position)).name));
-                String time = TextFormatter.format(StringsKt.trim(String.valueOf(((RecommendedRecipe) this.items.get(position)).duration)).toString());
-                viewHolder.nameText.setText(name);
-                viewHolder.durationText.setText(time);
-                ((RequestBuilder) Glide.with(this.activity).load(((RecommendedRecipe) this.items.get(position)).imageUrl).b()).into(viewHolder.imageView);
-                viewHolder.cardView.setOnClickListener(new ItemClickListener(this, position, 3));
+                String name = StringsKt.capitalize(String.valueOf(((RecommendedRecipe) this.items.get(position)).name));
+                String time = StringsKt.capitalize(StringsKt.trim(String.valueOf(((RecommendedRecipe) this.items.get(position)).duration)).toString());
+                viewHolder.titleView.setText(name);
+                viewHolder.durationView.setText(time);
+                ((RequestBuilder) Glide.with(this.activity).load(((RecommendedRecipe) this.items.get(position)).imageUrl).centerCrop()).into(viewHolder.thumbnailView);
+                viewHolder.recommendLayout.setOnClickListener(new RecipeActionListener(this, position, 3));
                 return;
             }
 
@@ -71,17 +70,17 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.cardView.setVisibility(0);
                 }
-                String name = TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(position)).name));
-                viewHolder.nameText.setText(name);
+                String name = StringsKt.capitalize(String.valueOf(((RecipeItem) this.items.get(position)).name));
+                viewHolder.nameView.setText(name);
                 String currency = ((RecipeItem) this.items.get(position)).calories + " " + this.context.getString(R.string.calories);
-                viewHolder.currencyText.setText(currency);
+                viewHolder.calorieView.setText(currency);
                 String duration = ((RecipeItem) this.items.get(position)).duration;
                 String trimmedDuration = duration != null ? StringsKt.trim(duration).toString() : null;
-                viewHolder.durationText.setText(trimmedDuration);
-                String priceString = ((RecipeItem) this.items.get(position)).price;
-                viewHolder.priceText.setText(priceString);
-                ((RequestBuilder) Glide.with(this.activity).load(((RecipeItem) this.items.get(position)).imageUrl).b()).into(viewHolder.imageView);
-                viewHolder.cardView.setOnClickListener(new ItemClickListener(this, position, 8));
+                viewHolder.durationView.setText(trimmedDuration);
+                String priceString = ((RecipeItem) this.items.get(position)).favorites;
+                viewHolder.favoritesView.setText(priceString);
+                ((RequestBuilder) Glide.with(this.activity).load(((RecipeItem) this.items.get(position)).imageUrl).centerCrop()).into(viewHolder.imageView);
+                viewHolder.cardView.setOnClickListener(new RecipeActionListener(this, position, 8));
                 return;
             }
 
@@ -96,13 +95,13 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                     itemLayout.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
                 viewHolder.nameText.setText(((Comment) this.items.get(position)).userName);
-                ((RequestBuilder) Glide.with(this.activity).load(((Comment) this.items.get(position)).imageUrl).d()).into(viewHolder.profileImage);
-                Spanned message = HtmlText.parse(String.valueOf(((Comment) this.items.get(position)).text));
+                ((RequestBuilder) Glide.with(this.activity).load(((Comment) this.items.get(position)).imageUrl).circleCrop()).into(viewHolder.profileImage);
+                Spanned message = HtmlCompat.fromHtml(String.valueOf(((Comment) this.items.get(position)).text), HtmlCompat.FROM_HTML_MODE_LEGACY);
                 viewHolder.messageText.setText(message);
                 ImageView statusImage = viewHolder.approveStatusImage;
-                if (com.google.firebase.storage.h_2.t(((Comment) this.items.get(position)).status, "0")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((Comment) this.items.get(position)).status, "0")) {
                     statusImage.setVisibility(0);
-                } else if (com.google.firebase.storage.h_2.t(((Comment) this.items.get(position)).status, "2")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(((Comment) this.items.get(position)).status, "2")) {
                     statusImage.setVisibility(0);
                     statusImage.setColorFilter(ContextCompat.getColor(this.activity, R.color.reddark0), PorterDuff.Mode.SRC_IN);
                 } else {
@@ -112,7 +111,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 statusImage.setOnClickListener(new CommentActionListener(this, position, 0));
                 ImageView flagImage = viewHolder.flagImage;
                 ImageView deleteImage = viewHolder.deleteImage;
-                if (com.google.firebase.storage.h_2.t(((Comment) this.items.get(position)).email, this.userKey)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((Comment) this.items.get(position)).email, this.userKey)) {
                     deleteImage.setVisibility(0);
                     flagImage.setVisibility(8);
                 } else {

@@ -8,40 +8,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j4_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.welsabex.lunchrecipes.R;
-import com.google.android.gms.internal.ads.zzboi;
-import com.google.android.gms.internal.ads.zzbsc;
-import com.google.firebase.storage.h_2;
-
-import adclient.AdClientRegistry;
-import adclient.AdLoaderBuilderBinder;
-import adclient.AdLoaderBuilderCall;
-import adclient.NoOpLoaderStub;
-import adclient.NoOpLoaderWrapper;
-import adlogging.AdLog;
-import adloading.AdLoaderHandle;
-import adloading.AdRequestBuilder;
-import adloading.AdRequestSpec;
-import callbacks.DispatchingCallback;
-import formatting.NumberFormatter;
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
 public final class RecipeListAdapter2 extends RecyclerView.Adapter {
     public final Activity activity;
     public final Context context;
-    public final ArrayList items;
+    public final ArrayList<RecipeItem> items;
     public final String language;
     public final String blockedRecipeIds;
     public final String contentServer;
 
-    public RecipeListAdapter2(Activity activity, Context context, ArrayList list) {
+    public RecipeListAdapter2(Activity activity, Context context, ArrayList<RecipeItem> list) {
         super();
         this.activity = activity;
         this.context = context;
@@ -61,7 +47,7 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(int position) {
         // Ids starting with "-" mark native ad slots
-        if (StringUtils.startsWith(((RecipeItem) items.get(position)).id, "-", false))
+        if (StringsKt.startsWith(((RecipeItem) items.get(position)).id, "-", false))
             return 1;
         return 0;
     }
@@ -74,40 +60,27 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter {
             if (itemViewType == 1) {
                 NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
                 String adUnitId = activity.getString(R.string.native_ad_unit_content);
-                j4_2 factory = AdClientRegistry.INSTANCE.factory;
-                zzboi options = new zzboi();
-                AdLoaderBuilderBinder builder = (AdLoaderBuilderBinder) new AdLoaderBuilderCall(factory, activity, adUnitId, options).execute(activity, false);
-                DispatchingCallback adLoadedCallback = new DispatchingCallback(3, this, adHolder);
-                try {
-                    builder.setNativeAdListener(new zzbsc(adLoadedCallback));
-                } catch (RemoteException e) {
-                    AdLog.logWarning("Failed to add google native ad listener", e);
-                }
-                AdLoaderHandle adLoader;
-                try {
-                    adLoader = new AdLoaderHandle(activity, builder.buildLoader());
-                } catch (RemoteException e) {
-                    AdLog.logError("Failed to build AdLoader.", e);
-                    NoOpLoaderStub stub = new NoOpLoaderStub();
-                    adLoader = new AdLoaderHandle(activity, new NoOpLoaderWrapper(stub));
-                }
-                adLoader.load(new AdRequestSpec(new AdRequestBuilder()));
+                AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
+                NativeAdBinder adLoadedCallback = new NativeAdBinder(adHolder.adView);
+                builder.forNativeAd(adLoadedCallback);
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         } else {
             RecipeGridViewHolder2 recipeGridViewHolder2 = (RecipeGridViewHolder2) holder;
             String str = this.blockedRecipeIds;
-            h_2.w(str);
+            Intrinsics.checkNotNull(str);
             // Hide recipes on the comma-separated blocked list
-            if (StringUtils.contains(str, "," + ((RecipeItem) this.items.get(position)).id + ",", false)) {
+            if (StringsKt.contains(str, "," + ((RecipeItem) this.items.get(position)).id + ",", false)) {
                 recipeGridViewHolder2.cardView.setVisibility(8);
             } else {
                 recipeGridViewHolder2.cardView.setVisibility(0);
             }
-            recipeGridViewHolder2.recipeNameView.setText(NumberFormatter.format(String.valueOf(((RecipeItem) this.items.get(position)).name)));
+            recipeGridViewHolder2.recipeNameView.setText(StringsKt.capitalize(String.valueOf(((RecipeItem) this.items.get(position)).name)));
             recipeGridViewHolder2.calorieView.setText(((RecipeItem) this.items.get(position)).calories + " " + this.context.getString(R.string.calories));
-            recipeGridViewHolder2.durationView.setText(((RecipeItem) this.items.get(position)).duration != null ? StringUtils.trim(((RecipeItem) this.items.get(position)).duration).toString() : null);
+            recipeGridViewHolder2.durationView.setText(((RecipeItem) this.items.get(position)).duration != null ? StringsKt.trim((CharSequence) ((RecipeItem) this.items.get(position)).duration).toString() : null);
             recipeGridViewHolder2.favoritesView.setText(((RecipeItem) this.items.get(position)).favorites);
-            ((o_2) b_2.f(activity).n(((RecipeItem) this.items.get(position)).imageUrl).b()).z(recipeGridViewHolder2.imageView);
+            Glide.with(activity).load(((RecipeItem) this.items.get(position)).imageUrl).centerCrop().into(recipeGridViewHolder2.imageView);
             recipeGridViewHolder2.cardView.setOnClickListener(new ItemClickListener(position, 1, this, recipeGridViewHolder2));
         }
     }

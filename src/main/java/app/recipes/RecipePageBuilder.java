@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.ResultKt;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -11,22 +12,22 @@ import com.welsabex.lunchrecipes.DetailActivity;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import nc.h_2;
-import tc.p_2;
-import uc.r_2;
-import lc.d_2;
-import dd.c0_2;
-import hc.u_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
-public final class RecipePageBuilder extends h_2 implements p_2 {
-    public final r_2 bitmapHolder;
+public final class RecipePageBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.ObjectRef bitmapHolder;
     public final ArrayList ingredients;
     public final ArrayList directions;
     public final String title;
     public final WebView webView;
     public final DetailActivity activity;
 
-    public RecipePageBuilder(r_2 bitmapRef, ArrayList arrayList, ArrayList arrayList2, String str, WebView webView, DetailActivity detailActivity, d_2 continuation) {
+    public RecipePageBuilder(Ref.ObjectRef bitmapRef, ArrayList arrayList, ArrayList arrayList2, String str, WebView webView, DetailActivity detailActivity, Continuation continuation) {
         super(2, continuation);
         this.bitmapHolder = bitmapRef;
         this.ingredients = arrayList;
@@ -37,27 +38,27 @@ public final class RecipePageBuilder extends h_2 implements p_2 {
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RecipePageBuilder(this.bitmapHolder, this.ingredients, this.directions, this.title, this.webView, this.activity, continuation);
     }
 
-    @Override // tc.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        RecipePageBuilder builder = (RecipePageBuilder) create((c0_2) obj, (d_2) obj2);
-        u_2 unit = u_2.a;
+        RecipePageBuilder builder = (RecipePageBuilder) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         builder.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.google.firebase.storage.h_2.f0(obj);
+        ResultKt.throwOnFailure(obj);
         String str2 = "";
         String imageBase64 = str2;
         if (Build.VERSION.SDK_INT >= 29) {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                Bitmap bitmap = (Bitmap) this.bitmapHolder.b;
+                Bitmap bitmap = (Bitmap) this.bitmapHolder.element;
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                 }
@@ -92,14 +93,14 @@ public final class RecipePageBuilder extends h_2 implements p_2 {
             str222 = sb3.toString();
         }
         String directionsHtml = str222;
-        String html = com.bumptech.glide.f_2.t0("\n            <html><body>\n            <center>\n            <h2><u>\n            " +
+        String html = kotlin.text.StringsKt.trimIndent("\n            <html><body>\n            <center>\n            <h2><u>\n            " +
                 TextUtils.htmlEncode(this.title == null ? "null" : this.title) +
                 "\n            </u>\n            </h2>\n            <br>\n            " + imageBase64 + "\n" +
                 "            <h3>\n            INGREDIENTS REQUIRED\n            </h3>\n            </center>\n            " + ingredientsHtml + "\n" +
                 "            <br>\n            <h3><center>\n            DIRECTIONS TO PREPARE\n            </h3></center>\n            " + directionsHtml + "\n            "
                         + "</body></html>\n            ");
         this.webView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
-        this.activity.webView = webView;
-        return u_2.a;
+        this.activity.ww = webView;
+        return Unit.INSTANCE;
     }
 }

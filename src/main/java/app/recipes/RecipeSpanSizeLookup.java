@@ -1,6 +1,6 @@
 package app.recipes;
 
-public final class RecipeSpanSizeLookup extends androidx.recyclerview.widget.u_2
+public final class RecipeSpanSizeLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
 {
     public final int headerSpan;
 
@@ -11,7 +11,7 @@ public final class RecipeSpanSizeLookup extends androidx.recyclerview.widget.u_2
 
     // the first item spans headerSpan columns, every other item one
     @Override
-    public final int c(int n) {
+    public final int getSpanSize(int n) {
         int headerSpan = this.headerSpan;
         return (n == 0) ? headerSpan : 1;
     }

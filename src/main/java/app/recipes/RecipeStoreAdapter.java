@@ -12,7 +12,7 @@ import com.welsabex.lunchrecipes.RecipeStoreActivity;
 
 import java.util.ArrayList;
 
-public final class RecipeStoreAdapter extends androidx.recyclerview.widget.g0_2 {
+public final class RecipeStoreAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final Activity activity;
     public final Context context;
     public final ArrayList items;
@@ -26,9 +26,9 @@ public final class RecipeStoreAdapter extends androidx.recyclerview.widget.g0_2 
     public final String contentServer;
 
     public RecipeStoreAdapter(Activity activity, Context context, ArrayList list, int i, int i2, int i3, int i4) {
-        com.google.firebase.storage.h_2.z(activity, "activity");
-        com.google.firebase.storage.h_2.z(context, "context");
-        com.google.firebase.storage.h_2.z(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         this.activity = activity;
         this.context = context;
         this.items = list;
@@ -62,16 +62,16 @@ public final class RecipeStoreAdapter extends androidx.recyclerview.widget.g0_2 
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.g1_2 viewHolder, int i) {
-        com.google.firebase.storage.h_2.z(viewHolder, "holder");
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
         int itemViewType = getItemViewType(i);
         String sTitleText = "";
         if (itemViewType == 0) {
             CardItemViewHolder kitchenStoreItemViewHolder = (CardItemViewHolder) viewHolder;
-            String label = ic.h_2.n(String.valueOf(((RecipeItem3) this.items.get(i)).b));
+            String label = kotlin.text.StringsKt.capitalize(String.valueOf(((RecipeItem3) this.items.get(i)).name));
             kitchenStoreItemViewHolder.textView.setText(label);
-            com.bumptech.glide.o_2 obj2 = (com.bumptech.glide.o_2) com.bumptech.glide.b_2.f(this.activity).n(((RecipeItem3) this.items.get(i)).c).c();
-            obj2.z(kitchenStoreItemViewHolder.imageView);
+            com.bumptech.glide.RequestBuilder obj2 = com.bumptech.glide.Glide.with(this.activity).load(((RecipeItem3) this.items.get(i)).image).fitCenter();
+            obj2.into(kitchenStoreItemViewHolder.imageView);
             kitchenStoreItemViewHolder.cardView.setOnLongClickListener(new FridgeLongClickListener(this, i));
             kitchenStoreItemViewHolder.cardView.setOnClickListener(new RecipeActionListener(this, i, 1));
             return;
@@ -80,36 +80,36 @@ public final class RecipeStoreAdapter extends androidx.recyclerview.widget.g0_2 
             TitleViewHolder titleItemViewHolder = (TitleViewHolder) viewHolder;
             if (i == 0) {
                 sTitleText = this.context.getString(R.string.veg);
-                com.google.firebase.storage.h_2.y(sTitleText, "context.getString(R.string.veg)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sTitleText, "context.getString(R.string.veg)");
             } else if (i == this.vegCount + 1) {
                 sTitleText = this.context.getString(R.string.fruit);
-                com.google.firebase.storage.h_2.y(sTitleText, "context.getString(R.string.fruit)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sTitleText, "context.getString(R.string.fruit)");
             } else if (i == this.vegCount + this.fruitCount + 2) {
                 sTitleText = this.context.getString(R.string.nonveg);
-                com.google.firebase.storage.h_2.y(sTitleText, "context.getString(R.string.nonveg)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sTitleText, "context.getString(R.string.nonveg)");
             } else if (i == this.vegCount + this.fruitCount + this.nonVegCount + 3) {
                 sTitleText = this.context.getString(R.string.other);
-                com.google.firebase.storage.h_2.y(sTitleText, "context.getString(R.string.other)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sTitleText, "context.getString(R.string.other)");
             } else if (i == this.vegCount + this.fruitCount + this.nonVegCount + this.otherCount + 4) {
                 sTitleText = this.context.getString(R.string.preference);
-                com.google.firebase.storage.h_2.y(sTitleText, "context.getString(R.string.preference)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sTitleText, "context.getString(R.string.preference)");
             }
             titleItemViewHolder.titleView.setText(sTitleText);
         }
     }
 
     @Override
-    public final androidx.recyclerview.widget.g1_2 onCreateViewHolder(ViewGroup parent, int i) {
-        com.google.firebase.storage.h_2.z(parent, "parent");
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         if (i == 0) {
             LayoutInflater from = LayoutInflater.from(parent.getContext());
             View o = from.inflate(R.layout.item_kitchenstore, parent, false);
-            com.google.firebase.storage.h_2.y(o, "inflatedView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(o, "inflatedView");
             return new CardItemViewHolder(o);
         }
         LayoutInflater from2 = LayoutInflater.from(parent.getContext());
         View o = from2.inflate(R.layout.item_kitchenstore_title, parent, false);
-        com.google.firebase.storage.h_2.y(o, "inflatedView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(o, "inflatedView");
         return new TitleViewHolder(o);
     }
 }

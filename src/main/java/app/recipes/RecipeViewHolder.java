@@ -22,16 +22,16 @@ public final class RecipeViewHolder extends RecyclerView.ViewHolder {
     public RecipeViewHolder(View view) {
         super(view);
         View recommendView = view.findViewById(R.id.reciperecommendLinearlayout);
-        com.google.firebase.storage.h_2.y(recommendView, "ItemView.findViewById(co\u2026iperecommendLinearlayout)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recommendView, "ItemView.findViewById(co\u2026iperecommendLinearlayout)");
         this.recommendLayout = (LinearLayout) recommendView;
         View thumbnailImageView = view.findViewById(R.id.thumbnailImageview);
-        com.google.firebase.storage.h_2.y(thumbnailImageView, "ItemView.findViewById(co\u2026.R.id.thumbnailImageview)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumbnailImageView, "ItemView.findViewById(co\u2026.R.id.thumbnailImageview)");
         this.thumbnailView = (ImageView) thumbnailImageView;
         View titleTextView = view.findViewById(R.id.recipetitle);
-        com.google.firebase.storage.h_2.y(titleTextView, "ItemView.findViewById(co\u2026recipes.R.id.recipetitle)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleTextView, "ItemView.findViewById(co\u2026recipes.R.id.recipetitle)");
         this.titleView = (TextView) titleTextView;
         View durationTextView = view.findViewById(R.id.recipeduration);
-        com.google.firebase.storage.h_2.y(durationTextView, "ItemView.findViewById(co\u2026ipes.R.id.recipeduration)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(durationTextView, "ItemView.findViewById(co\u2026ipes.R.id.recipeduration)");
         this.durationView = (TextView) durationTextView;
     }
 }

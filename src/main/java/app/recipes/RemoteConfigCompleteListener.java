@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
 
 import org.json.JSONException;
 
-import configapi.RemoteConfig;
-import configstore.ConfigCache;
-import configstore.ConfigSnapshot;
-import configstore.ParameterHandler;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import org.json.JSONObject;
+import java.util.Collections;
 
 public final class RemoteConfigCompleteListener implements OnCompleteListener {
     public final long startTime;
@@ -32,14 +32,14 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
             long now = System.currentTimeMillis();
             SharedPreferences.Editor editor = this.editor;
             editor.putLong("lastCheckServer", now);
-            ParameterHandler firebaseRemoteConfig = RemoteConfig.getInstance().handler;
-            ConfigCache configcacheString = firebaseRemoteConfig.activatedCache;
-            ConfigSnapshot firebaseCachedConfig = configcacheString.getContainer();
+            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigValue configcacheString = firebaseRemoteConfig.getValue("content_server");
+            JSONObject firebaseCachedConfig = configcacheString.getSource() == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE ? new JSONObject(Collections.singletonMap("content_server", configcacheString.asString())) : null;
             String data = null;
             String value;
             if (firebaseCachedConfig != null) {
                 try {
-                    value = firebaseCachedConfig.configs.getString("content_server");
+                    value = firebaseCachedConfig.getString("content_server");
                 } catch (JSONException e) {
                     value = null;
                 }
@@ -47,12 +47,12 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
                 value = null;
             }
             if (value != null) {
-                firebaseRemoteConfig.notifyListeners(configcacheString.getContainer(), "content_server");
+                firebaseRemoteConfig.getString("content_server");
             } else {
-                ConfigSnapshot defaultConfig = firebaseRemoteConfig.defaultCache.getContainer();
+                JSONObject defaultConfig = configcacheString.getSource() == FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT ? new JSONObject(Collections.singletonMap("content_server", configcacheString.asString())) : null;
                 if (defaultConfig != null) {
                     try {
-                        data = defaultConfig.configs.getString("content_server");
+                        data = defaultConfig.getString("content_server");
                     } catch (JSONException e) {
                     }
                 }

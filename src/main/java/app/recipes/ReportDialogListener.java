@@ -9,15 +9,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import builder.StringBuilderFactory;
 import com.welsabex.lunchrecipes.DetailActivity;
 import com.welsabex.lunchrecipes.HomeActivity;
 import com.welsabex.lunchrecipes.MyRecipeDetailActivity;
 import com.welsabex.lunchrecipes.R;
-import com.google.firebase.storage.h_2;
-import format.TextFormatter;
-import join.ListJoiner;
-import ui.BaseActivity;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.text.StringsKt;
 
 import java.net.URLEncoder;
 
@@ -25,9 +23,9 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
     public final int type;
     public final RadioGroup radioGroup;
     public final View reportView;
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
     public final EditText messageInput;
-    public ReportDialogListener(RadioGroup radioGroup, View view, BaseActivity owner, EditText editText, int i) {
+    public ReportDialogListener(RadioGroup radioGroup, View view, AppCompatActivity owner, EditText editText, int i) {
 
         this.type = i;
         this.radioGroup = radioGroup;
@@ -45,20 +43,20 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                 DetailActivity detailActivity = (DetailActivity) this.owner;
                 RadioGroup radioGroup = this.radioGroup;
                 int i2 = DetailActivity.defaultState;
-                h_2.z(reportRecipeView, "$reportRecipeView");
-                h_2.z(detailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reportRecipeView, "$reportRecipeView");
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 RadioButton radioButtonR = (RadioButton) reportRecipeView.findViewById(checkedRadioButtonId);
                 if (checkedRadioButtonId == R.id.radio4) {
                     SharedPreferences sp = detailActivity.getSharedPreferences("pref", 0);
-                    StringBuilder sb = StringBuilderFactory.of(sp.getString("blockedListRecipe", ","));
-                    String id2 = detailActivity.recipeId;
+                    StringBuilder sb = new StringBuilder(sp.getString("blockedListRecipe", ","));
+                    String id2 = detailActivity.id;
                     if (id2 == null) {
-                        h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
 
-                    String blockedlist = ListJoiner.join(sb, id2, ',');
+                    String blockedlist = sb.append(id2).append(',').toString();
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("blockedListRecipe", blockedlist);
                     editor.commit();
@@ -68,22 +66,22 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
 
                 } else if (checkedRadioButtonId == R.id.radio6) {
                     SharedPreferences sp = detailActivity.getSharedPreferences("pref", 0);
-                    StringBuilder sb = StringBuilderFactory.of(sp.getString("blockedListRecipe", ","));
-                    String id2 = detailActivity.recipeId;
+                    StringBuilder sb = new StringBuilder(sp.getString("blockedListRecipe", ","));
+                    String id2 = detailActivity.id;
                     if (id2 == null) {
-                        h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
 
-                    String blockedlist = ListJoiner.join(sb, id2, ',');
+                    String blockedlist = sb.append(id2).append(',').toString();
                     SharedPreferences.Editor editor = sp.edit();
                     String blockedlistauthor = sp.getString("blockedListAuthor", "|");
-                    String s = detailActivity.author;
+                    String s = detailActivity.auther;
                     if (s == null) {
-                        h_2.h0("auther");
+                        Intrinsics.throwUninitializedPropertyAccessException("auther");
                         throw null;
                     }
-                    s = TextFormatter.format(s);
+                    s = StringsKt.capitalize(s);
                     blockedlistauthor = blockedlistauthor + s + "|";
                     editor.putString("blockedListRecipe", blockedlist);
                     editor.putString("blockedListAuthor", blockedlistauthor);
@@ -92,20 +90,20 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                     detailActivity.finishAffinity();
                 }
                 String encoded = URLEncoder.encode(radioButtonR.getText().toString() + " " + ((Object) messageInput.getText()), "utf-8");
-                h_2.y(encoded, "encode(msg, \"utf-8\")");
+                Intrinsics.checkNotNullExpressionValue(encoded, "encode(msg, \"utf-8\")");
                 StringBuilder sb = new StringBuilder();
-                sb.append(detailActivity.contentServer);
+                sb.append(detailActivity.getContentUrl());
                 sb.append("hbrecipes/reportbug.php?id=");
-                String id3 = detailActivity.recipeId;
+                String id3 = detailActivity.id;
                 if (id3 == null) {
-                    h_2.h0("id");
+                    Intrinsics.throwUninitializedPropertyAccessException("id");
                     throw null;
                 }
 
                 sb.append(id3);
                 sb.append("&msg=");
                 sb.append(encoded);
-                detailActivity.loadRecipeContent(sb.toString());
+                detailActivity.fetchUrl(sb.toString());
                 Toast.makeText(detailActivity, "Details reported. Thank you.", Toast.LENGTH_SHORT).show();
                 return;
             default:
@@ -113,21 +111,21 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                 EditText messageInput2 = this.messageInput;
                 MyRecipeDetailActivity myRecipeDetailActivity = (MyRecipeDetailActivity) this.owner;
                 RadioGroup radioGroup2 = this.radioGroup;
-                int i3 = MyRecipeDetailActivity.defaultState;
-                h_2.z(reportRecipeView2, "$reportRecipeView");
-                h_2.z(myRecipeDetailActivity, "this$0");
+                int i3 = MyRecipeDetailActivity.INIT_FLAG;
+                Intrinsics.checkNotNullParameter(reportRecipeView2, "$reportRecipeView");
+                Intrinsics.checkNotNullParameter(myRecipeDetailActivity, "this$0");
                 int checkedRadioButtonId2 = radioGroup2.getCheckedRadioButtonId();
                 RadioButton radioButtonR2 = (RadioButton) reportRecipeView2.findViewById(checkedRadioButtonId2);
 
                 if (checkedRadioButtonId2 == R.id.radio4) {
                     SharedPreferences sp2 = myRecipeDetailActivity.getSharedPreferences("pref", 0);
-                    StringBuilder sb2 = StringBuilderFactory.of(sp2.getString("blockedListRecipe", ","));
-                    String id4 = myRecipeDetailActivity.recipeId;
+                    StringBuilder sb2 = new StringBuilder(sp2.getString("blockedListRecipe", ","));
+                    String id4 = myRecipeDetailActivity.id;
                     if (id4 == null) {
-                        h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
-                    String blockedlist2 = ListJoiner.join(sb2, id4, ',');
+                    String blockedlist2 = sb2.append(id4).append(',').toString();
                     SharedPreferences.Editor editor2 = sp2.edit();
                     editor2.putString("blockedListRecipe", blockedlist2);
                     editor2.commit();
@@ -137,14 +135,14 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
 
                 } else if (checkedRadioButtonId2 == R.id.radio6) {
                     SharedPreferences sp2 = myRecipeDetailActivity.getSharedPreferences("pref", 0);
-                    StringBuilder sb2 = StringBuilderFactory.of(sp2.getString("blockedListRecipe", ","));
-                    String id5 = myRecipeDetailActivity.recipeId;
+                    StringBuilder sb2 = new StringBuilder(sp2.getString("blockedListRecipe", ","));
+                    String id5 = myRecipeDetailActivity.id;
                     if (id5 == null) {
-                        h_2.h0("id");
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
 
-                    String blockedlist2 = ListJoiner.join(sb2, id5, ',');
+                    String blockedlist2 = sb2.append(id5).append(',').toString();
                     SharedPreferences.Editor editor2 = sp2.edit();
                     editor2.putString("blockedListRecipe", blockedlist2);
                     editor2.commit();
@@ -152,20 +150,20 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                     myRecipeDetailActivity.finishAffinity();
                 }
                 String encoded2 = URLEncoder.encode(radioButtonR2.getText().toString() + " " + ((Object) messageInput2.getText()), "utf-8");
-                h_2.y(encoded2, "encode(msg, \"utf-8\")");
+                Intrinsics.checkNotNullExpressionValue(encoded2, "encode(msg, \"utf-8\")");
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(myRecipeDetailActivity.contentServer);
                 sb2.append("hbrecipes/reportbug.php?id=");
-                String id6 = myRecipeDetailActivity.recipeId;
+                String id6 = myRecipeDetailActivity.id;
                 if (id6 == null) {
-                    h_2.h0("id");
+                    Intrinsics.throwUninitializedPropertyAccessException("id");
                     throw null;
                 }
 
                 sb2.append(id6);
                 sb2.append("&msg=");
                 sb2.append(encoded2);
-                myRecipeDetailActivity.fetchRecipe(sb2.toString());
+                myRecipeDetailActivity.requestUrl(sb2.toString());
                 Toast.makeText(myRecipeDetailActivity, "Details reported. Thank you.", Toast.LENGTH_SHORT).show();
                 return;
         }

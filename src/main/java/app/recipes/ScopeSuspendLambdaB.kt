@@ -1,10 +1,10 @@
 package app.recipes
 
-import remote.RecipeApi
-import remote.TaskScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 
-class ScopeSuspendLambdaB(val api: RecipeApi) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(scope: TaskScope) {
+class ScopeSuspendLambdaB(val api: Deferred<*>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         api.await()
     }
 }

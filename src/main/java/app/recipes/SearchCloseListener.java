@@ -16,7 +16,7 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
     public final boolean onClose() {
         int defaultTheme = SearchActivity.defaultTheme;
         Activity activity = this.activity;
-        com.google.firebase.storage.h_2.z(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
         return false;
     }

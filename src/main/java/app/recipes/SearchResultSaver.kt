@@ -7,18 +7,18 @@ import kotlinx.coroutines.Deferred
  * Passes the search response to SearchActivity and keeps the offline copy of it up to date.
  */
 suspend fun saveSearchResult(activity: SearchActivity, key: String, api: Deferred<String?>) {
-    val offline = activity.database.countOfflineUrl(key)
+    val offline = activity.db.countOfflineUrl(key)
 
     if (offline < 0) return
 
     if (offline > 0) {
-        val cached = activity.database.getOfflineResponse(key)
+        val cached = activity.db.getOfflineResponse(key)
         if (api.await().toString() == cached) return
-        activity.database.updateOfflineResponse(key, api.await().toString())
+        activity.db.updateOfflineResponse(key, api.await().toString())
         return
     }
 
     val response: String = api.await().toString()
     activity.parseVideos(response)
-    activity.database.insertOfflineResponse(key, api.await().toString())
+    activity.db.insertOfflineResponse(key, api.await().toString())
 }

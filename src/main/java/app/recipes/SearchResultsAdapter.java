@@ -12,14 +12,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.MultiCallback;
-import com.applovin.mediation.nativeAds.AdapterClickListener;
 import com.bumptech.glide.Glide;
 import com.welsabex.lunchrecipes.R;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import formatting.NumberFormatter;
-import html.HtmlText;
+import androidx.core.text.HtmlCompat;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -108,7 +105,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             AdLoader adloder = new AdLoader.Builder(
                     activity, gAdUnit)
-                    .forNativeAd(new MultiCallback(5, this, itemholder1))
+                    .forNativeAd(new NativeAdBinder(itemholder1.adView))
                     .build();
             adloder.loadAd(new AdRequest.Builder().build());
 
@@ -130,19 +127,19 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.secondarytext, typedValue, true);
             int color = typedValue.data;
-            Spanned htmlRecommend = HtmlText
-                    .parse(
+            Spanned htmlRecommend = HtmlCompat
+                    .fromHtml(
                             context.getString(R.string.recommended_title2)
                                     + "<br><font color='"
                                     + color + "'>" + "<small>"
-                                    + context.getString(R.string.popular_recipe_videos) + "</small></font>"
+                                    + context.getString(R.string.popular_recipe_videos) + "</small></font>", HtmlCompat.FROM_HTML_MODE_LEGACY
                     );
             itemholder1.heading.setText(htmlRecommend);
 
-            Spanned heading2 = HtmlText
-                    .parse(
+            Spanned heading2 = HtmlCompat
+                    .fromHtml(
                             "<u>"
-                                    + context.getString(R.string.recipes) + "</u>"
+                                    + context.getString(R.string.recipes) + "</u>", HtmlCompat.FROM_HTML_MODE_LEGACY
                     );
             itemholder1.bottomTitle.setText(heading2);
 
@@ -151,7 +148,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             layoutManager1.setOrientation(0);
             itemholder1.videoList.setLayoutManager(layoutManager1);
             itemholder1.videoList.setAdapter(
-                    new RecommendAdapter(1
+                    new VideoFeedAdapter(1
                             , activity, context, videosList));
 
             AdapterClickListener moreListener = new AdapterClickListener(this, 6);
@@ -170,7 +167,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 itemholder1.card.setVisibility(View.VISIBLE);
             }
 
-            String recipe = NumberFormatter.format(
+            String recipe = StringsKt.capitalize(
                     String.valueOf(recipesList.get(position).name));
             itemholder1.recipeName.setText(recipe);
 

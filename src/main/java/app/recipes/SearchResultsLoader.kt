@@ -10,21 +10,21 @@ suspend fun loadSearchResults(api: Deferred<String?>, activity: SearchActivity, 
     val r = api.await().toString()
 
     if (!r.contains("\"data\"")) {
-        if (activity.database.countOfflineUrl(key) == 0)
+        if (activity.db.countOfflineUrl(key) == 0)
             Toast.makeText(activity, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         return
     }
 
     activity.progressBar.visibility = View.GONE
 
-    val offline = activity.database.countOfflineUrl(key)
+    val offline = activity.db.countOfflineUrl(key)
 
     if (offline < 0) return
 
     if (offline > 0) {
-        val cached = activity.database.getOfflineResponse(key)
+        val cached = activity.db.getOfflineResponse(key)
         if (api.await().toString() == cached) return
-        activity.database.updateOfflineResponse(key, api.await().toString())
+        activity.db.updateOfflineResponse(key, api.await().toString())
         return
     }
 
@@ -32,13 +32,13 @@ suspend fun loadSearchResults(api: Deferred<String?>, activity: SearchActivity, 
     activity.parseRecipes(response)
 
     if (count == 0) {
-        activity.recyclerSearch.visibility = View.VISIBLE
+        activity.recyclersearch.visibility = View.VISIBLE
         activity.adapter.notifyDataSetChanged()
     } else {
-        activity.recyclerSearch.visibility = View.VISIBLE
+        activity.recyclersearch.visibility = View.VISIBLE
         activity.adapter.notifyDataSetChanged()
         activity.active = false
     }
 
-    activity.database.insertOfflineResponse(key, api.await().toString())
+    activity.db.insertOfflineResponse(key, api.await().toString())
 }

@@ -1,7 +1,7 @@
 package app.recipes;
 
-import static com.google.firebase.storage.h_2.y;
-import static com.google.firebase.storage.h_2.z;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -36,7 +36,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             case 0 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 Intent facebookIntent;
                 try {
                     PackageManager packageManager = this$0.getPackageManager();
@@ -54,7 +54,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             case 1 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 Intent facebookIntent;
                 try {
                     PackageManager packageManager = this$0.getPackageManager();
@@ -72,7 +72,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             case 2 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 Intent languageIntent = new Intent(this$0,
                         LanguageActivity.class);
                 languageIntent.putExtra("enableBackpress", "yes");
@@ -81,7 +81,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             case 3 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 Dialog dialog = new Dialog(this$0);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialogbox_theme);
@@ -89,7 +89,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
                 SharedPreferences sharedPreferences = this$0.getSharedPreferences("pref",
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                y(editor,
+                checkNotNullExpressionValue(editor,
                         "this@SettingsActivity.ge\u2026ef\", MODE_PRIVATE).edit()");
                 TextView textView = dialog.findViewById(R.id.theme0);
                 TextView textView2 = dialog.findViewById(R.id.theme1);
@@ -101,14 +101,14 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             case 4 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 Intent intent = new Intent(this$0, UserProfileActivity.class);
                 this$0.startActivity(intent);
             }
             case 5 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 Intent moreIntent = new Intent(Intent.ACTION_VIEW);
                 moreIntent.setData(Uri.parse("market://search?q=pub:" + this$0.getString(R.string.console)));
                 boolean moreBy = false;
@@ -128,7 +128,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             case 6 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, this$0.getString(R.string.share_app_caption)
@@ -138,7 +138,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             case 7 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 try {
                     Intent privacyIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www." + this$0.getString(R.string.website) + "/privacy.html"));
@@ -149,7 +149,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             case 8 -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 UserMessagingPlatform.showPrivacyOptionsForm(
                         this$0,
                         new ConsentDismissListener());
@@ -158,7 +158,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
 
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 try {
                     Intent youtubeIntent = new Intent(Intent.ACTION_VIEW);
                     youtubeIntent.setData(Uri.parse("https://www.youtube.com/channel/UC0000000000000000000000"));
@@ -171,7 +171,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
             default -> {
                 SettingsActivity this$0 = activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this$0, "this$0");
+                checkNotNullParameter(this$0, "this$0");
                 Intent cancelSubsIntent = new Intent(Intent.ACTION_VIEW);
                 String cancelSubsUrl = "https://play.google.com/store/account/subscriptions";
                 cancelSubsIntent.setData(Uri.parse(cancelSubsUrl));

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsabex.lunchrecipes.R;
-import com.google.firebase.storage.h_2;
 
 import java.util.ArrayList;
 
@@ -26,15 +26,15 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter {
     public LinearLayoutManager linearLayoutManager;
 
     public ShoppingListAdapter(Activity activity, Context context, ArrayList arrayList) {
-        h_2.z(activity, "activity");
-        h_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.activity = activity;
         this.context = context;
         this.items = arrayList;
         this.database = new RecipeDatabase(context);
 
         SharedPreferences preference = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        h_2.y(preference, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(preference, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         this.language = preference.getString("lang", "");
         String url = preference.getString("contentServer", "https://content.example/");
         this.contentServerUrl = url != null ? url : "https://content.example/";
@@ -47,7 +47,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        h_2.z(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         RecipeViewHolder2 recipeViewHolder2 = (RecipeViewHolder2) holder;
 
         StringPair2 item = (StringPair2) this.items.get(position);
@@ -57,11 +57,11 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter {
         recipeViewHolder2.title.setText(txtTitle);
         recipeViewHolder2.popupMenu.setOnClickListener(new RecipeActionListener(this, position, 4));
 
-        this.linearLayoutManager = new LinearLayoutManager(1);
-        this.linearLayoutManager.X0(1);
+        this.linearLayoutManager = new LinearLayoutManager(this.context);
+        this.linearLayoutManager.setOrientation(1);
         LinearLayoutManager linearLayoutManager = this.linearLayoutManager;
         if (linearLayoutManager == null) {
-            h_2.h0("linearLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManager");
             throw null;
         }
         recipeViewHolder2.ingredientList.setLayoutManager(linearLayoutManager);
@@ -72,9 +72,9 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h_2.z(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shoppinglist, viewGroup, false);
-        h_2.y(inflatedView, "inflatedView");
+        Intrinsics.checkNotNullExpressionValue(inflatedView, "inflatedView");
         return new RecipeViewHolder2(inflatedView);
     }
 }

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsabex.lunchrecipes.R;
-import com.google.firebase.storage.h_2;
 
 import java.util.ArrayList;
 
@@ -21,8 +21,8 @@ public final class ShoppingListAdapter2 extends RecyclerView.Adapter {
     public final ArrayList items;
 
     public ShoppingListAdapter2(Activity activity2, Context context2, ArrayList arrayList) {
-        h_2.z(activity2, "activity");
-        h_2.z(context2, "context");
+        Intrinsics.checkNotNullParameter(activity2, "activity");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.activity = activity2;
         this.context = context2;
         this.items = arrayList;
@@ -37,9 +37,9 @@ public final class ShoppingListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        h_2.z(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         IngredientViewHolder2 ingredientViewHolder2 = (IngredientViewHolder2) viewHolder;
-        String valueOf = String.valueOf(((TextHolder) this.items.get(i)).value);
+        String valueOf = String.valueOf(((TextHolder) this.items.get(i)).text);
         ingredientViewHolder2.ingredientText.setText(valueOf);
         // crossed-out ingredients are drawn with a strike-through
         if (this.database.countCrossTextName(valueOf) != 0) {
@@ -48,14 +48,14 @@ public final class ShoppingListAdapter2 extends RecyclerView.Adapter {
         } else {
             ingredientViewHolder2.ingredientText.setPaintFlags(0);
         }
-        ingredientViewHolder2.ingredientLayout.setOnClickListener(new ItemClickListener(this, i, 5));
+        ingredientViewHolder2.ingredientLayout.setOnClickListener(new RecipeActionListener(this, i, 5));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h_2.z(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shoppinglist_sub, viewGroup, false);
-        h_2.y(inflate, "inflatedView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
         return new IngredientViewHolder2(inflate);
     }
 }

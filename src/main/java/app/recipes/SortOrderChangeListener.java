@@ -39,7 +39,7 @@ public final class SortOrderChangeListener implements RadioGroup.OnCheckedChange
         activity.finish();
         final Intent intent = new Intent(activity, GridActivity.class);
 
-        String baseUrl2 = activity.baseUrl;
+        String baseUrl2 = activity.urlRealString;
         if (baseUrl2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("urlRealString");
             throw null;

@@ -1,19 +1,17 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.welsabex.lunchrecipes.AddMyRecipeActivity;
 import com.welsabex.lunchrecipes.DetailActivity;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.storage.b_2;
-import com.google.firebase.storage.h_2;
-import com.google.firebase.storage.j_2;
+import com.google.firebase.storage.StorageReference;
 
 public final class StorageTaskContinuation implements Continuation {
     public final int mode;
-    public final j_2 storageRef;
+    public final StorageReference storageRef;
 
-    public StorageTaskContinuation(j_2 ref, int i) {
+    public StorageTaskContinuation(StorageReference ref, int i) {
         this.mode = i;
         this.storageRef = ref;
     }
@@ -21,35 +19,29 @@ public final class StorageTaskContinuation implements Continuation {
     public final Object then(Task task) throws Exception {
         switch (this.mode) {
             case 0 :
-                j_2 ref = this.storageRef;
-                int i = AddMyRecipeActivity.defaultCount;
-                h_2.z(ref, "$ref");
-                h_2.z(task, "task");
+                StorageReference ref = this.storageRef;
+                int i = AddMyRecipeActivity.INIT_FLAG;
+                Intrinsics.checkNotNullParameter(ref, "$ref");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.isSuccessful()) {
                     Exception exception = task.getException();
                     if (exception != null) {
                         throw exception;
                     }
                 }
-                TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                b_2 command = new b_2(ref, taskCompletionSource, 1);
-                me.i_2.c.execute(command);
-                return taskCompletionSource.getTask();
+                return ref.getDownloadUrl();
             default :
-                j_2 ref2 = this.storageRef;
+                StorageReference ref2 = this.storageRef;
                 int state = DetailActivity.defaultState;
-                h_2.z(ref2, "$ref");
-                h_2.z(task, "task");
+                Intrinsics.checkNotNullParameter(ref2, "$ref");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.isSuccessful()) {
                     Exception exception2 = task.getException();
                     if (exception2 != null) {
                         throw exception2;
                     }
                 }
-                TaskCompletionSource taskCompletionSource2 = new TaskCompletionSource();
-                b_2 command2 = new b_2(ref2, taskCompletionSource2, 1);
-                me.i_2.c.execute(command2);
-                return taskCompletionSource2.getTask();
+                return ref2.getDownloadUrl();
         }
     }
 }

@@ -8,8 +8,8 @@ public final class StoryItem2 {
     public final String title;
 
     public StoryItem2(String storyurl, String storyimgurl, String title, String text, String subtitle, String category) {
-        com.google.firebase.storage.h_2.z(storyurl, "storyurl");
-        com.google.firebase.storage.h_2.z(storyimgurl, "storyimgurl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyurl, "storyurl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyimgurl, "storyimgurl");
         this.storyUrl = storyurl;
         this.storyImageUrl = storyimgurl;
         this.title = title;

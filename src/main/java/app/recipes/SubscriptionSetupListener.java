@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingClient;
@@ -9,7 +11,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.welsabex.lunchrecipes.HomeActivity;
 import com.welsabex.lunchrecipes.LanguageActivity;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Once billing setup has succeeded, queries the user's subscription purchases.
@@ -17,9 +19,9 @@ import ui.BaseActivity;
  */
 public final class SubscriptionSetupListener implements BillingClientStateListener {
     public final int kind;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public SubscriptionSetupListener(BaseActivity activity, int i) {
+    public SubscriptionSetupListener(AppCompatActivity activity, int i) {
         this.kind = i;
         this.activity = activity;
     }
@@ -33,13 +35,13 @@ public final class SubscriptionSetupListener implements BillingClientStateListen
         switch (this.kind) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.activity;
-                com.google.firebase.storage.h_2.z(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
                     SharedPreferences sharedPreferences = homeActivity.getSharedPreferences("pref", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    com.google.firebase.storage.h_2.y(editor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
+                    Intrinsics.checkNotNullExpressionValue(editor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     BillingClient billingClient = homeActivity.billingClient;
-                    com.google.firebase.storage.h_2.w(billingClient);
+                    Intrinsics.checkNotNull(billingClient);
                     QueryPurchasesParams.Builder newBuilder = QueryPurchasesParams.newBuilder();
                     newBuilder.setProductType("subs");
                     billingClient.queryPurchasesAsync(newBuilder.build(), new PurchaseQueryListener2(editor, homeActivity, 0));
@@ -48,13 +50,13 @@ public final class SubscriptionSetupListener implements BillingClientStateListen
                 return;
             default:
                 LanguageActivity languageActivity = (LanguageActivity) this.activity;
-                com.google.firebase.storage.h_2.z(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
                     SharedPreferences languagePreferences = languageActivity.getSharedPreferences("pref", 0);
                     SharedPreferences.Editor languageEditor = languagePreferences.edit();
-                    com.google.firebase.storage.h_2.y(languageEditor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
+                    Intrinsics.checkNotNullExpressionValue(languageEditor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     BillingClient languageBillingClient = languageActivity.billingClient;
-                    com.google.firebase.storage.h_2.w(languageBillingClient);
+                    Intrinsics.checkNotNull(languageBillingClient);
                     QueryPurchasesParams.Builder languageBuilder = QueryPurchasesParams.newBuilder();
                     languageBuilder.setProductType("subs");
                     languageBillingClient.queryPurchasesAsync(languageBuilder.build(), new PurchaseQueryListener3(languageEditor, languageActivity, 0));

@@ -17,18 +17,18 @@ import java.net.URL;
 import java.util.concurrent.ScheduledFuture;
 import java.util.regex.Pattern;
 
-import cache.DiskCachePolicy;
-import coroutines.Deferred;
-import coroutines.Dispatchers;
-import crossfade.CrossFadeFactory;
-import dispatch.MainDispatcherHolder;
-import fade.FadeSettings;
-import messaging.BindRequest;
-import messaging.ServiceBinder;
-import messaging.WakefulIntentHelper;
-import regex.RegexUtils;
-import request.ImageOptions;
-import transition.CrossFadeOptions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 
 public final class TaskCompleteHandler implements OnCompleteListener
 {
@@ -48,19 +48,19 @@ public final class TaskCompleteHandler implements OnCompleteListener
             case 0: {
                 AddMyRecipeActivity activity = (AddMyRecipeActivity) target;
                 int initFlag = AddMyRecipeActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(task, "task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     String downloadUrl = ((Uri) task.getResult()).toString();
-                    com.google.firebase.storage.h_2.y(downloadUrl, "downloadUri.toString()");
-                    activity.imageUrl = downloadUrl;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadUrl, "downloadUri.toString()");
+                    activity.spareText1 = downloadUrl;
                     activity.getRecipeImage().setVisibility(0);
-                    com.bumptech.glide.o_2 request = com.bumptech.glide.b_2.c(activity).g(activity).n(activity.imageUrl);
-                    CrossFadeOptions options = new CrossFadeOptions();
-                    FadeSettings settings = new FadeSettings(1);
-                    options.transitionFactory = new CrossFadeFactory(settings.duration, settings.enabled);
-                    request.D(options).w(((ImageOptions) new ImageOptions().centerCrop()).diskCacheStrategy(DiskCachePolicy.ALL))
-                            .z(activity.getRecipeImage());
+                    RequestBuilder request = Glide.with(activity).load(activity.spareText1);
+                    DrawableTransitionOptions options = new DrawableTransitionOptions();
+                    DrawableCrossFadeFactory.Builder settings = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true);
+                    options.crossFade(settings.build());
+                    request.transition(options).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .into(activity.getRecipeImage());
                     activity.getProgressBar().setVisibility(8);
                 } else {
                     activity.getProgressBar().setVisibility(8);
@@ -70,33 +70,32 @@ public final class TaskCompleteHandler implements OnCompleteListener
             }
             case 1: {
                 DetailActivity activity = (DetailActivity) target;
-                int initFlag = DetailActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(activity, "this$0");
-                com.google.firebase.storage.h_2.z(task, "task");
+                int initFlag = DetailActivity.defaultState;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     Uri result = (Uri) task.getResult();
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
-                    com.google.firebase.storage.h_2.y(sharedPreferences,
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences,
                             "this@DetailActivity.getS\u2026ces(\"pref\", MODE_PRIVATE)");
                     String email = sharedPreferences.getString("email", "");
                     String displayName = sharedPreferences.getString("displayname", "");
-                    com.google.firebase.storage.h_2.w(displayName);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(displayName);
                     Pattern pattern = Pattern.compile("&");
-                    com.google.firebase.storage.h_2.y(pattern, "compile(pattern)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
                     String userName = pattern.matcher(displayName).replaceAll("and");
-                    com.google.firebase.storage.h_2.y(userName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     // quotes become apostrophes, "@" becomes "at" and line breaks become <br>
-                    String cleanUserName = RegexUtils.replaceAll("\n", "compile(pattern)",
-                            RegexUtils.replaceAll("@", "compile(pattern)",
-                            RegexUtils.replaceAll("\"", "compile(pattern)", userName, "'",
-                            "nativePattern.matcher(in\u2026).replaceAll(replacement)"), "at",
-                            "nativePattern.matcher(in\u2026).replaceAll(replacement)"), "<br>",
-                            "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    String cleanUserName = Pattern.compile("\n").matcher(
+                            Pattern.compile("@").matcher(
+                            Pattern.compile("\"").matcher(userName).replaceAll("'")
+                            ).replaceAll("at")
+                            ).replaceAll("<br>");
                     String photoUrl = sharedPreferences.getString("photourl", "");
-                    Uri.Builder builder = Uri.parse(activity.contentServer + "hbrecipesvideos/userrecipeimage2.php").buildUpon();
+                    Uri.Builder builder = Uri.parse(activity.getContentUrl() + "hbrecipesvideos/userrecipeimage2.php").buildUpon();
                     String id = activity.id;
                     if (id == null) {
-                        com.google.firebase.storage.h_2.h0("id");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
                     Uri.Builder queryBuilder = builder.appendQueryParameter("id", id)
@@ -105,21 +104,21 @@ public final class TaskCompleteHandler implements OnCompleteListener
                             .appendQueryParameter("userphoto", photoUrl);
                     String lang = activity.lang;
                     if (lang == null) {
-                        com.google.firebase.storage.h_2.h0("lang");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lang");
                         throw null;
                     }
                     String uploadUrl = queryBuilder.appendQueryParameter("lang", lang).build().toString();
-                    com.google.firebase.storage.h_2.y(uploadUrl,
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uploadUrl,
                             "parse(\"${contentServer}h\u2026      .build().toString()");
                     URL url = null;
                     try {
                         url = new URL(uploadUrl);
                     } catch (MalformedURLException malformedURLException) {
                     }
-                    Deferred deferred = com.bumptech.glide.f_2.J(com.bumptech.glide.c_2.j(activity), Dispatchers.IO,
-                            new UrlTextReaderOne(url, null), 2);
-                    com.bumptech.glide.f_2.i0(com.bumptech.glide.c_2.j(activity), MainDispatcherHolder.dispatcher,
-                            new ImageUploadResultHandler(deferred, activity, null), 2);
+                    Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            new UrlTextReaderOne(url, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                            (scope, continuation) -> ImageUploadResultHandlerKt.handleImageUpload(deferred, activity, (Continuation) continuation));
                 } else {
                     activity.getProgressBar().setVisibility(8);
                     Toast.makeText(activity, activity.getString(R.string.something_went_wrong), 0).show();
@@ -128,21 +127,12 @@ public final class TaskCompleteHandler implements OnCompleteListener
             }
             case 2: {
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) target;
-                int initFlag = HomeActivity.INIT_FLAG;
-                com.google.firebase.storage.h_2.z(task, "task");
+                int initFlag = HomeActivity.ZERO_VALUE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     editor.putInt("notification2", 0);
                     editor.commit();
                 }
-                return;
-            }
-            case 3:
-                WakefulIntentHelper.completeIntent((Intent) target);
-                return;
-            case 4: {
-                BindRequest bindRequest = (BindRequest) target;
-                int initFlag = ServiceBinder.INIT_FLAG;
-                bindRequest.taskCompletionSource.trySetResult(null);
                 return;
             }
             default: {

@@ -4,7 +4,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.bumptech.glide.d_2;
 import com.welsabex.lunchrecipes.HomeActivity;
 import com.welsabex.lunchrecipes.R;
 import com.welsabex.lunchrecipes.UserProfileActivity;
@@ -12,15 +11,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import authuser.WrongCredentialsException;
-import dialogs.BaseDialog;
-import dialogs.MessageDialog;
-import helpers.ListJoiner;
-import services.IntentTaskService;
+import android.app.Dialog;
+import android.widget.Toast;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 
 import java.util.TimeZone;
 
-public final class TaskCompleteHandler2 implements OnCompleteListener {
+public final class TaskCompleteHandler2 implements OnCompleteListener<Void> {
     public final int kind;
     public final ContextWrapper context;
     public final Object data;
@@ -42,31 +39,27 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) obj;
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 if (task.isSuccessful()) {
-                    FirebaseMessaging messaging = d_2.N();
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     // Topic is category_language_zone, the zone picked from the current UTC offset in hours
                     int offsetHours = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (60 * 60 * 1000);
-                    messaging.f(homeActivity.getString(R.string.notificationCategory) + '_' + homeActivity.getLang() + '_' + (offsetHours >= -3 && offsetHours < 9 ? "zoneB" : "zoneA")).addOnCompleteListener(new TaskCompleteHandler(editor, 2));
+                    messaging.subscribeToTopic(homeActivity.getString(R.string.notificationCategory) + '_' + homeActivity.getLang() + '_' + (offsetHours >= -3 && offsetHours < 9 ? "zoneB" : "zoneA")).addOnCompleteListener(new TaskCompleteHandler(editor, 2));
                     break;
                 }
                 break;
             case 1:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) context;
-                BaseDialog passwordDialog = (MessageDialog) obj;
+                Dialog passwordDialog = (Dialog) obj;
                 int profileDefault = UserProfileActivity.defaultInt;
                 if (task.isSuccessful()) {
                     userProfileActivity.deleteUserData();
                     passwordDialog.dismiss();
                     break;
-                } else if (task.getException() instanceof WrongCredentialsException) {
-                    ListJoiner.showToast(userProfileActivity, R.string.wrong_password, userProfileActivity, 0);
+                } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+                    Toast.makeText(userProfileActivity, R.string.wrong_password, 0).show();
                     break;
                 }
                 break;
             default:
-                IntentTaskService service = (IntentTaskService) context;
-                Intent intent = (Intent) obj;
-                int data = IntentTaskService.DEFAULT_VALUE;
-                service.finishIntent(intent);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.recipes;
 import com.welsabex.lunchrecipes.UserProfileActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,23 +22,32 @@ public final class TaskSuccessListener implements OnSuccessListener {
         switch (this.type) {
             case 0:
                 Function1 callback = (Function1) obj2;
-                int i = UserProfileActivity.STATIC_FLAG;
-                h_2.z(callback, "$tmp0");
+                int i = UserProfileActivity.defaultInt;
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke(obj);
                 break;
             case 1:
                 Function1 callback2 = (Function1) obj2;
-                h_2.z(callback2, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback2, "$tmp0");
                 callback2.invoke(obj);
                 break;
             default:
-                ba.z_2 result = (ba.z_2) obj;
-                d9.p_2 staticField = FirebaseMessaging.l;
-                if (((FirebaseMessaging) obj2).e.d()) {
-                    result.i();
+                Object result = obj; // the messaging library's TopicsSubscriber, which is not public
+                if (((FirebaseMessaging) obj2).isAutoInitEnabled()) {
+                    startTopicsSyncIfNecessary(result);
                     break;
                 }
                 break;
+        }
+    }
+
+    private static void startTopicsSyncIfNecessary(Object topicsSubscriber) {
+        try {
+            java.lang.reflect.Method start = topicsSubscriber.getClass().getDeclaredMethod("startTopicsSyncIfNecessary");
+            start.setAccessible(true);
+            start.invoke(topicsSubscriber);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

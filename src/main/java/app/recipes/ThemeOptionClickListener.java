@@ -1,6 +1,6 @@
 package app.recipes;
 
-import static com.google.firebase.storage.h_2.z;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullParameter;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -28,9 +28,9 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
             case 0 -> {
                 var this$0 = this.activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this.editor, "$editor");
-                z(this.dialog, "$dialog");
-                z(this.activity, "this$0");
+                checkNotNullParameter(this.editor, "$editor");
+                checkNotNullParameter(this.dialog, "$dialog");
+                checkNotNullParameter(this.activity, "this$0");
                 this.editor.putInt("theme_selection", 0);
                 this.editor.commit();
                 this.dialog.dismiss();
@@ -39,9 +39,9 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
             case 1 -> {
                 var this$0 = this.activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this.editor, "$editor");
-                z(this.dialog, "$dialog");
-                z(this.activity, "this$0");
+                checkNotNullParameter(this.editor, "$editor");
+                checkNotNullParameter(this.dialog, "$dialog");
+                checkNotNullParameter(this.activity, "this$0");
                 this.editor.putInt("theme_selection", 1);
                 this.editor.commit();
                 this.dialog.dismiss();
@@ -50,9 +50,9 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
             default -> {
                 var this$0 = this.activity;
                 int i = SettingsActivity.defaultFlag;
-                z(this.editor, "$editor");
-                z(this.dialog, "$dialog");
-                z(this.activity, "this$0");
+                checkNotNullParameter(this.editor, "$editor");
+                checkNotNullParameter(this.dialog, "$dialog");
+                checkNotNullParameter(this.activity, "this$0");
                 this.editor.putInt("theme_selection", 2);
                 this.editor.commit();
                 this.dialog.dismiss();

@@ -1,5 +1,7 @@
 package app.recipes;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.Toast;
 
 import com.welsabex.lunchrecipes.PurchaseActivity;
@@ -20,7 +22,7 @@ public final class ToastRunnable implements Runnable {
             case 0: {
                 int lightTheme = PurchaseActivity.LIGHT_THEME;
                 PurchaseActivity purchaseActivity = this.activity;
-                com.google.firebase.storage.h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 Toast clientTimeout = Toast.makeText(purchaseActivity, purchaseActivity.getResources().getString(R.string.sub_restored), Toast.LENGTH_SHORT);
                 clientTimeout.show();
                 break;
@@ -28,20 +30,20 @@ public final class ToastRunnable implements Runnable {
             case 1: {
                 int lightTheme = PurchaseActivity.LIGHT_THEME;
                 PurchaseActivity purchaseActivity = this.activity;
-                com.google.firebase.storage.h_2.z(purchaseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 Toast serviceDown = Toast.makeText(purchaseActivity, purchaseActivity.getResources().getString(R.string.sub_no_records), Toast.LENGTH_SHORT);
                 serviceDown.show();
                 break;
             }
             case 2: {
                 PurchaseActivity likeActivity = this.activity;
-                com.google.firebase.storage.h_2.z(likeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(likeActivity, "this$0");
                 Toast.makeText(likeActivity, likeActivity.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {
                 PurchaseActivity addRecipeActivity = this.activity;
-                com.google.firebase.storage.h_2.z(addRecipeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addRecipeActivity, "this$0");
                 Toast.makeText(addRecipeActivity, addRecipeActivity.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 break;
             }

@@ -1,41 +1,40 @@
 package app.recipes;
 
-import com.google.firebase.storage.h_2;
 
 import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.Charset;
 
-public final class UrlTextFetcher extends nc.h_2 implements tc.p_2 {
+public final class UrlTextFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final URL url;
 
-    public UrlTextFetcher(URL url, lc.d_2 completion) {
+    public UrlTextFetcher(URL url, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.url = url;
     }
 
-    public final lc.d_2 create(Object value, lc.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new UrlTextFetcher(this.url, completion);
     }
 
     public final Object invoke(Object scope, Object completion) {
-        return ((UrlTextFetcher) create((dd.c0_2) scope, (lc.d_2) completion)).invokeSuspend(hc.u_2.a);
+        return ((UrlTextFetcher) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object result) {
-        h_2.f0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object text = null;
 
         try {
             URL url = this.url;
             if (url != null) {
-                Charset charset = bd.a_2.a;
-                byte[] bytes = com.bumptech.glide.e_2.I(url);
+                Charset charset = kotlin.text.Charsets.UTF_8;
+                byte[] bytes = UrlBytes.read(url);
                 text = new String(bytes, charset);
             }
             return text;
         } catch (IOException unused) {
-            return hc.u_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

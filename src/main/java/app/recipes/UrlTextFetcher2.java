@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class UrlTextFetcher2 extends SuspendLambda implements Function2 {
+public final class UrlTextFetcher2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final URL url;
 
@@ -22,7 +22,7 @@ public final class UrlTextFetcher2 extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation create(Object obj, Continuation<?> completion) {
         return new UrlTextFetcher2(url, completion);
     }
 
@@ -43,7 +43,7 @@ public final class UrlTextFetcher2 extends SuspendLambda implements Function2 {
 
             if (url != null) {
                 Charset charset = Charsets.UTF_8;
-                byte[] bytes = com.bumptech.glide.e_2.I(url);
+                byte[] bytes = UrlBytes.read(url);
 
                 string = new String(bytes, charset);
             } else {

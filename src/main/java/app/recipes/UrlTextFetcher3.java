@@ -1,7 +1,6 @@
 package app.recipes;
 
-import com.bumptech.glide.e_2;
-import com.google.firebase.storage.h_2;
+import kotlin.ResultKt;
 
 import java.io.IOException;
 import java.net.URL;
@@ -14,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class UrlTextFetcher3 extends SuspendLambda implements Function2 {
+public final class UrlTextFetcher3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final URL url;
 
     public UrlTextFetcher3(URL url, Continuation continuation) {
@@ -35,13 +34,13 @@ public final class UrlTextFetcher3 extends SuspendLambda implements Function2 {
 
     @Override 
     public Object invokeSuspend(Object obj) {
-        h_2.f0(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             URL url = this.url;
             String text = null;
             if (url != null) {
                 Charset charset = Charsets.UTF_8;
-                byte[] bytes = e_2.I(url);
+                byte[] bytes = UrlBytes.read(url);
                 text = new String(bytes, charset);
             }
             return text;

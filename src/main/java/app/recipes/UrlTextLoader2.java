@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.Charset;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import lang.Unit;
-import text.Charsets;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.text.Charsets;
 
-public final class UrlTextLoader2 extends SuspendLambda implements Function2 {
+public final class UrlTextLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
    public final URL url;
 
    public UrlTextLoader2(URL url, Continuation completion) {
@@ -31,13 +31,13 @@ public final class UrlTextLoader2 extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.google.firebase.storage.h_2.f0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       Object text;
       try {
          URL url = this.url;
          if (url != null) {
             Charset charset = Charsets.UTF_8;
-            byte[] bytes = com.bumptech.glide.e_2.I(url);
+            byte[] bytes = UrlBytes.read(url);
             text = new String(bytes, charset);
          } else {
             text = null;

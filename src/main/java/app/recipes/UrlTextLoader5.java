@@ -13,7 +13,7 @@ import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine block for loading text from a URL without parsing.
-public final class UrlTextLoader5 extends SuspendLambda implements Function2 {
+public final class UrlTextLoader5 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final URL url;
 
@@ -23,7 +23,7 @@ public final class UrlTextLoader5 extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new UrlTextLoader5(url, completion);
     }
 
@@ -43,7 +43,7 @@ public final class UrlTextLoader5 extends SuspendLambda implements Function2 {
 
             if (url != null) {
                 Charset charset = Charsets.UTF_8;
-                byte[] bytes = com.bumptech.glide.e_2.I(url);
+                byte[] bytes = UrlBytes.read(url);
 
                 str = new String(bytes, charset);
             } else {

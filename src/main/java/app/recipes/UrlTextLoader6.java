@@ -1,18 +1,17 @@
 package app.recipes;
 
-import charsets.Charsets;
-import com.bumptech.glide.e_2;
-import com.google.firebase.storage.h_2;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import scopes.CoroutineScope;
-import units.Unit;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.net.URL;
 
-public final class UrlTextLoader6 extends SuspendLambda implements Function2 {
+public final class UrlTextLoader6 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final URL $url;
 
     public UrlTextLoader6(URL url, Continuation continuation) {
@@ -32,11 +31,11 @@ public final class UrlTextLoader6 extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             URL url = this.$url;
             if (url != null) {
-                return new String(e_2.I(url), Charsets.DEFAULT);
+                return new String(UrlBytes.read(url), Charsets.UTF_8);
             }
             return null;
         } catch (IOException unused) {

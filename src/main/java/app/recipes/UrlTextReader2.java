@@ -1,18 +1,17 @@
 package app.recipes;
 
-import com.bumptech.glide.e_2;
-import com.google.firebase.storage.h_2;
-import charsets.Charsets;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import dispatch.CoroutineScope;
-import functions.Function2;
-import unit.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.net.URL;
 
-public final class UrlTextReader2 extends SuspendLambda implements Function2 {
+public final class UrlTextReader2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final URL url;
 
@@ -33,10 +32,10 @@ public final class UrlTextReader2 extends SuspendLambda implements Function2 {
 
     @Override
     public Object invokeSuspend(Object text) {
-       h_2.f0(text);
+       kotlin.ResultKt.throwOnFailure(text);
         Object str;
         try {
-            str = this.url != null ? new String(e_2.I(this.url), Charsets.DEFAULT) : null;
+            str = this.url != null ? new String(UrlBytes.read(this.url), Charsets.UTF_8) : null;
         } catch (IOException e) {
             str = Unit.INSTANCE;
         }

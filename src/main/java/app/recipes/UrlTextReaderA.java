@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class UrlTextReaderA extends SuspendLambda implements Function2 {
+public final class UrlTextReaderA extends SuspendLambda implements Function2<Object, Object, Object> {
     public final URL url;
 
     public UrlTextReaderA(URL url, Continuation completion) {

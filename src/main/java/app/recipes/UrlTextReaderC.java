@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class UrlTextReaderC extends SuspendLambda implements Function2 {
+public final class UrlTextReaderC extends SuspendLambda implements Function2<Object, Object, Object> {
     public final URL url;
 
     public UrlTextReaderC(URL url, Continuation completion) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads the text at the given URL as UTF-8. Yields null without a URL and
  * Unit when reading fails.
  */
-public final class UrlTextReaderOne extends SuspendLambda implements Function2 {
+public final class UrlTextReaderOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final URL url;
 
     public UrlTextReaderOne(URL url, Continuation continuation) {
@@ -24,7 +24,7 @@ public final class UrlTextReaderOne extends SuspendLambda implements Function2 {
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UrlTextReaderOne(this.url, continuation);
     }
 
@@ -36,12 +36,12 @@ public final class UrlTextReaderOne extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         Object result;
-        com.google.firebase.storage.h_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             URL url = this.url;
             if (url != null) {
                 Charset charset = Charsets.UTF_8;
-                byte[] readBytes = com.bumptech.glide.e_2.I(url);
+                byte[] readBytes = UrlBytes.read(url);
                 result = new String(readBytes, charset);
             } else {
                 result = null;

@@ -13,7 +13,7 @@ import com.welsabex.lunchrecipes.MyRecipeImagesActivity
 import com.welsabex.lunchrecipes.MyRecipesGridActivity
 import com.welsabex.lunchrecipes.R
 import com.welsabex.lunchrecipes.UserProfileActivity
-import da.ListJoiner
+import android.widget.Toast
 
 class UserProfileClickListener(val activity: UserProfileActivity, val action: Int) : View.OnClickListener {
 
@@ -30,14 +30,14 @@ class UserProfileClickListener(val activity: UserProfileActivity, val action: In
             0 -> {
                 val sharedPrefs = activity.getSharedPreferences("pref", 0)
                 val displayName = sharedPrefs.getString("displayname", "")
-                if (displayName == "") ListJoiner.show(activity, R.string.please_sign_in, activity, 0)
+                if (displayName == "") Toast.makeText(activity, activity.getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show()
                 else activity.startActivity(Intent(activity, MyRecipesGridActivity::class.java))
             }
 
             1 -> {
                 val sharedPrefs = activity.getSharedPreferences("pref", 0)
                 val displayName = sharedPrefs.getString("displayname", "")
-                if (displayName == "") ListJoiner.show(activity, R.string.please_sign_in, activity, 0)
+                if (displayName == "") Toast.makeText(activity, activity.getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show()
                 else {
                     val intent = Intent(activity, CommentsActivity::class.java)
                     intent.putExtra("frompage", "community")
@@ -48,7 +48,7 @@ class UserProfileClickListener(val activity: UserProfileActivity, val action: In
             2 -> {
                 val sharedPrefs = activity.getSharedPreferences("pref", 0)
                 val displayName = sharedPrefs.getString("displayname", "")
-                if (displayName == "") ListJoiner.show(activity, R.string.please_sign_in, activity, 0)
+                if (displayName == "") Toast.makeText(activity, activity.getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show()
                 else activity.startActivity(Intent(activity, MyRecipeImagesActivity::class.java))
             }
 

@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UserProfileCompleteListener implements OnCompleteListener {
+public final class UserProfileCompleteListener<T> implements OnCompleteListener<T> {
     public final int action;
     public final UserProfileActivity activity;
     public final FirebaseUser userData;

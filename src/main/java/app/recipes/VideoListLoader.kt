@@ -45,6 +45,6 @@ suspend fun loadVideoList(api: Deferred<String?>, activity: VideoPreviewActivity
     }
 
     val adapter = RecipeListAdapter(1, activity, activity, activity.recipeItems)
-    activity.recipesrecycler.setAdapter(adapter)
+    activity.recipesRecycler.setAdapter(adapter)
     activity.progressBar.visibility = View.GONE
 }

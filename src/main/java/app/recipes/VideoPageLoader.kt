@@ -31,7 +31,7 @@ suspend fun loadVideoPage(api: Deferred<*>, activity: VideoGridActivity, url: St
         if (offset == 0) {
             activity.setupAdapter()
         } else {
-            activity.adapter.notifyDataSetChanged()
+            activity.adapter?.notifyDataSetChanged()
             activity.initialized = false
         }
         activity.db.insertOfflineResponse(url, api.await().toString())

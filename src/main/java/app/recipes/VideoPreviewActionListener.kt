@@ -9,11 +9,10 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioGroup
-import bd.k_2
 import com.welsabex.lunchrecipes.R
 import com.welsabex.lunchrecipes.VideoPreviewActivity
 import com.welsabex.lunchrecipes.VideosBookmarkedActivity
-import e.l_2
+import androidx.appcompat.app.AlertDialog
 
 // action: 0 closes the preview, 1 opens the report dialog, 2 shares the video link, anything else opens the bookmarked videos
 class VideoPreviewActionListener(val activity: VideoPreviewActivity, val action: Int) :View.OnClickListener {
@@ -22,21 +21,21 @@ class VideoPreviewActionListener(val activity: VideoPreviewActivity, val action:
         when(action) {
             0 -> activity.finish()
             1 -> {
-                val builder = l_2(activity)
+                val builder = AlertDialog.Builder(activity)
                 // The report layout is inflated with no parent, and both the inflated view and its
                 // radio group are handed to BlockChoiceListener along with the activity, before
                 // builder.e() produces the dialog that is shown.
                 val view = LayoutInflater.from(activity).inflate(R.layout.dialogbox_report_video, null)
                 val report = view.findViewById<View>(R.id.radioGroup1) as RadioGroup
 
-                builder.j(view)
-                builder.i(activity.getString(R.string.report))
-                builder.h(activity.getString(R.string.report), BlockChoiceListener(report, view, activity))
-                val dialog = builder.e()
+                builder.setView(view)
+                builder.setTitle(activity.getString(R.string.report))
+                builder.setPositiveButton(activity.getString(R.string.report), BlockChoiceListener(report, view, activity))
+                val dialog = builder.create()
                 dialog.show()
             }
             2 -> {
-                if (!k_2.E0(activity.youtubeUrl, "youtube.com", false)){
+                if (!activity.youtubeUrl.contains("youtube.com")){
                     // The prefixed URL is written back into activity.youtubeUrl, so the change
                     // outlasts this click and later reads of that field see the full link.
                     activity.youtubeUrl = "https://www.youtube.com/watch?v=" + activity.youtubeUrl

@@ -43,7 +43,7 @@ suspend fun Deferred<*>.loadVideosContent(activity: VideosActivity, key: String,
                 activity.populateVideos()
             } else {
                 activity.adapter.notifyDataSetChanged()
-                activity.isLoading = false
+                activity.initialized = false
             }
 
             val data2 = await().toString()

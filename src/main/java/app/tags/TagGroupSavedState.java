@@ -10,10 +10,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import parcelables.StateCreator;
 
 public final class TagGroupSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<TagGroupSavedState> CREATOR = new StateCreator(3);
+    public static final Parcelable.Creator<TagGroupSavedState> CREATOR = new Parcelable.Creator<TagGroupSavedState>() { public TagGroupSavedState createFromParcel(Parcel in) { return new TagGroupSavedState(in); } public TagGroupSavedState[] newArray(int size) { return new TagGroupSavedState[size]; } };
     public int checkedIndex;
     public String inputText;
     public String[] tags;

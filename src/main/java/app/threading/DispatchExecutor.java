@@ -2,13 +2,11 @@ package app.threading;
 
 import android.os.Handler;
 
-import i6.z5_2;
 
 import java.util.concurrent.Executor;
 
 import app.bridge.TypedHolder2;
 
-import y3.o_2;
 
 public final class DispatchExecutor implements Executor {
 
@@ -32,11 +30,10 @@ public final class DispatchExecutor implements Executor {
                 return;
             case 1:
                 Executor executor = (Executor) target;
-                executor.execute(new o_2(runnable));
+                executor.execute(() -> { try { runnable.run(); } catch (Exception e) { android.util.Log.e("TransportRuntime.Executor", "Background execution failure.", e); } });
                 return;
             default:
-                ((z5_2) target).zzl().v(runnable);
-                return;
+                throw new UnsupportedOperationException("the measurement scheduler of play-services-measurement is internal");
         }
     }
 }

@@ -9,10 +9,10 @@ import com.welsabex.lunchrecipes.R
 import com.welsabex.lunchrecipes.aiassistant.AssistantActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ads.core.r_2
+import com.google.ai.client.generativeai.type.GenerateContentResponse
 
 suspend fun AssistantActivity.receiveReplyCoroutine() {
-    var response: r_2? = null
+    var response: GenerateContentResponse? = null
     //set once the failure has been logged, so no reply is added afterwards
     var failed = false
     try {
@@ -24,7 +24,7 @@ suspend fun AssistantActivity.receiveReplyCoroutine() {
 
     } finally {
         if (!failed) {
-            val botReply = response?.c?.value as String?
+            val botReply = response?.text
 
             //add bot reply in the list
             chatMessages.add(ChatMessage(botReply.toString().trim(), 1))

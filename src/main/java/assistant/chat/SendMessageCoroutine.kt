@@ -5,14 +5,12 @@
 package assistant.chat
 
 import com.welsabex.lunchrecipes.aiassistant.AssistantActivity
-import q1.a_2
-import ads.core.g_2
-import ads.core.h_2
-import ads.core.r_2
+import com.google.ai.client.generativeai.type.Content
+import com.google.ai.client.generativeai.type.GenerateContentResponse
 
-suspend fun AssistantActivity.sendMessageCoroutine(message: String): r_2? {
-    val builder = g_2()
-    builder.a = "user"
-    a_2(message, 1).invoke(builder)
-    return chat.a(h_2(builder.a, builder.b))
+suspend fun AssistantActivity.sendMessageCoroutine(message: String): GenerateContentResponse? {
+    val builder = Content.Builder()
+    builder.role = "user"
+    builder.text(message)
+    return chatRunner.sendMessage(builder.build())
 }

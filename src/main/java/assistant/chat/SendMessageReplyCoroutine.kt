@@ -10,10 +10,10 @@ import com.welsabex.lunchrecipes.R
 import com.welsabex.lunchrecipes.aiassistant.AssistantActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ads.core.r_2
+import com.google.ai.client.generativeai.type.GenerateContentResponse
 
 suspend fun AssistantActivity.sendMessageReplyCoroutine(message: String) {
-    var response: r_2? = null
+    var response: GenerateContentResponse? = null
     //set once the failure has been reported, so no reply is added afterwards
     var failed = false
     try {
@@ -45,7 +45,7 @@ suspend fun AssistantActivity.sendMessageReplyCoroutine(message: String) {
         if (!failed) {
             // A null response or c leaves botReply null, and toString() then adds the text null to
             // the chat.
-            val botReply = response?.c?.value as String?
+            val botReply = response?.text
             chatMessages.add(ChatMessage(botReply.toString().trim(), 1))
             //notify to update the bot reply in chat list
             chatAdapter.notifyDataSetChanged()

@@ -4,14 +4,14 @@
  */
 package messaging.internal;
 
-import app.collection.KeyedCollection;
+import androidx.collection.ArrayMap;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 public final class ExecutorHolder {
     public final Executor executor;
-    public final KeyedCollection lock = new KeyedCollection();
+    public final ArrayMap lock = new ArrayMap();
 
     public ExecutorHolder(ExecutorService executorService) {
         this.executor = executorService;

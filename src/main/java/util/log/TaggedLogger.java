@@ -10,7 +10,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import logging.LogTag;
+import com.google.android.gms.common.internal.GmsLogger;
 
 /**
  * Logger writing to {@link Log} under one tag, with messages prefixed by bracketed labels.
@@ -25,7 +25,7 @@ public final class TaggedLogger {
     public TaggedLogger(String tag, String... tags) {
         prefix = tags.length != 0? generatePrefix(tags) : "";
         this.tag = tag;
-        new LogTag(tag, null);
+        new GmsLogger(tag, null);
         // Lowest priority the tag is loggable at, or one above ASSERT when none is
         int level;
         // Probes from VERBOSE (2) upward and stops at the first loggable priority. For example, a

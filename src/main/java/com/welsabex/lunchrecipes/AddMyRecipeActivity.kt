@@ -15,20 +15,22 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import contract.PickContentContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import tasks.PendingResult
-import tasks.TaskDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-import dispatch.MainContext
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -37,19 +39,19 @@ import app.recipes.AddRecipeCoroutine
 import app.recipes.ClickActionListener
 import app.recipes.FetchUrlText
 import app.recipes.FormSubmitListener
-import app.recipes.RecipeDetailsLoader
+import app.recipes.loadRecipeDetails
 import app.recipes.UrlTextReaderAlt
 
-class AddMyRecipeActivity : CompatActivity() {
+class AddMyRecipeActivity : AppCompatActivity() {
     companion object {
-        const val defaultCount: Int = 0
+        const val INIT_FLAG: Int = 0
     }
 
-    var placeholderText = "-<br>-<br>-<br>-<br>-<br>-<br>-<br>-"
+    @JvmField var placeholderText = "-<br>-<br>-<br>-<br>-<br>-<br>-<br>-"
     var themeMode: Int = 0
-    var recipeId: String = ""
-    var imageUri: Uri? = null
-    var spareText1 = ""
+    @JvmField var recipeId: String = ""
+    @JvmField var selectedFileUri: Uri? = null
+    @JvmField var spareText1 = ""
     var spareText2 = ""
     var spareText3 = ""
     var spareText4 = ""
@@ -57,7 +59,7 @@ class AddMyRecipeActivity : CompatActivity() {
     var spareText6 = ""
     var spareText7 = ""
     var spareText8 = ""
-    var serverUrl = "https://content-host.example/"
+    @JvmField var serverUrl = "https://content-host.example/"
     lateinit var toolbar: androidx.appcompat.widget.Toolbar
     lateinit var progressBar: LinearProgressIndicator
     lateinit var recipeNameEdit: EditText
@@ -71,25 +73,25 @@ class AddMyRecipeActivity : CompatActivity() {
     lateinit var nametext: TextView
     lateinit var orText: TextView
     lateinit var userimage: ImageView
-    lateinit var recipeimg: ImageView
+    lateinit var recipeImage: ImageView
     lateinit var create: Button
     lateinit var btnimg: Button
     lateinit var nutrifacts: Button
-    lateinit var titem1: EditText
-    lateinit var titem2: EditText
-    lateinit var titem3: EditText
-    lateinit var titem4: EditText
-    lateinit var titem5: EditText
-    lateinit var titem6: EditText
-    lateinit var titem7: EditText
-    lateinit var titem8: EditText
+    lateinit var titem1Edit: TextView
+    lateinit var titem2Edit: TextView
+    lateinit var titem3Edit: TextView
+    lateinit var titem4Edit: TextView
+    lateinit var titem5Edit: TextView
+    lateinit var titem6Edit: TextView
+    lateinit var titem7Edit: TextView
+    lateinit var titem8Edit: TextView
 
-    val imagePickerLauncher = registerForActivityResult(PickContentContract()) { uri ->
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let {
-            imageUri = it
+            selectedFileUri = it
             // Show preview
-            recipeimg.visibility = ImageView.VISIBLE
-            Glide.with(applicationContext).load(it).into(recipeimg)
+            recipeImage.visibility = ImageView.VISIBLE
+            Glide.with(applicationContext).load(it).into(recipeImage)
         }
     }
     override fun onBackPressed() {
@@ -158,7 +160,7 @@ class AddMyRecipeActivity : CompatActivity() {
         progressBar = findViewById(R.id.progressBar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.showHomeAsUp(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         recipeNameEdit = findViewById(R.id.erecipename)
         servingsEdit = findViewById(R.id.eservings)
         durationEdit = findViewById(R.id.eduration)
@@ -175,7 +177,7 @@ class AddMyRecipeActivity : CompatActivity() {
         nametext = findViewById(R.id.nametext)
         orText = findViewById(R.id.or)
         userimage = findViewById(R.id.userimage)
-        recipeimg = findViewById(R.id.recipeimg)
+        recipeImage = findViewById(R.id.recipeimg)
         create = findViewById(R.id.create)
         btnimg = findViewById(R.id.btnimg)
         nutrifacts = findViewById(R.id.nutrifacts)
@@ -206,18 +208,18 @@ class AddMyRecipeActivity : CompatActivity() {
         stitem7.text = getString(R.string.sugars)
         val stitem8 = nutriDialog.findViewById<TextView>(R.id.item8)
         stitem8.text = getString(R.string.protein)
-        titem1 = nutriDialog.findViewById(R.id.titem1)
-        titem2 = nutriDialog.findViewById(R.id.titem2)
-        titem3 = nutriDialog.findViewById(R.id.titem3)
-        titem4 = nutriDialog.findViewById(R.id.titem4)
-        titem5 = nutriDialog.findViewById(R.id.titem5)
-        titem6 = nutriDialog.findViewById(R.id.titem6)
-        titem7 = nutriDialog.findViewById(R.id.titem7)
-        titem8 = nutriDialog.findViewById(R.id.titem8)
+        titem1Edit = nutriDialog.findViewById(R.id.titem1)
+        titem2Edit = nutriDialog.findViewById(R.id.titem2)
+        titem3Edit = nutriDialog.findViewById(R.id.titem3)
+        titem4Edit = nutriDialog.findViewById(R.id.titem4)
+        titem5Edit = nutriDialog.findViewById(R.id.titem5)
+        titem6Edit = nutriDialog.findViewById(R.id.titem6)
+        titem7Edit = nutriDialog.findViewById(R.id.titem7)
+        titem8Edit = nutriDialog.findViewById(R.id.titem8)
 
-        nutrifacts.setOnClickListener(ClickActionListener(defaultCount, this, nutriDialog))
+        nutrifacts.setOnClickListener(ClickActionListener(INIT_FLAG, this, nutriDialog))
 
-        val userBitmap = Glide.with(applicationContext).load(userPhotoUrl).d()
+        val userBitmap = Glide.with(applicationContext).load(userPhotoUrl).circleCrop()
         userBitmap.into(userimage)
 
         val loginName = getString(R.string.recipe_by) + userDisplayName
@@ -239,14 +241,13 @@ class AddMyRecipeActivity : CompatActivity() {
                 url = URL(json)
             } catch (e: MalformedURLException) {
             }
-            val detailsRecipe: PendingResult =
-                com.bumptech.glide.f_2.J(c_2.j(this), TaskDispatchers.background, UrlTextReaderAlt(url, null), 2)
-                com.bumptech.glide.f_2.i0(
-                    c_2.j(this),
-                    MainContext.main,
-                    RecipeDetailsLoader(detailsRecipe, this, null),
-                    2
-                )
+            val detailsRecipe: Deferred<Any?> =
+                lifecycleScope.async(Dispatchers.IO, block = UrlTextReaderAlt(url, null) as suspend CoroutineScope.() -> Any?)
+                lifecycleScope.launch(
+                    Dispatchers.Main
+                ) {
+                    detailsRecipe.loadRecipeDetails(this@AddMyRecipeActivity)
+                }
             progressBar.visibility = View.VISIBLE
         }
 
@@ -272,9 +273,9 @@ class AddMyRecipeActivity : CompatActivity() {
                 FirebaseAnalytics.getInstance(this)!!
             val bundle = Bundle()
             bundle.putString("screen_class", "AddMyRecipeActivity")
-            firebaseAnalytics.a(
-                bundle,
-                getString(R.string.appname) + "_Add_Recipes"
+            firebaseAnalytics.logEvent(
+                getString(R.string.appname) + "_Add_Recipes",
+                bundle
             )
         } catch (ex: java.lang.Exception) {
         }
@@ -287,15 +288,14 @@ class AddMyRecipeActivity : CompatActivity() {
             url = URL(address)
         } catch (e: MalformedURLException) {
         }
-        val detailsRecipe: PendingResult =
-            com.bumptech.glide.f_2.J(c_2.j(this), TaskDispatchers.background, FetchUrlText(url, null), 2)
+        val detailsRecipe: Deferred<Any?> =
+            lifecycleScope.async(Dispatchers.IO, block = FetchUrlText(url, null) as suspend CoroutineScope.() -> Any?)
 
-            com.bumptech.glide.f_2.i0(
-                c_2.j(this),
-                MainContext.main,
-                AddRecipeCoroutine(detailsRecipe, this, null),
-                2
-            )
+            lifecycleScope.launch(
+                Dispatchers.Main
+            ) {
+                AddRecipeCoroutine(detailsRecipe, this@AddMyRecipeActivity).invoke(this)
+            }
     }
 
 }

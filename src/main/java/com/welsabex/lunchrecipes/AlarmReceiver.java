@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Intent offerintent = new Intent(context, MainActivity.class);
                 offerintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 offerintent.putExtra("todayspecial", "todayspecial");
-                PendingIntent pendingIntentoffer = PendingIntent.getActivity(context, 0, offerintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntentoffer = PendingIntent.getActivity(context, 0, offerintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder nitofiBuilderoffer = new NotificationCompat.Builder(context,"recipe_app");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     nitofiBuilderoffer.setSmallIcon(R.drawable.ic_restaurant_black_24dp);
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Intent offerintent = new Intent(context, MainActivity.class);
                 offerintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 offerintent.putExtra("todayspecial", "kitchenstories");
-                PendingIntent pendingIntentoffer = PendingIntent.getActivity(context, 0, offerintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntentoffer = PendingIntent.getActivity(context, 0, offerintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder nitofiBuilderoffer = new NotificationCompat.Builder(context,"recipe_app");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     nitofiBuilderoffer.setSmallIcon(R.drawable.ic_restaurant_black_24dp);

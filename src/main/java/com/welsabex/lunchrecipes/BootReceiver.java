@@ -23,7 +23,7 @@ public class BootReceiver extends BroadcastReceiver {
             calendar.set(Calendar.MINUTE, 15);
 
             Intent alarmIntent = new Intent(mcontext, AlarmReceiver.class);
-            PendingIntent mPendingIntent = PendingIntent.getBroadcast(mcontext, 100, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent mPendingIntent = PendingIntent.getBroadcast(mcontext, 100, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManager mAlarmManager = (AlarmManager) mcontext.getSystemService(Context.ALARM_SERVICE);
             mAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (1 * 24 * 60 * 60 * 1000), mPendingIntent);

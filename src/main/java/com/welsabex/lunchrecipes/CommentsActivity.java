@@ -9,34 +9,34 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.nativeAds.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import app.recipes.ActivityButtonListener;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.recipes.CommentsLoader;
 import app.recipes.RecipeListAdapter;
 import app.recipes.UrlTextReaderA;
 
-import coroutine.AppDispatchers;
-import coroutine.DeferredResult;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Deferred;
 
-import compat.BaseCompatActivity;
-import compat.CompatActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-public final class CommentsActivity extends BaseCompatActivity {
+public final class CommentsActivity extends AppCompatActivity {
 
     public static final int   DEFAULT_INT = 0;
     public final ArrayList comments       = new ArrayList();
@@ -45,7 +45,7 @@ public final class CommentsActivity extends BaseCompatActivity {
     public         String                       email;
     public         String                       fromPage;
     public         String                       lang;
-    public         GridLayoutManager            layoutManager;
+    public         LinearLayoutManager           layoutManager;
     public         RecipeListAdapter            adapter;
     public         String                       photoUrl;
     public         String                       recipeId;
@@ -62,7 +62,7 @@ public final class CommentsActivity extends BaseCompatActivity {
         String email = this.email;
 
         if (email == null) {
-            h_2.h0("email");
+            Intrinsics.throwUninitializedPropertyAccessException("email");
             throw null;
         }
 
@@ -73,7 +73,7 @@ public final class CommentsActivity extends BaseCompatActivity {
         String lang = this.lang;
 
         if (lang == null) {
-            h_2.h0("lang");
+            Intrinsics.throwUninitializedPropertyAccessException("lang");
             throw null;
         }
 
@@ -84,7 +84,7 @@ public final class CommentsActivity extends BaseCompatActivity {
         LinearProgressIndicator progressBar = this.progressBar;
 
         if (progressBar == null) {
-            h_2.h0("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
 
@@ -93,7 +93,7 @@ public final class CommentsActivity extends BaseCompatActivity {
 
     // Reads the URL in the background and hands the pending result to the loader
     public final void loadFromUrl(String urlArg) {
-        h_2.z(urlArg, "urlarg");
+        Intrinsics.checkNotNullParameter(urlArg, "urlarg");
 
         URL url = null;
 
@@ -101,9 +101,9 @@ public final class CommentsActivity extends BaseCompatActivity {
             url = new URL(urlArg);
         } catch (MalformedURLException ignored) {}
 
-        DeferredResult pending = f_2.J(c_2.j(this), AppDispatchers.io, new UrlTextReaderA(url, null), 2);
+        Deferred pending = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextReaderA(url, null));
 
-        f_2.i0(c_2.j(this), MainDispatcherHolder.dispatcher, new CommentsLoader(pending, this, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CommentsLoader(pending, this));
     }
 
     @Override
@@ -185,26 +185,26 @@ public final class CommentsActivity extends BaseCompatActivity {
 
         View view = this.findViewById(R.id.appBar);
 
-        h_2.y(view, "findViewById(R.id.appBar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.appBar)");
         AppBarLayout appBar = (AppBarLayout) view;
         view = this.findViewById(R.id.toolbar);
 
 
-        h_2.y(view, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) view;
         view = this.findViewById(R.id.progressBar);
 
 
-        h_2.y(view, "findViewById(R.id.progressBar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.progressBar)");
         this.progressBar = (LinearProgressIndicator) view;
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            h_2.h0("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
 
         this.setSupportActionBar(toolbar);
-        CompatActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -212,27 +212,27 @@ public final class CommentsActivity extends BaseCompatActivity {
         view = this.findViewById(R.id.tv1);
 
 
-        h_2.y(view, "findViewById(R.id.tv1)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv1)");
         this.title = (TextView) view;
         view = this.findViewById(R.id.tv2);
 
 
-        h_2.y(view, "findViewById(R.id.tv2)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv2)");
         this.subtitle = (TextView) view;
         view = this.findViewById(R.id.commentslist);
 
 
-        h_2.y(view, "findViewById(R.id.commentslist)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.commentslist)");
         this.commentsList = (RecyclerView) view;
         view = this.findViewById(R.id.msg);
 
 
-        h_2.y(view, "findViewById(R.id.msg)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.msg)");
         this.messageInput = (EditText) view;
         view = this.findViewById(R.id.send);
 
 
-        h_2.y(view, "findViewById(R.id.send)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.send)");
         this.sendButton = (Button) view;
         String page = this.getIntent().getStringExtra("frompage");
 
@@ -242,28 +242,28 @@ public final class CommentsActivity extends BaseCompatActivity {
         this.recipeId = String.valueOf(page);
         page = this.fromPage;
         if (page == null) {
-            h_2.h0("frompage");
+            Intrinsics.throwUninitializedPropertyAccessException("frompage");
             throw null;
         }
 
-        if (h_2.t(page, "community")) {
+        if (Intrinsics.areEqual(page, "community")) {
             Toolbar bar = this.toolbar;
             if (bar == null) {
-                h_2.h0("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
 
             bar.setTitle(this.getString(R.string.chef_community));
             TextView text = this.title;
             if (text == null) {
-                h_2.h0("tv1");
+                Intrinsics.throwUninitializedPropertyAccessException("tv1");
                 throw null;
             }
 
             text.setText(this.getString(R.string.chef_community));
             text = this.subtitle;
             if (text == null) {
-                h_2.h0("tv2");
+                Intrinsics.throwUninitializedPropertyAccessException("tv2");
                 throw null;
             }
 
@@ -273,28 +273,28 @@ public final class CommentsActivity extends BaseCompatActivity {
         } else {
             page = this.fromPage;
             if (page == null) {
-                h_2.h0("frompage");
+                Intrinsics.throwUninitializedPropertyAccessException("frompage");
                 throw null;
             }
 
-            if (h_2.t(page, "reviews")) {
+            if (Intrinsics.areEqual(page, "reviews")) {
                 Toolbar bar = this.toolbar;
                 if (bar == null) {
-                    h_2.h0("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
 
                 bar.setTitle(this.getString(R.string.reviews));
                 TextView text = this.title;
                 if (text == null) {
-                    h_2.h0("tv1");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv1");
                     throw null;
                 }
 
                 text.setText(this.getString(R.string.write_a_review));
                 text = this.subtitle;
                 if (text == null) {
-                    h_2.h0("tv2");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv2");
                     throw null;
                 }
 
@@ -304,7 +304,7 @@ public final class CommentsActivity extends BaseCompatActivity {
                 builder.append(this.contentServer).append(this.getString(R.string.hbrecipes2)).append("/commoncodes/community2.php?recipeid=");
                 String recipe = this.recipeId;
                 if (recipe == null) {
-                    h_2.h0("recipeid");
+                    Intrinsics.throwUninitializedPropertyAccessException("recipeid");
                     throw null;
                 }
 
@@ -313,23 +313,19 @@ public final class CommentsActivity extends BaseCompatActivity {
             }
         }
 
-        GridLayoutManager manager = new GridLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
         this.layoutManager = manager;
-        manager.c(null);
-        if (true != manager.t) {
-            manager.t = true;
-            manager.i0();
-        }
+        manager.setStackFromEnd(true);
 
         RecyclerView list = this.commentsList;
         if (list == null) {
-            h_2.h0("commentslist");
+            Intrinsics.throwUninitializedPropertyAccessException("commentslist");
             throw null;
         }
 
-        GridLayoutManager gridLayoutManager = this.layoutManager;
+        LinearLayoutManager gridLayoutManager = this.layoutManager;
         if (gridLayoutManager == null) {
-            h_2.h0("gridLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
             throw null;
         }
 
@@ -338,7 +334,7 @@ public final class CommentsActivity extends BaseCompatActivity {
         this.adapter = listAdapter;
         list = this.commentsList;
         if (list == null) {
-            h_2.h0("commentslist");
+            Intrinsics.throwUninitializedPropertyAccessException("commentslist");
             throw null;
         }
 
@@ -346,26 +342,26 @@ public final class CommentsActivity extends BaseCompatActivity {
         this.loadFromUrl(commentsUrl);
         View send = this.sendButton;
         if (send == null) {
-            h_2.h0("sendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("sendButton");
             throw null;
         }
 
-        send.setOnClickListener(new a_2(this, 2));
+        send.setOnClickListener(new ActivityButtonListener(this, 2));
         try {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
 
-            h_2.y(analytics, "getInstance(this@CommentsActivity)");
+            Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(this@CommentsActivity)");
             Bundle params = new Bundle();
 
             params.putString("screen_class", "CommentsActivity");
-            analytics.a(params, this.getString(R.string.appname) + "_Comments_Activity");
+            analytics.logEvent(this.getString(R.string.appname) + "_Comments_Activity", params);
         } catch (Exception ignored) {}
 
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.z(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             this.finish();
         }

@@ -7,38 +7,40 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.recipes.ConsentClickListener;
 import app.recipes.MobileAdsInitializer2;
 
-import coroutine.AppDispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ConsentActivity extends BaseCompatActivity {
+public final class ConsentActivity extends AppCompatActivity {
 
-   public static final int DEFAULT_INT = 0;
+   public static final int STATIC_FLAG = 0;
    public final AtomicBoolean proceeded = new AtomicBoolean(false);
    public CardView consentCard;
    public CardView premiumCard;
-   public ConsentInformation consentInfo;
+   public ConsentInformation consentInformation;
    public int themeMode;
 
    // Runs only once: starts the background work, marks the welcome as done and opens the home screen
-   public final void proceedToHome() {
+   public final void initAds() {
 
       if (!proceeded.getAndSet(true)) {
 
-         f_2.i0(
-               e_2.b(AppDispatchers.io), null,
-               new MobileAdsInitializer2(this, null), 3);
+         BuildersKt.launch(
+               CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+               new MobileAdsInitializer2(this, null));
 
          SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
 
@@ -110,30 +112,30 @@ public final class ConsentActivity extends BaseCompatActivity {
 
       View view = this.findViewById(R.id.consentCard);
 
-      h_2.y(view, "findViewById(R.id.consentCard)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.consentCard)");
       this.consentCard = (CardView)view;
       view = this.findViewById(R.id.premiumCard);
 
 
-      h_2.y(view, "findViewById(R.id.premiumCard)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.premiumCard)");
       premiumCard = (CardView)view;
 
 
       ConsentInformation information = UserMessagingPlatform.getConsentInformation(this);
 
-      h_2.y(information, "getConsentInformation(this)");
-      consentInfo = information;
+      Intrinsics.checkNotNullExpressionValue(information, "getConsentInformation(this)");
+      consentInformation = information;
       view = consentCard;
 
       if (view==null) {
-         h_2.h0("consentCard");
+         Intrinsics.throwUninitializedPropertyAccessException("consentCard");
          throw null;
       }
 
       view.setOnClickListener(new ConsentClickListener(this, 0));
       view = premiumCard;
       if (view==null) {
-         h_2.h0("premiumCard");
+         Intrinsics.throwUninitializedPropertyAccessException("premiumCard");
          throw null;
       }
 

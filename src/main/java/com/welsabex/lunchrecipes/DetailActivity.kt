@@ -8,7 +8,7 @@
  */
 package com.welsabex.lunchrecipes
 
-import ads.NativeAdCallback
+import app.dispatch2.CallbackDispatcher
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -48,13 +48,14 @@ import app.recipes.ClickActionListener
 import app.recipes.DetailClickListener
 import app.recipes.DetailGridAdapter
 import app.recipes.IngredientAdapter
-import recipes.RecipeClickListener
+import androidx.activity.result.contract.ActivityResultContracts
 import app.recipes.RecipeDatabase
-import recipes.RecipeFetchTask
-import recipes.RecipeResultTask
+import app.recipes.ImageUploadCallback
+import app.recipes.ScopeSuspendLambdaB
 import app.recipes.StringPair
-import recipes.UrlFetchTask
-import recipes.UrlResultTask
+import app.recipes.loadRecipeDetail
+import callbacks.DetailTagCallback
+import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.ArrayList
@@ -72,7 +73,7 @@ class DetailActivity : AppCompatActivity() {
      * selection before any view is inflated.
      */
     var mode = 0
-    lateinit var db: RecipeDatabase
+    lateinit var database: RecipeDatabase
     lateinit var urlString: String
     lateinit var pageTitle: String
     lateinit var id: String
@@ -104,7 +105,7 @@ class DetailActivity : AppCompatActivity() {
      * Registered as a property initializer so registration happens while the activity is being
      * constructed, before it reaches the started state as AndroidX requires.
      */
-    val activityResultLauncher = registerForActivityResult(c.f_2(), DetailClickListener(this))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImageUploadCallback(this))
     lateinit var toolbar: Toolbar
     lateinit var detailcontentRelativelayout: RelativeLayout
     lateinit var progressBar: LinearProgressIndicator
@@ -170,7 +171,7 @@ class DetailActivity : AppCompatActivity() {
         }
         setContentView(R.layout.activity_detail)
         parentLayout = findViewById<View>(android.R.id.content)
-        db = RecipeDatabase(this)
+        database = RecipeDatabase(this)
         val appBar = findViewById<AppBarLayout>(R.id.appBar)
         toolbar = findViewById<Toolbar>(R.id.toolbar)
         progressBar = findViewById<LinearProgressIndicator>(R.id.progressBar)
@@ -210,11 +211,11 @@ class DetailActivity : AppCompatActivity() {
         lang = this.getIntent().getStringExtra("lang").toString()
         toolbar.title = pageTitle
         // Show the cached copy right away when one exists
-        if (db.countOfflineUrl(urlString) > 0) {
+        if (database.countOfflineUrl(urlString) > 0) {
             // The bar is hidden because cached content is already shown; the network fetch below
             // still runs in both cases.
             progressBar.visibility = View.GONE
-            parse(db.getOfflineResponse(urlString))
+            parse(database.getOfflineResponse(urlString))
             populate()
         } else {
             progressBar.visibility = View.VISIBLE
@@ -228,8 +229,8 @@ class DetailActivity : AppCompatActivity() {
         // async on the IO dispatcher returns a Deferred; the Main-dispatcher task is given that
         // Deferred together with this activity and both forms of the address, so it can handle the
         // response on the UI thread.
-        val request = lifecycleScope.async(Dispatchers.IO, block = RecipeFetchTask(url, null))
-        lifecycleScope.launch(Dispatchers.Main, block = RecipeResultTask(request, this, urlString, url, null))
+        val request = lifecycleScope.async(Dispatchers.IO) { try { url?.readText() } catch (e: IOException) { null } }
+        lifecycleScope.launch(Dispatchers.Main) { loadRecipeDetail(request, this@DetailActivity, urlString, url) }
         val AdFrame = findViewById<FrameLayout>(R.id.ad_frame)
         val AdFrame_banner = findViewById<FrameLayout>(R.id.ad_frame2)
         AdFrame.setVisibility(View.GONE)
@@ -238,7 +239,7 @@ class DetailActivity : AppCompatActivity() {
         // native frame is handed to NativeAdCallback together with this activity.
         if (preUser == 0) {
             val builder = AdLoader.Builder(this, getString(R.string.native_ad_unit_content))
-            builder.forNativeAd(NativeAdCallback(2, AdFrame, this))
+            builder.forNativeAd(CallbackDispatcher(2, AdFrame, this))
             val adLoader = builder.build()
             // Requests an inline adaptive banner 320 dp wide, sized for the current orientation.
             val config = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this, 320)
@@ -258,7 +259,7 @@ class DetailActivity : AppCompatActivity() {
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "DetailActivity")
-            mFirebaseAnalytics.a(bundle, getString(R.string.appname) + "_Detail_Activity")
+            mFirebaseAnalytics.logEvent(getString(R.string.appname) + "_Detail_Activity", bundle)
         } catch (e: Exception) {
         }
     }
@@ -312,8 +313,8 @@ class DetailActivity : AppCompatActivity() {
             url = URL(urlarg)
         } catch (exception: MalformedURLException) {
         }
-        val request = lifecycleScope.async(Dispatchers.IO, block = UrlFetchTask(url, null))
-        lifecycleScope.launch(Dispatchers.Main, block = UrlResultTask(request, null))
+        val request = lifecycleScope.async(Dispatchers.IO) { try { url?.readText() } catch (e: IOException) { null } }
+        lifecycleScope.launch(Dispatchers.Main, block = ScopeSuspendLambdaB(request))
     }
 
     /**
@@ -321,8 +322,8 @@ class DetailActivity : AppCompatActivity() {
      * successful parse.
      */
     fun populate() {
-        Glide.with(this).load(imageurl).b().into(recipeImageview)
-        recipeImageview.setOnClickListener(ActionClickListener(this, 0))
+        Glide.with(this).load(imageurl).centerCrop().into(recipeImageview)
+        recipeImageview.setOnClickListener(DetailClickListener(this, 0))
         val captitalizedname = recipename.capitalize()
         recipenameTextview.text = captitalizedname
         // Falls back to the recipe name when the title extra was empty or missing, which shows up
@@ -373,7 +374,7 @@ class DetailActivity : AppCompatActivity() {
         // becomes "Anna" and loads images/profileicons/A.png; any other first character loads
         // default.png.
         val httpp = if (Character.isLetter(contentAuher[0])) contentUrl + "images/profileicons/" + Character.toUpperCase(contentAuher[0]) + ".png" else "$contentUrl" + "images/profileicons/default.png"
-        Glide.with(this).load(httpp).d().into(autherimage)
+        Glide.with(this).load(httpp).circleCrop().into(autherimage)
         // Ingredients are prepared like the directions: first five characters dropped, "<br> "
         // collapsed to "<br>" so items carry no leading space, then split with the trailing blank
         // piece removed. Non-English text gets a trailing space first.
@@ -407,9 +408,9 @@ class DetailActivity : AppCompatActivity() {
         for (x in instruction.indices) sootetext.element = sootetext.element + instruction[x] + "\n\n"
         sootetext.element = sootetext.element + "\n" + getString(R.string.find_more) + " : " + "https://play.google.com/store/apps/developer?id=" + getString(R.string.console)
         sharerecipeLinearlayout.setOnClickListener(ClickActionListener(2, this, sootetext))
-        unitchartLinearlayout.setOnClickListener(ActionClickListener(this, 1))
+        unitchartLinearlayout.setOnClickListener(DetailClickListener(this, 1))
         // The print listener receives the same ingredient and step lists that were counted above.
-        printLinearlayout.setOnClickListener(RecipeClickListener(this, captitalizedname, ingredientsArr, instruction, 0))
+        printLinearlayout.setOnClickListener(ActionClickListener(this, captitalizedname, ingredientsArr, instruction, 0))
         val layoutManager = LinearLayoutManager(this)
         layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         imagelist.setLayoutManager(layoutManager)
@@ -420,18 +421,18 @@ class DetailActivity : AppCompatActivity() {
             // "#quick"].
             val tagList = "#$tags".replace(",".toRegex(), ",#").split(",".toRegex()).toTypedArray().toMutableList()
             tag_group.setTags(tagList)
-            tag_group.setOnTagClickListener(DetailClickListener(this))
+            tag_group.setOnTagClickListener(DetailTagCallback(this))
         }
         // The filled favorite icon is used when the database already holds this recipe id; the id
         // text must parse as an Int.
-        if (db.countRecipe(id.toInt()) > 0) favoriteImageview.setImageResource(R.drawable.favrg) else favoriteImageview.setImageResource(R.drawable.favr)
+        if (database.countRecipe(id.toInt()) > 0) favoriteImageview.setImageResource(R.drawable.favrg) else favoriteImageview.setImageResource(R.drawable.favr)
         // The integer passed to ActionClickListener selects which action it performs for this
         // activity: 0 for the image, 1 for the unit chart, 2 for favorite, 3 for report, 4 for
         // upload and 5 for review.
-        favoriteImageview.setOnClickListener(ActionClickListener(this, 2))
-        reportproblemText.setOnClickListener(ActionClickListener(this, 3))
-        uploadimage.setOnClickListener(ActionClickListener(this, 4))
-        writereview.setOnClickListener(ActionClickListener(this, 5))
+        favoriteImageview.setOnClickListener(DetailClickListener(this, 2))
+        reportproblemText.setOnClickListener(DetailClickListener(this, 3))
+        uploadimage.setOnClickListener(DetailClickListener(this, 4))
+        writereview.setOnClickListener(DetailClickListener(this, 5))
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {

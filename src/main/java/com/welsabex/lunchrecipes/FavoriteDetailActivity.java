@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import text.TextFormatter;
 
 public final class FavoriteDetailActivity extends AppCompatActivity {
 
@@ -173,14 +172,14 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
 
         toolbar.setTitle(pageTitle);
 
-        ((RequestBuilder) Glide.with(this).load(imageUrl).b()).into(recipeImageview);
+        Glide.with(this).load(imageUrl).centerCrop().into(recipeImageview);
 
         // Analytics failures are swallowed so they can never prevent the screen from showing.
         try {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle event = new Bundle();
             event.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "FavoriteDetailActivity");
-            firebaseAnalytics.a(event, (getString(R.string.appname) + "_Favorite_Detail_Activity"));
+            firebaseAnalytics.logEvent((getString(R.string.appname) + "_Favorite_Detail_Activity"), event);
         } catch (Exception ignored) {
         }
     }
@@ -204,21 +203,21 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         super.onResume();
 
         //set recipe name text
-        final String hyphenRecipename = TextFormatter.format(recipeName);
+        final String hyphenRecipename = StringsKt.capitalize(recipeName);
         recipenameTextview.setText(hyphenRecipename);
 
         //set duration text
-        durationTextview.setText(TextFormatter.format(duration));
+        durationTextview.setText(StringsKt.capitalize(duration));
 
         //set servings info
-        sertext.setText(TextFormatter.format(servings));
+        sertext.setText(StringsKt.capitalize(servings));
 
         //set calories info
-        calorytext.setText(TextFormatter.format(calories));
+        calorytext.setText(StringsKt.capitalize(calories));
 
 
         //Split the directions into steps
-        final String replace = TextFormatter.format(directions);
+        final String replace = StringsKt.capitalize(directions);
         // Needs directions of at least five characters, since substring(0, 5) throws on shorter
         // text. If no break tag appears in the first five characters, a five-character "<br> "
         // prefix is added and blank-line paragraphs become break tags.
@@ -278,7 +277,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         directionsTextview.setText(replace2);
 
         //Split the ingredients into items
-        final String replace3 = TextFormatter.format(ingredients);
+        final String replace3 = StringsKt.capitalize(ingredients);
         // Same five-character prefix trick as the directions, but blank lines are not converted
         // here, so ingredients must already be separated by break tags.
         String sub11 = replace3.substring(0, 5);

@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import common.FacebookAds;
+import app.bridge.TypedHolder2;
 
 import app.recipes.FavoritesAdapter;
 import app.recipes.Recipe;
@@ -114,7 +114,7 @@ public final class FavoritesActivity extends AppCompatActivity {
                     public boolean onNavigationItemSelected(MenuItem item) {
                         int itemId = item.getItemId();
                         if (itemId == R.id.category) {
-                            startActivity(new Intent(FavoritesActivity.this, TagsActivity.class));
+                            startActivity(new Intent(FavoritesActivity.this, HomeActivity.class));
                             overridePendingTransition(
                                     R.anim.slide_in_left_active,
                                     R.anim.slide_out_right_active
@@ -160,7 +160,7 @@ public final class FavoritesActivity extends AppCompatActivity {
         //Recycler View
         favoritelist = findViewById(R.id.favoritelist);
         int columns = getResources().getInteger(R.integer.grid_screen_size_finder);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(columns);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columns);
         favoritelist.setLayoutManager(gridLayoutManager);
         //Recycler View Ends
 
@@ -168,7 +168,7 @@ public final class FavoritesActivity extends AppCompatActivity {
         FrameLayout adContainerView = findViewById(R.id.adView);
         if (restore3 == 0) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                FacebookAds fbAds = new FacebookAds(
+                TypedHolder2 fbAds = new TypedHolder2(
                         this,
                         adContainerView
                 );
@@ -192,7 +192,7 @@ public final class FavoritesActivity extends AppCompatActivity {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(FavoritesActivity.this);
             Bundle bundle = new Bundle();
             bundle.putString("screen_class", "FavoritesActivity");
-            mFirebaseAnalytics.a(bundle, getString(R.string.appname) + "_Favorites_Activity");
+            mFirebaseAnalytics.logEvent(getString(R.string.appname) + "_Favorites_Activity", bundle);
         } catch (Exception ignored) {
         }
     }

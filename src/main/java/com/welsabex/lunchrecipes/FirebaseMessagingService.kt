@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 import app.recipes.NotificationBitmapTarget
 
-import y2.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
     /**
@@ -37,10 +37,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                         .with(applicationContext)
                         .asBitmap()
                         .load(imageUrl)
-                        .h()
-                        .g(p_2.b)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(NotificationBitmapTarget(
-                            context = this,
+                            service = this,
                             title = title,
                             body = body
                         ))

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import app.recipes.PagingScrollListener
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -34,14 +34,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 import app.recipes.ClickActionListener
-import app.recipes.PageResponseHandler
+import app.recipes.loadGridPage
 import app.recipes.RecipeDatabase
 import app.recipes.RecipeItem
 import app.recipes.RecipeListAdapter2
 import app.recipes.UrlTextLoader6
 
 class GridActivity : AppCompatActivity() {
-    lateinit var db: RecipeDatabase
+    lateinit var database: RecipeDatabase
     lateinit var progressBar: LinearProgressIndicator
     lateinit var gridlist: RecyclerView
     lateinit var toolbar: Toolbar
@@ -52,7 +52,7 @@ class GridActivity : AppCompatActivity() {
 
     var theme_mode = 0
     lateinit var urlString: String
-    lateinit var url: String
+    lateinit var urlRealString: String
     lateinit var pageTitle: String
     lateinit var sortable: String
     lateinit var paging: String
@@ -61,7 +61,7 @@ class GridActivity : AppCompatActivity() {
     val spanCount = 4
     var lastPosition = 0
     var page = 0
-    var sort = 0
+    var sortorder = 0
     var previousTotal = 0
     var premium_user = 0
 
@@ -78,7 +78,7 @@ class GridActivity : AppCompatActivity() {
         premium_user = userpref.getInt("premiumuser", 0)
         val lang = userpref.getString("lang", "")
         val region = userpref.getString("region", "")
-        sort = userpref.getInt("sortorder", 0)
+        sortorder = userpref.getInt("sortorder", 0)
         // Apply activity theme
         val editor = getSharedPreferences("pref", 0).edit()
         when (theme_selection) {
@@ -129,7 +129,7 @@ class GridActivity : AppCompatActivity() {
         toolbar = findViewById(R.id.toolbar)
         sortbtn = findViewById(R.id.sortbtn)
         setSupportActionBar(toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Ask only for the permissions that are not granted yet
@@ -148,7 +148,7 @@ class GridActivity : AppCompatActivity() {
             }
         }
 
-        db = RecipeDatabase(this)
+        database = RecipeDatabase(this)
 
 
 
@@ -157,10 +157,10 @@ class GridActivity : AppCompatActivity() {
         sortable = intent.getStringExtra("sortable").toString()
         paging = intent.getStringExtra("paging").toString()
         toolbar.title = pageTitle
-        url = urlString
+        urlRealString = urlString
 
         if (sortable=="yes") {
-            urlString = "$urlString&sort=$sort"
+            urlString = "$urlString&sort=$sortorder"
         } else {
             sortbtn.visibility = View.GONE
         }
@@ -171,13 +171,13 @@ class GridActivity : AppCompatActivity() {
         sortbtn.setOnClickListener(ClickActionListener(5, this,editor))
 
         layoutManager = GridLayoutManager(
-            resources.getInteger(R.integer.grid_screen_size_finder)
+            this, resources.getInteger(R.integer.grid_screen_size_finder)
         )
         gridlist.setLayoutManager(layoutManager)
 
-        if (db.countOfflineUrl(urlString)>0) {
+        if (database.countOfflineUrl(urlString)>0) {
             progressBar.visibility = View.GONE
-            populateItems(db.getOfflineResponse(urlString))
+            populateItems(database.getOfflineResponse(urlString))
             setupAdapter()
         } else {
             progressBar.visibility = View.VISIBLE
@@ -187,14 +187,14 @@ class GridActivity : AppCompatActivity() {
 
         if (paging!="no") {
             // load more on scroll
-            gridlist.h(m_2(this, 1))
+            gridlist.addOnScrollListener(PagingScrollListener(this, 1))
         }
         try {
             // Obtain the FirebaseAnalytics instance.
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "GridActivity")
-            firebaseAnalytics.a(bundle, getString(R.string.appname) + "_Grid_Activity")
+            firebaseAnalytics.logEvent(getString(R.string.appname) + "_Grid_Activity", bundle)
         } catch (ignored: Exception) {
         }
     }
@@ -257,10 +257,10 @@ class GridActivity : AppCompatActivity() {
         }
 
         val result = lifecycleScope.async(Dispatchers.IO) {
-            UrlTextLoader6(urlObj).execute()
+            UrlTextLoader6(urlObj, null).invoke(this, null)
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            PageResponseHandler(result.await(), this@GridActivity, pageUrl, pageSkip).onPostExecute()
+            loadGridPage(result, this@GridActivity, pageUrl, pageSkip)
         }
     }
 

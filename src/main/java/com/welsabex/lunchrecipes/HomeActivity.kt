@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 
 import app.recipes.DialogClickListener2
 import app.recipes.HomeClickListener
-import app.recipes.HomeContentLoader
+import app.recipes.loadHomeContent
 import app.recipes.HomeFeedAdapter
 import app.recipes.HomeFeedLoader
 import app.recipes.HomeItemClickListener
@@ -63,18 +63,18 @@ import app.recipes.HomeNavigationListener
 import app.recipes.MobileAdsInitializer
 import app.recipes.PrefsValueListener
 import app.recipes.RecipeDatabase
-import recipes.RecipeItem
+import app.recipes.RecommendedRecipe
 import app.recipes.RecipeItem2
 import app.recipes.RecipeListAdapter
 import app.recipes.StoryItem
-import recipes.SourceItem
+import app.recipes.HomeItem
 import app.recipes.SubscriptionSetupListener
 import app.recipes.TaskCompleteHandler2
 import app.recipes.UrlTextLoader4
 import app.recipes.UrlTextReaderTwo
 import app.recipes.UserItem
 
-import util.HtmlHelper
+import androidx.core.text.HtmlCompat
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -101,20 +101,20 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     lateinit var region: String
     lateinit var photourl: String
 
-    var lastIndex: Int = ZERO_VALUE
-    var retryCount: Int = ZERO_VALUE
-    var selectedIndex: Int = ZERO_VALUE
-    var scrollPosition: Int = ZERO_VALUE
-    var rateflag: Int = 1
+    @JvmField var lastIndex: Int = ZERO_VALUE
+    @JvmField var retryCount: Int = ZERO_VALUE
+    @JvmField var selectedIndex: Int = ZERO_VALUE
+    @JvmField var scrollPosition: Int = ZERO_VALUE
+    @JvmField var rateflag: Int = 1
     var firstInstall: Int = ZERO_VALUE
     var premiumuser: Int = 1
 
-    val homeIds = ArrayList<SourceItem>()
-    val recipeids1 = ArrayList<RecipeItem>()
-    val topIds = ArrayList<StoryItem>()
-    val featuredStorylist = ArrayList<StoryItem>()
-    val storyids = ArrayList<RecipeItem2>()
-    val videoItems = ArrayList<UserItem>()
+    val homeIds = ArrayList<HomeItem>()
+    val recipeids1 = ArrayList<RecommendedRecipe>()
+    @JvmField val topItems = ArrayList<StoryItem>()
+    @JvmField val featuredItems = ArrayList<StoryItem>()
+    @JvmField val storyItems = ArrayList<RecipeItem2>()
+    @JvmField val videoItems = ArrayList<UserItem>()
 
     lateinit var card0: CardView
     lateinit var image0: ImageView
@@ -125,13 +125,14 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     lateinit var image2: ImageView
     lateinit var textview2: TextView
     var imgid1: String = ""
-    var themeflag: Int = 0
+    @JvmField var themeflag: Int = 0
 
     lateinit var progressBar: LinearProgressIndicator
 
     lateinit var authernameTextview: TextView
     lateinit var autherImageview: ImageView
     lateinit var videoImgeview: ImageView
+    lateinit var closebuttonImageview: ImageView
 
     lateinit var videotitleTextview: TextView
     lateinit var watchvideoButton: Button
@@ -142,7 +143,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     lateinit var settingsbtn: ImageView
     lateinit var offerbtn: ImageView
     lateinit var bottomNavigationView: BottomNavigationView
-    var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
     val adsAlreadyRequested = AtomicBoolean(false)
     lateinit var searchbtn: ImageView
     lateinit var recommendheadingTextview: TextView
@@ -151,13 +152,13 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     lateinit var recyclerhome: RecyclerView
     lateinit var containerLinearlayout: LinearLayout
 
-    var topstitle: String = ""
+    @JvmField var topstitle: String = ""
 
     lateinit var consentInformation: ConsentInformation
     lateinit var fDatabase: DatabaseReference
-    var hbcontentserver: String = "https://content.example/"
+    @JvmField var hbcontentserver: String = "https://content.example/"
     lateinit var android_id: String
-    lateinit var db: RecipeDatabase
+    lateinit var database: RecipeDatabase
     lateinit var toolbar: Toolbar
 
 
@@ -294,7 +295,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         recommendmoreTextview = findViewById<TextView>(R.id.recommendmoreTextview)
         reciperecommendRecyclerview = findViewById<RecyclerView>(R.id.reciperecommendRecyclerview)
         containerLinearlayout = findViewById<LinearLayout>(R.id.containerLinearlayout)
-        db = RecipeDatabase(this)
+        database = RecipeDatabase(this)
 
         var message: String = ""
         try {
@@ -378,9 +379,9 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         R.string.appvideos
                     )
 
-        val offlinecount = db.countOfflineUrl(_tempcontainervariable)
+        val offlinecount = database.countOfflineUrl(_tempcontainervariable)
         if (offlinecount > 0) {
-            parseHomeData(db.getOfflineResponse(_tempcontainervariable))
+            parseHomeData(database.getOfflineResponse(_tempcontainervariable))
             populateHomeViews()
 
         } else {
@@ -394,11 +395,11 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         }
         val tt1 =
-            lifecycleScope.async(Dispatchers.IO, block = UrlTextReaderTwo(url))
+            lifecycleScope.async(Dispatchers.IO) { UrlTextReaderTwo(url, null).invoke(this, null) }
 
         lifecycleScope.launch(
             Dispatchers.Main,
-            block = HomeContentLoader(tt1, this, _tempcontainervariable, view)
+            block = { tt1.loadHomeContent(this@HomeActivity, _tempcontainervariable, view) }
         )
 
         settingsbtn.setOnClickListener(HomeClickListener(this, 1))
@@ -406,10 +407,10 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         offerbtn.setOnClickListener(HomeClickListener(this, 3))
 
         if (photourl == hbcontentserver + "images/default.jpg" || photourl == "") {
-            Glide.with(this).load(R.drawable.ic_profile).d()
+            Glide.with(this).load(R.drawable.ic_profile).circleCrop()
                 .into(story1)
         } else {
-            Glide.with(this).load(photourl).d().into(story1)
+            Glide.with(this).load(photourl).circleCrop().into(story1)
         }
 
         try {
@@ -515,7 +516,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             return
         }
 
-        CoroutineScope(Dispatchers.IO).launch(block = MobileAdsInitializer(this))
+        CoroutineScope(Dispatchers.IO).launch { MobileAdsInitializer(this@HomeActivity, null).invoke(this, null) }
     }
 
     fun parseHomeData(response: String) {
@@ -542,7 +543,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 val idString = object1.get("source") as String
                 val qsource = object1.get("qsource") as String
                 val lang = object1.get("lang") as String
-                lowerdata.add(SourceItem(idString, qsource, lang))
+                lowerdata.add(HomeItem(idString, qsource, lang))
 
             }
             val sharedpreferences1 = getSharedPreferences("pref", Context.MODE_PRIVATE)
@@ -552,7 +553,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 // Placeholder items mark the ad slots in the feed.
                 for (i2 in 4..<lowerdata.size) {
                     if (i2 % 4 == 0) {
-                        lowerdata.add(i2, SourceItem("-", "-", "-"))
+                        lowerdata.add(i2, HomeItem("-", "-", "-"))
 
                     }
                 }
@@ -567,7 +568,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 val lang = object1.get("lang") as String
                 val duration = object1.get("duration") as String
                 recipeids1.add(
-                    RecipeItem(
+                    RecommendedRecipe(
                         idString,
                         qsource, lang, duration
                     )
@@ -585,7 +586,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     fun populateHomeViews() {
 
         val homeImage1 = Glide.with(this)
-            .load(imgid1).b()
+            .load(imgid1).centerCrop()
         homeImage1.into(image0)
         textview0.text = topstitle
 
@@ -594,13 +595,13 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 "https://media.example/topimages/" + getString(
                     R.string.appname
                 ) + "2.webp"
-            ).b()
+            ).centerCrop()
         homeImage2.into(image1)
         textview1.text = getString(R.string.banner2)
 
         Glide.with(this).load(
             "https://media.example/topimages/" + getString(R.string.appname) + "3.webp"
-        ).b().into(image2)
+        ).centerCrop().into(image2)
         textview2.text = getString(R.string.today_special)
 
         card0.setOnClickListener(HomeClickListener(this, 4))
@@ -612,12 +613,12 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             theme.resolveAttribute(R.attr.secondarytext, typedValue, true)
             @ColorInt val color: Int = typedValue.data
             recommendheadingTextview.text =
-                HtmlHelper.fromHtml(
+                HtmlCompat.fromHtml(
                     getString(
                         R.string.recommended_title
                     ) + "<br><font color='" + color + "'><small>" + getString(
                         R.string.recommended_subtitle
-                    ) + "</small>" + "</font>"
+                    ) + "</small>" + "</font>", HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
 
             val mrecylerlayout = LinearLayoutManager(this)
@@ -658,10 +659,10 @@ var homeadapter=HomeFeedAdapter(this,this,homeIds)
                 lifecycleScope
                     .async(
                         Dispatchers.IO,
-                        block = UrlTextLoader4(url)
+                        block = { UrlTextLoader4(url, null).invoke(this, null) }
                     )
 
-            lifecycleScope.launch(Dispatchers.Main, block = HomeFeedLoader(task, this))
+            lifecycleScope.launch(Dispatchers.Main) { HomeFeedLoader(task, this@HomeActivity).load() }
         } catch (e: Exception) {
 
         }
@@ -670,14 +671,14 @@ var homeadapter=HomeFeedAdapter(this,this,homeIds)
 
     fun bindTopItem(index: Int) {
         val Glideauthorimage = Glide.with(this)
-            .load(topIds[index].authorImage).d()
+            .load(topItems[index].authorImage).circleCrop()
         Glideauthorimage.into(autherImageview)
-        authernameTextview.text = topIds[index].authorName
+        authernameTextview.text = topItems[index].authorName
         val glideimagetype = Glide.with(this)
-            .load(topIds[index].videoImage).h()
+            .load(topItems[index].imageUrl).fitCenter()
         glideimagetype.into(videoImgeview)
 
-        videotitleTextview.text = topIds[index].videoTitle
+        videotitleTextview.text = topItems[index].title
 
         watchvideoButton.setOnClickListener(HomeItemClickListener(this, index, 0))
     }
@@ -715,11 +716,11 @@ var homeadapter=HomeFeedAdapter(this,this,homeIds)
 
     fun bindStoryItem(index: Int) {
         val Glideauthorimage = Glide.with(this)
-            .load(storyids[index].authorImage).d()
+            .load(storyItems[index].authorImage).circleCrop()
         Glideauthorimage.into(autherImageview)
-        authernameTextview.text = storyids[index].authorName
+        authernameTextview.text = storyItems[index].authorName
         val glideimagetype = Glide.with(this)
-            .load(storyids[index].videoImage).h()
+            .load(storyItems[index].imageUrl).fitCenter()
         glideimagetype.into(videoImgeview)
 
         watchvideoButton.setOnClickListener(
@@ -729,14 +730,14 @@ var homeadapter=HomeFeedAdapter(this,this,homeIds)
 
     fun bindFeaturedItem(index: Int) {
         val Glideauthorimage = Glide.with(this)
-            .load(featuredStorylist[index].authorImage).d()
+            .load(featuredItems[index].authorImage).circleCrop()
         Glideauthorimage.into(autherImageview)
-        authernameTextview.text = featuredStorylist[index].authorName
+        authernameTextview.text = featuredItems[index].authorName
         val glideimagetype = Glide.with(this)
-            .load(featuredStorylist[index].videoImage).h()
+            .load(featuredItems[index].imageUrl).fitCenter()
         glideimagetype.into(videoImgeview)
 
-        videotitleTextview.text = featuredStorylist[index].videoTitle
+        videotitleTextview.text = featuredItems[index].title
 
 
         watchvideoButton.setOnClickListener(
@@ -746,14 +747,14 @@ var homeadapter=HomeFeedAdapter(this,this,homeIds)
 
     fun bindVideoItem(index: Int) {
         val Glideauthorimage = Glide.with(this)
-            .load(videoItems[index].authorImage).d()
+            .load(videoItems[index].authorImage).circleCrop()
         Glideauthorimage.into(autherImageview)
         authernameTextview.text = videoItems[index].authorName
         val glideimagetype = Glide.with(this)
-            .load(videoItems[index].videoImage).h()
+            .load(videoItems[index].imageUrl).fitCenter()
         glideimagetype.into(videoImgeview)
 
-        videotitleTextview.text = videoItems[index].videoTitle
+        videotitleTextview.text = videoItems[index].title
 
         watchvideoButton.setOnClickListener(
             HomeItemClickListener(this, index, 2)

@@ -17,7 +17,7 @@ class IntroductionActivity : AppIntro() {
 
     var isDarkTheme = 0
     lateinit var consentInformation: ConsentInformation
-    var privacyOptionsRequired = 0
+    @JvmField var privacyOptionsRequired = 0
     var premiumUser = 1
 
     public override fun onCreate(savedInstanceState: Bundle?) {

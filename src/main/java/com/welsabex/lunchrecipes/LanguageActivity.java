@@ -20,40 +20,40 @@ import java.util.List;
 import app.recipes.ClickActionListener;
 import app.recipes.SubscriptionSetupListener;
 
-import app.billing.AcknowledgeParams;
-import app.billing.BillingManager;
-import billing.BillingStatus;
-import app.billing.PurchasesUpdateListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import common.AcknowledgeResponseListener;
+import callbacks.ResultListener;
 
-import holders.StringHolder;
+import kotlin.jvm.internal.Ref;
 
-public final class LanguageActivity extends AppCompatActivity implements PurchasesUpdateListener {
+public final class LanguageActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     public Toolbar toolbar;
-    public BillingManager billingManager;
+    public BillingClient billingClient;
     public static final int DEFAULT_INT = 0;
     public int themeMode = DEFAULT_INT;
 
-    public final void verifyPurchase(Purchase purchase) {
+    public final void handlePurchase(Purchase purchase) {
         final boolean purchaseValid;
 
-        int purchaseState = purchase.c.optInt("purchaseState", 1);
+        int purchaseState = purchase.getPurchaseState() == Purchase.PurchaseState.PENDING ? 4 : 1;
         // Every raw state except 4 counts as purchased
         purchaseValid = (purchaseState != 4);
 
         if (purchaseValid) {
-            final AcknowledgeResponseListener purchaseAcknowledgementListener = new AcknowledgeResponseListener(17);
+            final ResultListener purchaseAcknowledgementListener = new ResultListener(17);
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                String token = purchase.a();
+            if (!purchase.isAcknowledged()) {
+                String token = purchase.getPurchaseToken();
 
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams();
-                acknowledgePurchaseParams.purchaseToken = token;
-                billingManager.acknowledgePurchase(acknowledgePurchaseParams, purchaseAcknowledgementListener);
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, purchaseAcknowledgementListener);
             }
         }
     }
@@ -110,9 +110,9 @@ public final class LanguageActivity extends AppCompatActivity implements Purchas
         AppBarLayout appbar = findViewById(R.id.appBar);
         toolbar = findViewById(R.id.toolbar);
         try {
-            billingManager = new BillingManager(LanguageActivity.this, this);
+            billingClient = BillingClient.newBuilder(LanguageActivity.this).setListener(this).enablePendingPurchases().build();
             // Start a connection to Google Billing
-            billingManager.startConnection(new SubscriptionSetupListener(this, 1));
+            billingClient.startConnection(new SubscriptionSetupListener(this, 1));
         } catch (Exception ignored) {
 
         }
@@ -128,46 +128,46 @@ public final class LanguageActivity extends AppCompatActivity implements Purchas
 
         editor.putString("region", "NA");
         editor.commit();
-        final StringHolder language = new StringHolder();
-        language.value = sharedPreferences.getString("lang", "");
+        final Ref.ObjectRef<String> language = new Ref.ObjectRef<>();
+        language.element = sharedPreferences.getString("lang", "");
 
-        if (language.value.equals("en")) {
+        if (language.element.equals("en")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio0);
             radio.setChecked(true);
-        } else if (language.value.equals("it")) {
+        } else if (language.element.equals("it")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio3);
             radio.setChecked(true);
-        } else if (language.value.equals("es")) {
+        } else if (language.element.equals("es")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio4);
             radio.setChecked(true);
-        } else if (language.value.equals("nl")) {
+        } else if (language.element.equals("nl")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio7);
             radio.setChecked(true);
-        } else if (language.value.equals("fr")) {
+        } else if (language.element.equals("fr")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio8);
             radio.setChecked(true);
-        } else if (language.value.equals("ru")) {
+        } else if (language.element.equals("ru")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio18);
             radio.setChecked(true);
-        } else if (language.value.equals("de")) {
+        } else if (language.element.equals("de")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio20);
             radio.setChecked(true);
-        } else if (language.value.equals("pl")) {
+        } else if (language.element.equals("pl")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio21);
             radio.setChecked(true);
-        } else if (language.value.equals("pt-BR")) {
+        } else if (language.element.equals("pt-BR")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio22);
             radio.setChecked(true);
-        } else if (language.value.equals("hi")) {
+        } else if (language.element.equals("hi")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio23);
             radio.setChecked(true);
-        } else if (language.value.equals("zh-CN")) {
+        } else if (language.element.equals("zh-CN")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio24);
             radio.setChecked(true);
-        } else if (language.value.equals("ar")) {
+        } else if (language.element.equals("ar")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio25);
             radio.setChecked(true);
-        } else if (language.value.equals("")) {
+        } else if (language.element.equals("")) {
             RadioButton radio = (RadioButton) findViewById(R.id.radio0);
             radio.setChecked(true);
         }
@@ -184,6 +184,6 @@ public final class LanguageActivity extends AppCompatActivity implements Purchas
     }
 
     @Override
-    public void onPurchasesUpdated(@NonNull BillingStatus billingResult, List purchases) {
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, List purchases) {
     }
 }

@@ -45,6 +45,8 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -440,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             }   else if (drawerItem.getIdentifier() == 17) {
                                 cqdefault=1;
                                 MainActivity activity = MainActivity.this;
-                                Intent i = new Intent(MainActivity.this,GamePlayActivity.class);
+                                Intent i = new Intent(MainActivity.this,PurchaseActivity.class);
                                 startActivity(i);
                             }    else if (drawerItem.getIdentifier() == 11) {
                                 newFragment=new SettingsFragment();
@@ -895,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             btn2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent i = new Intent(MainActivity.this,GamePlayActivity.class);
+                                    Intent i = new Intent(MainActivity.this,PurchaseActivity.class);
                                     startActivity(i);
                                     nutdialog.dismiss();
                                     nutdialog.dismiss();
@@ -921,7 +923,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             appUpdateManager = AppUpdateManagerFactory.create(this);
 
             // Returns a task that delivers the current update info.
-            com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            com.google.android.gms.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
             // Checks that the platform will allow the specified type of update.
             appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
@@ -1311,23 +1313,21 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      * for subscription purchases.
      */
     public void queryPurchases() {
-        new Runnable() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), new PurchasesResponseListener() {
             @Override
-            public void run() {
-                Purchase.PurchasesResult result =
-                        billingClient.queryPurchases(BillingClient.SkuType.SUBS);
+            public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchasesList) {
                 long onclick = System.currentTimeMillis();
                 Log.i(TAG,  "Querying purchases and subscriptions elapsed time: "
                         + onclick + "ms");
 
-                if (result.getPurchasesList() != null) {
+                if (purchasesList != null) {
                     Log.i(TAG, "Querying subscriptions result code: "
                             + result.getResponseCode()
-                            + " res: " + result.getPurchasesList().size());
+                            + " res: " + purchasesList.size());
 
 
                     boolean hasPurchased = false;
-                    for (Purchase purchase : result.getPurchasesList()) {
+                    for (Purchase purchase : purchasesList) {
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             hasPurchased = true;
                             break;
@@ -1342,7 +1342,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         editor.putInt("premiumuser", 0);
                         editor.commit();
                     }
-                    for (Purchase purchase : result.getPurchasesList()) {
+                    for (Purchase purchase : purchasesList) {
                         handlePurchase(purchase);
                     }
                 }
@@ -1352,7 +1352,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     Log.e(TAG, "Got an error response trying to query subscription purchases");
                 }
             }
-        }.run();
+        });
     }
 
     @Override

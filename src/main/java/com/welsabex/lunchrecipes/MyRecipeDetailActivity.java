@@ -19,16 +19,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dd.h0_2;
-import dd.l0_2;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 
-import id.r_2;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -47,17 +47,17 @@ public final class MyRecipeDetailActivity extends AppCompatActivity {
     public RelativeLayout detailContentLayout;
     public ImageView recipeImage;
     public TextView recipeName;
-    public TextView duration;
+    public TextView durationTextview;
     public LinearLayout nutrifactsLayout;
-    public TextView calories;
-    public TextView servings;
+    public TextView calorytext;
+    public TextView sertext;
     public LinearLayout shareLayout;
     public LinearLayout unitChartLayout;
     public LinearLayout printLayout;
     public TextView ingredientCount;
     public RecyclerView ingredientList;
     public TextView directionCount;
-    public TextView directions;
+    public TextView directionsTextview;
     public Button editButton;
     public Button deleteButton;
     public TextView reportProblem;
@@ -89,6 +89,19 @@ public final class MyRecipeDetailActivity extends AppCompatActivity {
     public String language;
 
     public String contentServer = "https://content.example/";
+
+    // The recipe as loaded by RecipeDetailLoadCoroutine (myrecipedetail2.php), kept for bookmarking and sharing
+    public String recipename;
+    public String imageurl;
+    public String duration;
+    public String directions;
+    public String servings;
+    public String calories;
+    public String nutritionalfacts;
+    public String favcount;
+    public String recipeviews;
+
+    public static final int INIT_FLAG = 0;
 
     public final ImageView getFavoriteImage() {
         return favoriteImageview;
@@ -157,17 +170,17 @@ public final class MyRecipeDetailActivity extends AppCompatActivity {
         detailContentLayout = findViewById(R.id.detailcontentRelativelayout);
         recipeImage = findViewById(R.id.recipeImageview);
         recipeName = findViewById(R.id.recipenameTextview);
-        duration = findViewById(R.id.durationTextview);
+        durationTextview = findViewById(R.id.durationTextview);
         nutrifactsLayout = findViewById(R.id.nutrifactsLinearlayout);
-        calories = findViewById(R.id.calorytext);
-        servings = findViewById(R.id.sertext);
+        calorytext = findViewById(R.id.calorytext);
+        sertext = findViewById(R.id.sertext);
         shareLayout = findViewById(R.id.sharerecipeLinearlayout);
         unitChartLayout = findViewById(R.id.unitchartLinearlayout);
         printLayout = findViewById(R.id.printLinearlayout);
         ingredientCount = findViewById(R.id.ingredientcount);
         ingredientList = findViewById(R.id.ingredientlist);
         directionCount = findViewById(R.id.directioncount);
-        directions = findViewById(R.id.directionsTextview);
+        directionsTextview = findViewById(R.id.directionsTextview);
         editButton = findViewById(R.id.recipeedit);
         deleteButton = findViewById(R.id.recipedelete);
         reportProblem = findViewById(R.id.reportproblemText);
@@ -212,9 +225,9 @@ public final class MyRecipeDetailActivity extends AppCompatActivity {
                     FirebaseAnalytics.Param.SCREEN_CLASS,
                     "MyRecipeDetailActivity"
             );
-            firebaseAnalytics.a(
-                    bundleAnalytics,
-                    getString(R.string.appname) + "_MyRecipe_Detail_Activity"
+            firebaseAnalytics.logEvent(
+                    getString(R.string.appname) + "_MyRecipe_Detail_Activity",
+                    bundleAnalytics
             );
         } catch (Exception e) {
             // analytics failures are ignored
@@ -239,8 +252,8 @@ public final class MyRecipeDetailActivity extends AppCompatActivity {
         } catch (MalformedURLException e) {
             // url stays null when malformed
         }
-        h0_2 deferred = f_2.J(c_2.j(this), l0_2.c, new UrlTextFetcher2(url, null), 2);
-        f_2.i0(c_2.j(this), r_2.a, new RecipeDetailLoadCoroutine(deferred, this, null), 2);
+        Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextFetcher2(url, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecipeDetailLoadCoroutine(deferred, this));
     }
 
     // Requests the given URL in the background and handles the reply on the main thread
@@ -251,8 +264,8 @@ public final class MyRecipeDetailActivity extends AppCompatActivity {
         } catch (MalformedURLException e) {
             // url stays null when malformed
         }
-        h0_2 deferred = f_2.J(c_2.j(this), l0_2.c, new UrlTextLoader5(url, null), 2);
-        f_2.i0(c_2.j(this), r_2.a, new ScopeSuspendLambda(deferred, null), 2);
+        Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextLoader5(url, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ScopeSuspendLambda(deferred));
     }
 
     @Override

@@ -15,21 +15,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dd.h0_2;
-import dd.l0_2;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 
-import id.r_2;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import app.recipes.LoadRecipeImagesJob;
+import app.recipes.LoadRecipeImagesJobKt;
+import app.recipes.RecipeImageItem;
 import app.recipes.UrlTextFetcher3;
 
 public final class MyRecipeImagesActivity extends AppCompatActivity {
@@ -39,7 +40,7 @@ public final class MyRecipeImagesActivity extends AppCompatActivity {
 
     public int themeMode;
     public int premiumuser;
-    public final ArrayList<MyRecipeImageItem> imageItems = new ArrayList<>();
+    public final ArrayList<RecipeImageItem> imageItems = new ArrayList<>();
 
     public TextView tv1;
     public TextView tv2;
@@ -118,7 +119,7 @@ public final class MyRecipeImagesActivity extends AppCompatActivity {
         tv2 = findViewById(R.id.tv2);
 
         imagesList = findViewById(R.id.myrecipeimages);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getResources().getInteger(R.integer.grid_screen_size_finder));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.grid_screen_size_finder));
         imagesList.setLayoutManager(gridLayoutManager);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -129,7 +130,7 @@ public final class MyRecipeImagesActivity extends AppCompatActivity {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(MyRecipeImagesActivity.this);
             Bundle bundleAcx = new Bundle();
             bundleAcx.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MyRecipeImagesActivity");
-            mFirebaseAnalytics.a(bundleAcx, getString(R.string.appname) + "_MyRecipe_Images_Activity");
+            mFirebaseAnalytics.logEvent(getString(R.string.appname) + "_MyRecipe_Images_Activity", bundleAcx);
 
         } catch (Exception e) {
             // analytics failures are ignored
@@ -145,8 +146,8 @@ public final class MyRecipeImagesActivity extends AppCompatActivity {
         } catch (MalformedURLException e) {
             // url stays null when malformed
         }
-        h0_2 deferred = f_2.J(c_2.j(this), l0_2.c, new UrlTextFetcher3(url, null), 2);
-        f_2.i0(c_2.j(this), r_2.a, new LoadRecipeImagesJob(deferred, this, null), 2);
+        Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextFetcher3(url, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> LoadRecipeImagesJobKt.loadRecipeImages(deferred, this, continuation));
     }
 
     @Override

@@ -13,31 +13,31 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recipes.RecipesUpdater;
+import app.recipes.MyRecipesLoadKt;
 import app.recipes.UrlTextReader4;
 
-import com.applovin.mediation.nativeAds.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import app.recipes.ActivityButtonListener;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Deferred;
 
-import compat.ActionBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dispatch.MainDispatchers;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-public final class MyRecipesGridActivity extends BaseActivity
+public final class MyRecipesGridActivity extends AppCompatActivity
 {
     public FloatingActionButton buttonFloat;
     public RecyclerView recipesList;
@@ -133,19 +133,19 @@ public final class MyRecipesGridActivity extends BaseActivity
         View findViewById = findViewById(R.id.appBar);
 
 
-        h_2.y(findViewById, "findViewById(R.id.appBar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.appBar)");
         AppBarLayout appBarLayout = (AppBarLayout) findViewById;
 
 
 
         View findViewById2 = findViewById(R.id.toolbar);
-        h_2.y(findViewById2, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) findViewById2;
 
 
         View findViewById3 = findViewById(R.id.progressBar);
 
-        h_2.y(findViewById3, "findViewById(R.id.progressBar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.progressBar)");
         this.progressBar = (LinearProgressIndicator) findViewById3;
         Toolbar toolbar = this.toolbar;
         if (toolbar!=null) {
@@ -164,28 +164,28 @@ public final class MyRecipesGridActivity extends BaseActivity
                 toolbar2.setTitle(getString(R.string.my_recipes));
                 View findViewById4 = findViewById(R.id.buttonFloat);
 
-                h_2.y(findViewById4, "findViewById(R.id.buttonFloat)");
+                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.buttonFloat)");
                 this.buttonFloat = (FloatingActionButton) findViewById4;
 
 
                 View findViewById6 = findViewById(R.id.tv1);
 
-                h_2.y(findViewById6, "findViewById(R.id.tv1)");
+                Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.tv1)");
                 this.titleText = (TextView) findViewById6;
 
                 View findViewById7 = findViewById(R.id.tv2);
 
-                h_2.y(findViewById7, "findViewById(R.id.tv2)");
+                Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.tv2)");
                 this.subtitleText = (TextView) findViewById7;
 
                 View findViewById8 = findViewById(R.id.myrecipeslist);
-                h_2.y(findViewById8, "findViewById(R.id.myrecipeslist)");
+                Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.myrecipeslist)");
                 this.recipesList = (RecyclerView) findViewById8;
                 int gridsize = this.getResources().getInteger(R.integer.grid_screen_size_finder);
-                GridLayoutManager layoutManager = new GridLayoutManager(gridsize);
+                GridLayoutManager layoutManager = new GridLayoutManager(this, gridsize);
                 RecyclerView recyclerView = this.recipesList;
                 if (recyclerView==null) {
-                    h_2.h0("myrecipeslist");
+                    Intrinsics.throwUninitializedPropertyAccessException("myrecipeslist");
                 }
 
                 recyclerView.setLayoutManager(layoutManager);
@@ -194,7 +194,7 @@ public final class MyRecipesGridActivity extends BaseActivity
                 Deferred task2;
                 LinearProgressIndicator linearProgressIndicator = this.progressBar;
                 if (linearProgressIndicator==null) {
-                    h_2.h0("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 }
 
                 linearProgressIndicator.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public final class MyRecipesGridActivity extends BaseActivity
 
                 URL URLurl = null;
 
-                h_2.z(rcpUrl3, "urlarg");
+                Intrinsics.checkNotNullParameter(rcpUrl3, "urlarg");
                 try {
                     URLurl = new URL(rcpUrl3);
                 }
@@ -223,25 +223,25 @@ public final class MyRecipesGridActivity extends BaseActivity
                 }
 
                 // Load the list off the main thread, then hand the result to the UI
-                task2 = f_2.J(c_2.j(this), CoroutineDispatchers.IO, new UrlTextReader4(URLurl, null), 2);
+                task2 = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextReader4(URLurl, null));
 
-                f_2.i0(c_2.j(this), MainDispatchers.MAIN, new RecipesUpdater(task2, this, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> MyRecipesLoadKt.loadMyRecipes(task2, this, continuation));
                 FloatingActionButton floatingActionButton = this.buttonFloat;
                 if (floatingActionButton==null) {
-                    h_2.h0("buttonFloat");
+                    Intrinsics.throwUninitializedPropertyAccessException("buttonFloat");
                 }
 
-                floatingActionButton.setOnClickListener(new a_2(this, 3));
+                floatingActionButton.setOnClickListener(new ActivityButtonListener(this, 3));
 
 
 
 
                 try {
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(MyRecipesGridActivity.this);
-                    h_2.y(firebaseAnalytics, "getInstance(this@MyRecipesGridActivity)");
+                    Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(this@MyRecipesGridActivity)");
                     Bundle bundle = new Bundle();
                     bundle.putString("screen_class", "MyRecipesGridActivity");
-                    firebaseAnalytics.a(bundle, getString(R.string.appname)+"_MyRecipes_Grid_Activity");
+                    firebaseAnalytics.logEvent(getString(R.string.appname)+"_MyRecipes_Grid_Activity", bundle);
 
                 }
                 catch(Exception e){
@@ -255,18 +255,18 @@ public final class MyRecipesGridActivity extends BaseActivity
 
 
             } else {
-                h_2.h0("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
         } else {
-            h_2.h0("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        h_2.z(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
         }

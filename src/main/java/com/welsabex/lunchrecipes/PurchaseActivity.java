@@ -15,34 +15,35 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import bridge.AcknowledgeListener;
+import callbacks.ResultListener;
 import app.recipes.BillingSetupListener;
 import app.recipes.PurchaseClickListener;
 import app.recipes.PurchaseUpdateListener;
 
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
-import billing.AcknowledgeParams;
-import billing.BillingHelper;
-import billing.Product;
-import billing.PurchaseListener;
 
-public final class PurchaseActivity extends BaseActivity {
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+public final class PurchaseActivity extends AppCompatActivity {
 
 
-    public Product oneTimeProduct;
+    public ProductDetails oneTimeProductDetails;
 
-    public Product yearlyProduct;
+    public ProductDetails secondSubscriptionDetails;
 
-    public Product monthlyProduct;
+    public ProductDetails firstSubscriptionDetails;
 
-    public BillingHelper billingHelper;
+    public BillingClient billingClient;
 
     public CardView oneTimeCard;
     public TextView oneTimeRateText;
@@ -51,7 +52,7 @@ public final class PurchaseActivity extends BaseActivity {
     public CardView monthlyCard;
     public TextView monthlyRateText;
 
-    public PurchaseListener purchaseUpdateListener;
+    public PurchasesUpdatedListener purchaseUpdateListener;
 
     public Dialog progressDialog;
     public Button cancelButton;
@@ -70,14 +71,13 @@ public final class PurchaseActivity extends BaseActivity {
         if (dialog!=null) {
             return dialog;
         }
-        h_2.h0("progressDialog");
+        Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         throw null;
     }
 
     public final void handlePurchase(Purchase purchase) {
-        JSONObject obj = purchase.c;
         // a purchaseState of 4 marks a pending purchase
-        boolean pending = obj.optInt("purchaseState", 1) == 4;
+        boolean pending = purchase.getPurchaseState() == Purchase.PurchaseState.PENDING;
         if(pending)
         {
 
@@ -85,33 +85,33 @@ public final class PurchaseActivity extends BaseActivity {
         else {
 
 
-            AcknowledgeListener acknowledgeListener = new AcknowledgeListener(18);
+            ResultListener acknowledgeListener = new ResultListener(18);
 
 // Acknowledge purchase if not already acknowledged.
-            if (!obj.optBoolean("acknowledged", true)) {
+            if (!purchase.isAcknowledged()) {
                 String purchaseToken = purchase.getPurchaseToken();
 
                 if (purchaseToken == null) {
                     throw new IllegalArgumentException(("Purchase token must be set"));
                 }
 
-                AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
-                acknowledgeParams.purchaseToken = purchaseToken;
+                AcknowledgePurchaseParams acknowledgeParams =
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
 
-                h_2.w(billingHelper);
-                billingHelper.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
+                Intrinsics.checkNotNull(billingClient);
+                billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
             }
 
 
                 SharedPreferences.Editor editor = this.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
-                h_2.y(editor, "this@PurchaseActivity.ge…ef\", MODE_PRIVATE).edit()");
+                Intrinsics.checkNotNullExpressionValue(editor, "this@PurchaseActivity.ge…ef\", MODE_PRIVATE).edit()");
 
                 editor.putInt("premiumuser", 1);
                 editor.commit();
 
                 Toast.makeText((Context) this, (CharSequence) this.getString(R.string.congrats_premium_member), Toast.LENGTH_SHORT).show();
                 Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                h_2.w(intent);
+                Intrinsics.checkNotNull(intent);
                 // Relaunch the app so the premium state takes effect
                 startActivity(Intent.makeRestartActivityTask(intent.getComponent()));
                 Runtime.getRuntime().exit(0);
@@ -185,38 +185,38 @@ public final class PurchaseActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.purchase_heading);
 
         View findViewById = findViewById(R.id.monthlyrate);
-        h_2.y(findViewById, "findViewById(R.id.monthlyrate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.monthlyrate)");
         monthlyRateText = (TextView) findViewById;
 
         View findViewById2 = findViewById(R.id.yearlyrate);
-        h_2.y(findViewById2, "findViewById(R.id.yearlyrate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.yearlyrate)");
         yearlyRateText = (TextView) findViewById2;
 
         View findViewById3 = findViewById(R.id.onetimerate);
-        h_2.y(findViewById3, "findViewById(R.id.onetimerate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.onetimerate)");
         oneTimeRateText = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.monthlycard);
-        h_2.y(findViewById4, "findViewById(R.id.monthlycard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.monthlycard)");
 
         monthlyCard = (CardView) findViewById4;
 
         View findViewById5 = findViewById(R.id.yearlycard);
-        h_2.y(findViewById5, "findViewById(R.id.yearlycard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.yearlycard)");
 
         yearlyCard = (CardView) findViewById5;
         View findViewById6 = findViewById(R.id.onetimecard);
-        h_2.y(findViewById6, "findViewById(R.id.onetimecard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.onetimecard)");
 
         oneTimeCard = (CardView) findViewById6;
         Button restoreButton = (Button) findViewById(R.id.button_restore);
         ImageView closeButton = (ImageView) findViewById(R.id.close_button);
         TextView termsofuseText = findViewById(R.id.termsofuse);
         View findViewById7 = findViewById(R.id.managesubscriptionbtn);
-        h_2.y(findViewById7, "findViewById(R.id.managesubscriptionbtn)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.managesubscriptionbtn)");
         manageSubscriptionButton = (Button) findViewById7;
 
         View findViewById8 = findViewById(R.id.hostRelativelayout);
-        h_2.y(findViewById8, "findViewById(R.id.hostRelativelayout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.hostRelativelayout)");
         RelativeLayout relativeLayout = (RelativeLayout) findViewById8;
         hostLayout = relativeLayout;
 
@@ -228,11 +228,11 @@ public final class PurchaseActivity extends BaseActivity {
         progressDialog.setContentView(R.layout.dialogbox_progress);
 
         View findViewById9 = getProgressDialog().findViewById(R.id.progressTextview);
-        h_2.y(findViewById9, "progressDialog.findViewById(R.id.progressTextview)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "progressDialog.findViewById(R.id.progressTextview)");
 
         progressTextView = (TextView) findViewById9;
         View findViewById10 = getProgressDialog().findViewById(R.id.cancelbutton);
-        h_2.y(findViewById10, "progressDialog.findViewById(R.id.cancelbutton)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "progressDialog.findViewById(R.id.cancelbutton)");
         cancelButton = (Button) findViewById10;
         TextView textView2 = progressTextView;
         if (textView2!=null) {
@@ -250,12 +250,12 @@ public final class PurchaseActivity extends BaseActivity {
                 closeButton.setOnClickListener(new PurchaseClickListener(this, 1));
 
                 purchaseUpdateListener = new PurchaseUpdateListener(this);
-                PurchaseListener purchaseListener = this.purchaseUpdateListener;
+                PurchasesUpdatedListener purchaseListener = this.purchaseUpdateListener;
 
-                billingHelper = new BillingHelper(this, purchaseListener);
+                billingClient = BillingClient.newBuilder(this).setListener(purchaseListener).enablePendingPurchases().build();
 
 
-                billingHelper.startConnection(new BillingSetupListener(this, 0));
+                billingClient.startConnection(new BillingSetupListener(this, 0));
 
                 CardView cardView = monthlyCard;
                 if (cardView!=null) {
@@ -278,10 +278,10 @@ public final class PurchaseActivity extends BaseActivity {
 
                                 try {
                                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(PurchaseActivity.this);
-                                    h_2.y(firebaseAnalytics, "getInstance(this@PurchaseActivity)");
+                                    Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(this@PurchaseActivity)");
                                     Bundle bundle = new Bundle();
                                     bundle.putString("screen_class", "PurchaseActivity");
-                                    firebaseAnalytics.a(bundle, getString(R.string.appname)+"_Purchase_Activity");
+                                    firebaseAnalytics.logEvent(getString(R.string.appname)+"_Purchase_Activity", bundle);
 
                                 }
                                 catch(Exception e){
@@ -291,27 +291,27 @@ public final class PurchaseActivity extends BaseActivity {
 
 
                             } else {
-                                h_2.h0("managesubscriptionbtn");
+                                Intrinsics.throwUninitializedPropertyAccessException("managesubscriptionbtn");
                                 throw null;
                             }
                         } else {
-                            h_2.h0("onetimecard");
+                            Intrinsics.throwUninitializedPropertyAccessException("onetimecard");
                             throw null;
                         }
                     } else {
-                        h_2.h0("yearlycard");
+                        Intrinsics.throwUninitializedPropertyAccessException("yearlycard");
                         throw null;
                     }
                 } else {
-                    h_2.h0("monthlycard");
+                    Intrinsics.throwUninitializedPropertyAccessException("monthlycard");
                     throw null;
                 }
             } else {
-                h_2.h0("cancelbutton");
+                Intrinsics.throwUninitializedPropertyAccessException("cancelbutton");
                 throw null;
             }
         } else {
-            h_2.h0("progressTextview");
+            Intrinsics.throwUninitializedPropertyAccessException("progressTextview");
             throw null;
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import a0.h_2
+import app.dispatch.DispatchListener
 
 import app.bridge.TypedHolder2
 
@@ -21,12 +21,12 @@ import app.recipes.MultiTypeRecipeAdapter
 import app.recipes.RecipeDatabase
 import app.recipes.RecipeItem3
 import app.recipes.RecipeStoreAdapter
-import app.recipes.RecipeStoreLoader
+import app.recipes.loadRecipeStore
 import app.recipes.UrlTextReader
 
-import com.applovin.mediation.nativeAds.a_2
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import app.recipes.ViewActionListener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.async
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -36,9 +36,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import dd.l0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
 
-import id.r_2
+import kotlinx.coroutines.launch
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -48,6 +50,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class RecipeStoreActivity : AppCompatActivity() {
+    companion object {
+        @JvmField var classInit = 0
+    }
+
     var themeMode = 0
     var vegetableCount = 0
     var fruitCount = 0
@@ -71,7 +77,7 @@ class RecipeStoreActivity : AppCompatActivity() {
     lateinit var progressBar: LinearProgressIndicator
     lateinit var findRecipeButton: FloatingActionButton
 
-    fun getDb(): RecipeDatabase {
+    val db: RecipeDatabase get() {
         return this.database
     }
 
@@ -158,8 +164,8 @@ class RecipeStoreActivity : AppCompatActivity() {
         } else {
             8
         }
-       gridLayoutManager = GridLayoutManager(spanCount)
-       gridLayoutManager!!.K = HeaderSpanSizeLookup(this, spanCount)
+       gridLayoutManager = GridLayoutManager(this, spanCount)
+       gridLayoutManager!!.spanSizeLookup = HeaderSpanSizeLookup(this, spanCount)
        recipeList.layoutManager = gridLayoutManager
        val recipeAdapter = RecipeStoreAdapter(
             this,
@@ -171,12 +177,12 @@ class RecipeStoreActivity : AppCompatActivity() {
             otherCount
         )
         recipeList.adapter = recipeAdapter
-        linearLayoutManager = LinearLayoutManager(1)
-       linearLayoutManager!!.X0(0)
+        linearLayoutManager = LinearLayoutManager(this)
+       linearLayoutManager!!.orientation = 0
        bottomList.layoutManager = linearLayoutManager
        bottomAdapter = MultiTypeRecipeAdapter(0, this, this, bottomItems)
        bottomList.adapter = bottomAdapter
-        findRecipeButton.setOnClickListener(a_2(this, 4))
+        findRecipeButton.setOnClickListener(ViewActionListener(this, 4))
     }
 
     public override fun onCreate(bundle: Bundle?) {
@@ -232,20 +238,20 @@ class RecipeStoreActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         toolbar.title = getString(R.string.kitchen_store)
        setSupportActionBar(toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         bottomNavigationView = findViewById<BottomNavigationView>(R.id.nav_view)
         bottomNavigationView.selectedItemId=R.id.recipe_finder
         bottomNavigationView.setOnItemSelectedListener(
-            h_2(
+            DispatchListener(
                 this,
                 7
             )
         )
         val sb = "$contentServer" + "forms/recipefinder.php?lang=" + lang
 
-        if (getDb().countOfflineUrl(sb) > 0) {
+        if (db.countOfflineUrl(sb) > 0) {
             progressBar.visibility=View.GONE
-            loadRecipes(getDb().getOfflineResponse(sb))
+            loadRecipes(db.getOfflineResponse(sb))
             setupLists()
         } else {
             progressBar.visibility=View.VISIBLE
@@ -255,14 +261,13 @@ class RecipeStoreActivity : AppCompatActivity() {
             url = URL(sb)
         } catch (unused: MalformedURLException) {
         }
-        f_2.J(
-            c_2.j(this),
-            l0_2.c,
-            UrlTextReader(url, null),
-            2
+        lifecycleScope.async(
+            Dispatchers.IO,
+            CoroutineStart.DEFAULT,
+            { UrlTextReader(url, null).invokeSuspend(Unit) }
         ).let { deferred ->
-            f_2.i0(c_2.j(this),r_2.a,
-                RecipeStoreLoader(deferred, this, sb, null), 2)
+            lifecycleScope.launch(Dispatchers.Main) {
+                loadRecipeStore(deferred as Deferred<String?>, this@RecipeStoreActivity, sb) }
         }
         val linearLayout = findViewById<FrameLayout>(R.id.adView)
         if (i3 == 0) {
@@ -286,9 +291,9 @@ class RecipeStoreActivity : AppCompatActivity() {
             linearLayout.visibility=View.GONE
         }
         try {
-            FirebaseAnalytics.getInstance(this).a(Bundle().apply {
+            FirebaseAnalytics.getInstance(this).logEvent("${getString(R.string.appname)}_Recipe_Store_Activity", Bundle().apply {
                 putString("screen_class", "RecipeStoreActivity")
-            }, "${getString(R.string.appname)}_Recipe_Store_Activity")
+            })
         } catch (unused2: Exception) {
         }
     }

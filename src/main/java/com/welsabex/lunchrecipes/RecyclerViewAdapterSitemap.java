@@ -4,17 +4,18 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -68,7 +69,7 @@ public class RecyclerViewAdapterSitemap extends RecyclerView.Adapter<RecyclerVie
         ((RecyclerViewHoldersHome) holder).textallrecipe.setVisibility(View.GONE);
 
         iitemList = (ItemObjectFav) this.itemList.get(position);
-        Glide.with(context).load(iitemList.getPhoto()).crossFade().centerCrop()
+        Glide.with(context).load(iitemList.getPhoto()).transition(DrawableTransitionOptions.withCrossFade()).centerCrop()
                 .placeholder(R.drawable.loading)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(((RecyclerViewHoldersHome) holder).gphoto);

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import app.recipes.PagingScrollListener
 
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -28,9 +28,9 @@ import app.recipes.RecipeDatabase
 import app.recipes.RecipeItem
 import app.recipes.RecipeSpanSizeLookup
 import app.recipes.SearchCloseListener
-import app.recipes.SearchResultSaver
+import app.recipes.saveSearchResult
 import app.recipes.SearchResultsAdapter
-import app.recipes.SearchResultsLoader
+import app.recipes.loadSearchResults
 import app.recipes.StoryItem2
 import app.recipes.UrlTextLoader
 import app.recipes.UrlTextLoader2
@@ -130,7 +130,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         suggestionsrecycler.layoutManager = linearLayoutManager
         var spanCount = resources.getInteger(R.integer.grid_screen_size_finder)
-        gridLayoutManager = GridLayoutManager(spanCount)
+        gridLayoutManager = GridLayoutManager(this, spanCount)
         gridLayoutManager.spanSizeLookup = RecipeSpanSizeLookup(spanCount)
         recyclersearch.layoutManager = gridLayoutManager
         adapter = SearchResultsAdapter(this, this, query, videos, recipes)
@@ -139,15 +139,15 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         var recentsList = db.getRecentSearches("")
         searchAdapter = MultiTypeRecipeAdapter(1, this, this, recentsList)
         suggestionsrecycler.adapter = searchAdapter
-        val decoration = m_2(this, 2)
-        recyclersearch.h(decoration)
+        val decoration = PagingScrollListener(this, 2)
+        recyclersearch.addOnScrollListener(decoration)
 
         try {
             //Firebase
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()
             bundle.putString("screen_class", "SearchActivity")
-            mFirebaseAnalytics.a(bundle, getString(R.string.appname) + "_Search_Activity")
+            mFirebaseAnalytics.logEvent(getString(R.string.appname) + "_Search_Activity", bundle)
             //Firebase
         } catch (e: java.lang.Exception) {
 
@@ -190,6 +190,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         searchView.clearFocus()
         recipes.clear()
         videos.clear()
+        pendingCount = 0
         var videoresults = ""
         query = querySearch
         // Remember the search term unless it is already stored
@@ -300,10 +301,10 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         } catch (e: MalformedURLException) {
         }
         var videodata = lifecycleScope.async(
-            Dispatchers.IO, block = UrlTextLoader2(videoUrl)
+            Dispatchers.IO, block = { UrlTextLoader2(videoUrl, null).invoke(this, null) as? String }
         )
         lifecycleScope.launch(
-            Dispatchers.Main, block = SearchResultSaver(this,youtubeSearchUrl,videodata)
+            Dispatchers.Main, block = { saveSearchResult(this@SearchActivity,youtubeSearchUrl,videodata) }
         )
     }
 
@@ -314,11 +315,11 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         } catch (e: MalformedURLException) {
         }
         var data = lifecycleScope.async(
-            Dispatchers.IO, block = UrlTextLoader(searchrecipeUrl)
+            Dispatchers.IO, block = { UrlTextLoader(searchrecipeUrl, null).invoke(this, null) as? String }
         )
         lifecycleScope.launch(
             Dispatchers.Main,
-            block = SearchResultsLoader(data, this, url, mode)
+            block = { loadSearchResults(data, this@SearchActivity, url, mode) }
         )
     }
 

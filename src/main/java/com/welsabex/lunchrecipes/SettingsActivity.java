@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -56,7 +56,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public ImageView facebookIcon;
     public ImageView instagramIcon;
     public LinearProgressIndicator progressBar;
-    public String language;
+    public String lang;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public final class SettingsActivity extends AppCompatActivity {
         int premiumuser = sharedPreference.getInt("premiumuser", 0);
         String displayname = sharedPreference.getString("displayname", "");
         String photourl = sharedPreference.getString("photourl", "");
-        this.language = String.valueOf(sharedPreference.getString("lang", ""));
+        this.lang = String.valueOf(sharedPreference.getString("lang", ""));
         int notification2 = sharedPreference.getInt("notification2", 0);
 
         String contentServer = sharedPreference.getString("contentServer", "https://content-server.example/");
@@ -176,15 +176,12 @@ public final class SettingsActivity extends AppCompatActivity {
             signInText.setText(displayname);
             if (!Objects.equals(photourl, this.contentServer + "images/default.jpg")) {
                 if (!Objects.equals(photourl, "")) {
-                    o_2 imageRequest = (o_2) com.bumptech.glide.b_2.c(this).g(this).n(photourl).d();
-                    imageRequest.z(profileImage);
+                    Glide.with(this).load(photourl).circleCrop().into(profileImage);
                 } else {
-                    o_2 imageRequest = (o_2) com.bumptech.glide.b_2.c(this).g(this).m(R.mipmap.ic_launcher).d();
-                    imageRequest.z(profileImage);
+                    Glide.with(this).load(R.mipmap.ic_launcher).circleCrop().into(profileImage);
                 }
             } else {
-                o_2 imageRequest = (o_2) com.bumptech.glide.b_2.c(this).g(this).m(R.mipmap.ic_launcher).d();
-                imageRequest.z(profileImage);
+                Glide.with(this).load(R.mipmap.ic_launcher).circleCrop().into(profileImage);
             }
         } else {
             profileImage.setVisibility(View.GONE);
@@ -255,7 +252,7 @@ public final class SettingsActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("screen_class", "SettingsActivity");
             String screenName = getString(R.string.appname) + "_Settings_Activity";
-            firebaseAnalytics.a(bundle, screenName);
+            firebaseAnalytics.logEvent(screenName, bundle);
         } catch (Exception e) {
         }
     }

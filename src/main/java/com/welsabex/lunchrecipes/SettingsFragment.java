@@ -221,7 +221,7 @@ public class SettingsFragment extends Fragment {
                     Intent notificationIntent = new Intent(getActivity(), AlarmReceiver.class);
                     AlarmManager am =
                             (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 100, notificationIntent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 100, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                     am.cancel(pendingIntent);
                 } catch (Exception ignored) {
                 }
@@ -236,7 +236,7 @@ public class SettingsFragment extends Fragment {
 
             try {
                 Intent notificationIntent = new Intent(getActivity(), AlarmReceiver.class);
-                PendingIntent broadcast = PendingIntent.getBroadcast(getActivity(), 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent broadcast = PendingIntent.getBroadcast(getActivity(), 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager am =
                         (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                 // Daily reminder at 08:15

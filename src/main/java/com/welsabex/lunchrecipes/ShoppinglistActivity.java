@@ -142,7 +142,7 @@ public final class ShoppinglistActivity extends AppCompatActivity {
                     finish();
                     break;
                 case R.id.favourite:
-                    startActivity(new Intent(ShoppinglistActivity.this, FavouritesActivity.class));
+                    startActivity(new Intent(ShoppinglistActivity.this, FavoritesActivity.class));
                     finish();
                     break;
                 case R.id.search:
@@ -152,7 +152,7 @@ public final class ShoppinglistActivity extends AppCompatActivity {
                 case R.id.shopping_list:
                     break;
                 case R.id.more:
-                    Intent intent = new Intent(ShoppinglistActivity.this, MoreActivity.class);
+                    Intent intent = new Intent(ShoppinglistActivity.this, SettingsActivity.class);
                     if (premiumStatus == 1) {
                         intent.putExtra("source", "shopping_list");
                     }
@@ -211,7 +211,7 @@ public final class ShoppinglistActivity extends AppCompatActivity {
             Bundle params = new Bundle();
             params.putString("screen_class", "ShoppinglistActivity");
             String analyticsName = getString(R.string.appname) + "_Shoppinglist_Activity";
-            analytics.a(params, analyticsName);
+            analytics.logEvent(analyticsName, params);
         } catch (Exception e) {
             // ignored
         }
@@ -231,5 +231,10 @@ public final class ShoppinglistActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         bottomNav.getMenu().findItem(R.id.shopping_list).setChecked(true);
+        // An item added on AddShoppingactivity shows up once this screen is back in front.
+        if (AddShoppingactivity.updateFlag) {
+            AddShoppingactivity.updateFlag = false;
+            loadShoppingList();
+        }
     }
 }

@@ -39,8 +39,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 
-import i8.d_2
-
 import java.net.MalformedURLException
 import java.net.URL
 import java.net.URLEncoder
@@ -57,20 +55,20 @@ import app.recipes.UserProfileCompleteListener
 import app.recipes.UserProfileDialogClickListener
 import app.recipes.RecipeDatabase
 
-import y6.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import zc.k_2
+import androidx.core.text.HtmlCompat
 
 class UserProfileActivity : AppCompatActivity() {
 
-    var signInDialog : Dialog? = null
-    var reauthDialog : Dialog? = null
+    lateinit var signInDialog : Dialog
+    lateinit var reauthDialog : Dialog
     lateinit var prefs : SharedPreferences
     lateinit var profileHelper: RecipeDatabase
     lateinit var toolbar: Toolbar
     lateinit var progressBar : LinearProgressIndicator
     var themeMode = 0
-    var deleteMode = 0
+    @JvmField var deleteMode = 0
     lateinit var auth: FirebaseAuth
     lateinit var googleSignInClient: GoogleSignInClient
     lateinit var uid: String
@@ -157,7 +155,7 @@ class UserProfileActivity : AppCompatActivity() {
         val signedIn = (findViewById(R.id.signedincontent)) as RelativeLayout
         verifyEmailLayout = (findViewById(R.id.verifyemaillin)) as LinearLayout
         profileHelper = RecipeDatabase(this)
-        termsText.text = k_2.H("Read our <a href='https://www."+getString(R.string.website)+"/terms.html'>Terms of Service</a> and <a href='https://www."+getString(R.string.website)+"/privacy.html'>Privacy Policy</a>")
+        termsText.text = HtmlCompat.fromHtml("Read our <a href='https://www."+getString(R.string.website)+"/terms.html'>Terms of Service</a> and <a href='https://www."+getString(R.string.website)+"/privacy.html'>Privacy Policy</a>", HtmlCompat.FROM_HTML_MODE_LEGACY)
         termsText.movementMethod = LinkMovementMethod.getInstance()
         Glide.with(applicationContext).load("https://assets.example/images/chefback.webp").centerCrop().into(profileBackground)
         Glide.with(applicationContext).load("https://assets.example/images/icrecipefood.webp").centerCrop().into(uploadRecipeImage)
@@ -194,7 +192,7 @@ class UserProfileActivity : AppCompatActivity() {
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,"UserProfileActivity")
-            mFirebaseAnalytics.a(bundle, getString(R.string.appname)+"_User_Profile_Activity")
+            mFirebaseAnalytics.logEvent(getString(R.string.appname)+"_User_Profile_Activity", bundle)
         }catch (ex :Exception){
         }
     }
@@ -205,7 +203,7 @@ class UserProfileActivity : AppCompatActivity() {
         updateUi(currentUser)
     }
 
-    fun signOut() {
+    fun signOutUser() {
         auth.signOut()
         uid = ""
         googleSignInClient.signOut().addOnCompleteListener(this, AuthCompleteListener(this, 1))
@@ -284,7 +282,7 @@ class UserProfileActivity : AppCompatActivity() {
             editor.commit()
         }
     }
-    fun sendVerificationEmail(){
+    fun refreshSession(){
         progressBar.visibility = View.VISIBLE
         val firebaseUser = auth.currentUser!!
         firebaseUser.sendEmailVerification()
@@ -320,7 +318,7 @@ class UserProfileActivity : AppCompatActivity() {
     fun reauthenticate() {
         val currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
         val currentTime: Long = System.currentTimeMillis()
-        val lastSignIn: Long? = (currentUser as d_2?)?.k?.b
+        val lastSignIn: Long? = currentUser?.metadata?.lastSignInTimestamp
         val authTime = 600000
         // Only within 10 minutes of that timestamp; otherwise the user is asked to sign in again
         if (lastSignIn != null && (currentTime - lastSignIn <= authTime)) {
@@ -332,10 +330,10 @@ class UserProfileActivity : AppCompatActivity() {
                     val dialogButton = dialogView.findViewById<View>(R.id.save) as TextView
                     val dialogButton_cancel = dialogView.findViewById<View>(R.id.cancel) as TextView
                     val editText: EditText = dialogView.findViewById<View>(R.id.editname) as EditText
-                    val dialogBuilder = b_2(this)
-                    dialogBuilder.l(true)
-                    dialogBuilder.p(dialogView)
-                    val b = dialogBuilder.e()
+                    val dialogBuilder = MaterialAlertDialogBuilder(this)
+                    dialogBuilder.setCancelable(true)
+                    dialogBuilder.setView(dialogView)
+                    val b = dialogBuilder.create()
                     b.show()
                     dialogButton_cancel.setOnClickListener(ClickActionListener(14,b,this))
                     dialogButton.setOnClickListener(ActionClickListener(currentUser,editText,this,b,3))
@@ -348,17 +346,17 @@ class UserProfileActivity : AppCompatActivity() {
                         val idToken: String? = gso.idToken
 
                         firebaseCredential = GoogleAuthProvider.getCredential(idToken, null)
-                        currentUser.h(firebaseCredential)
+                        currentUser.reauthenticate(firebaseCredential)
                             .addOnCompleteListener(AuthCompleteListener(this,4))
                     }
                 }
             }
         } else {
-            val dialogBuilder = b_2(this)
-            dialogBuilder.m(getString(R.string.signin_again_msg))
-            dialogBuilder.o(getString(R.string.sign_in_again), UserProfileDialogClickListener(this,2))
-            dialogBuilder.n(getString(R.string.cancel), UserProfileDialogClickListener(this,3))
-            dialogBuilder.e().show()
+            val dialogBuilder = MaterialAlertDialogBuilder(this)
+            dialogBuilder.setMessage(getString(R.string.signin_again_msg))
+            dialogBuilder.setPositiveButton(getString(R.string.sign_in_again), UserProfileDialogClickListener(this,2))
+            dialogBuilder.setNegativeButton(getString(R.string.cancel), UserProfileDialogClickListener(this,3))
+            dialogBuilder.create().show()
         }
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

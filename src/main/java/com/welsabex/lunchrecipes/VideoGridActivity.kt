@@ -12,41 +12,41 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.analytics.FirebaseAnalytics
-import dd.l0_2
-import e.p_2
-import id.r_2
+import kotlinx.coroutines.Dispatchers
+import androidx.appcompat.app.AppCompatActivity
 import java.net.MalformedURLException
 import java.net.URL
 import app.recipes.PaginationScrollListener
 import app.recipes.RecipeDatabase
 import app.recipes.StoryItem2
 import app.recipes.UrlTextLoader7
-import app.recipes.VideoGridLoader
+import app.recipes.loadVideoPage
 import app.recipes.VideoListAdapter
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-class VideoGridActivity : p_2() {
+class VideoGridActivity : AppCompatActivity() {
 
     lateinit var db : RecipeDatabase
     lateinit var toolbar: Toolbar
     lateinit var recyclerVideos : RecyclerView
     lateinit var progressBar : LinearProgressIndicator
-    var layoutManager: GridLayoutManager? = null
-    var adapter : VideoListAdapter? = null
+    @JvmField var gridLayoutManager: GridLayoutManager? = null
+    @JvmField var adapter : VideoListAdapter? = null
     val videos : ArrayList<StoryItem2> = ArrayList()
     val favorites : ArrayList<Any> = ArrayList()
 
     var themeMode : Int = 0
 
-    var initialized = false
+    @JvmField var initialized = false
 
-    val columns = 4
+    @JvmField val columns = 4
 
     var pageNumber : Int = 0
-    var pageSize : Int = 0
+    @JvmField var pageSize : Int = 0
+    @JvmField var totalItemCount : Int = 0
 
     lateinit var lang : String
     var serverUrl = "https://content-host.example/"
@@ -82,12 +82,12 @@ class VideoGridActivity : p_2() {
         } catch (e: MalformedURLException) {
         }
 
-        val deferredJsonResult = lifecycleScope.async(l0_2.c) {
-            UrlTextLoader7(url1)
+        val deferredJsonResult = lifecycleScope.async(Dispatchers.IO) {
+            UrlTextLoader7(url1, null).invokeSuspend(Unit)
         }
 
-        lifecycleScope.launch(r_2.a) {
-            VideoGridLoader(deferredJsonResult, this@VideoGridActivity, url, pageSize)
+        lifecycleScope.launch(Dispatchers.Main) {
+            loadVideoPage(deferredJsonResult, this@VideoGridActivity, url, pageSize)
         }
 
     }
@@ -159,12 +159,12 @@ class VideoGridActivity : p_2() {
         progressBar = findViewById(R.id.progressBar)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setTitle(getString(R.string.recommended_title2))
 
         //init the layoutmanager
-        layoutManager = GridLayoutManager(resources.getInteger(R.integer.grid_screen_size_finder))
-        recyclerVideos.setLayoutManager(layoutManager)
+        gridLayoutManager = GridLayoutManager(this, resources.getInteger(R.integer.grid_screen_size_finder))
+        recyclerVideos.setLayoutManager(gridLayoutManager)
 
 
         val url = serverUrl + getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&appvideos=" + getString(R.string.appvideos)
@@ -180,14 +180,14 @@ class VideoGridActivity : p_2() {
 
         loadVideos(0, url)
 
-        recyclerVideos.h(PaginationScrollListener(this, url, 0))
+        recyclerVideos.addOnScrollListener(PaginationScrollListener(this, url, 0))
 
 
         try {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,"VideoGridActivity")
-            firebaseAnalytics.a(bundle, getString(R.string.appname) + "_Video_Grid_Activity")
+            firebaseAnalytics.logEvent(getString(R.string.appname) + "_Video_Grid_Activity", bundle)
         } catch (e:Exception) {
         }
 

@@ -16,12 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import strings.StringUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -29,14 +29,12 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import db.PlayerStateListener;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.DeferredResult;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Deferred;
 
-import id.MainThreadDispatcher;
 
-import text.TextFormatter;
 
-import refs.IntHolder;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -44,11 +42,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import recipes.ActivityClickListener;
+import app.recipes.VideoPreviewActionListener;
 import app.recipes.ClickActionListener;
 import app.recipes.RecipeDatabase;
 import app.recipes.UrlTextFetcher;
-import app.recipes.VideoListLoader;
+import app.recipes.VideoListLoaderKt;
 
 public final class VideoPreviewActivity extends AppCompatActivity {
 
@@ -168,7 +166,7 @@ public final class VideoPreviewActivity extends AppCompatActivity {
         youtubeUrl = String.valueOf(intent.getStringExtra("storyurl"));
         String youtubeUrl = getYoutubeUrl();
         // the video id is the part after the last '='
-        storyUrl = getYoutubeUrl().substring(StringUtils.lastIndexOf(youtubeUrl, "=", 6) + 1);
+        storyUrl = getYoutubeUrl().substring(youtubeUrl.lastIndexOf("=") + 1);
 
         argStoryimgurl = String.valueOf(intent.getStringExtra("storyimgurl"));
         argAuther = String.valueOf(intent.getStringExtra("auther"));
@@ -181,7 +179,7 @@ public final class VideoPreviewActivity extends AppCompatActivity {
         String blockedChannelList = prefs.getString("blockedListChannel", "");
 
         // go back home if the video or its channel is blocked
-        if (StringUtils.contains((CharSequence) blockedIDList, (CharSequence) ("|" + getYoutubeUrl() + "|"), false) || StringUtils.contains((CharSequence) blockedChannelList, (CharSequence) ("|" + argAuther + "|"), false)) {
+        if (blockedIDList.contains("|" + getYoutubeUrl() + "|") || blockedChannelList.contains("|" + argAuther + "|")) {
             Toast.makeText(this,getString(R.string.blocked_content), Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, HomeActivity.class));
             finishAffinity();
@@ -192,8 +190,8 @@ public final class VideoPreviewActivity extends AppCompatActivity {
 
         YouTubePlayerView playerview = findViewById(R.id.playerview);
         getLifecycle().addObserver(playerview);
-        playerview.c.getWebViewYouTubePlayer$core_release().c.c.add(new PlayerStateListener(this,2));
-        backbtn.setOnClickListener(new ActivityClickListener(this, 0));
+        playerview.addYouTubePlayerListener(new PlayerStateListener(this,2));
+        backbtn.setOnClickListener(new VideoPreviewActionListener(this, 0));
 
         if (this.argAutherimg.equals("")) {
             channelimg.setVisibility(View.GONE);
@@ -201,21 +199,21 @@ public final class VideoPreviewActivity extends AppCompatActivity {
 
         ((RequestBuilder) Glide.with(getApplicationContext())
                 .load(this.argAutherimg)
-                .b())
+                .centerCrop())
                 .into(channelimg);
 
-        channelname.setText(TextFormatter.format(this.argAuther));
-        storytitleTextView.setText(TextFormatter.format(this.argStorytitle));
+        channelname.setText(kotlin.text.StringsKt.capitalize(this.argAuther));
+        storytitleTextView.setText(kotlin.text.StringsKt.capitalize(this.argStorytitle));
 
 
-        report.setOnClickListener(new ActivityClickListener(this, 1));
+        report.setOnClickListener(new VideoPreviewActionListener(this, 1));
 
         ///Firebase analytics
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "VideoPreviewActivity");
-            mFirebaseAnalytics.a(params, getString(R.string.appname) + "_Video_Preview_Activity");
+            mFirebaseAnalytics.logEvent(getString(R.string.appname) + "_Video_Preview_Activity", params);
         } catch (Exception e) {
         }
 
@@ -243,8 +241,8 @@ public final class VideoPreviewActivity extends AppCompatActivity {
         } catch (MalformedURLException e) {
         }
         // fetch the recipe items in the background, then show them on the main thread
-        DeferredResult fetch = f_2.J(c_2.j(this), CoroutineDispatchers.io, new UrlTextFetcher(url, null), 2);
-        f_2.i0(c_2.j(this), MainThreadDispatcher.dispatcher, new VideoListLoader(fetch, this, null), 2);
+        Deferred fetch = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextFetcher(url, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> VideoListLoaderKt.loadVideoList(fetch, this, continuation));
 
 
     }
@@ -253,19 +251,19 @@ public final class VideoPreviewActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        final IntHolder count = new IntHolder();
+        final IntRef count = new IntRef();
         Cursor cursor = db.getWritableDatabase().rawQuery("SELECT COUNT (*) FROM " +
                 "kitchenstories WHERE storyurl = ?", new String[]{storyUrl});
         cursor.moveToFirst();
-        count.value = cursor.getInt(0);
+        count.element = cursor.getInt(0);
         cursor.close();
-        if (count.value > 0) {
+        if (count.element > 0) {
             getStorybookmark().setImageResource(R.drawable.faverg);
         } else {
             getStorybookmark().setImageResource(R.drawable.ic_bookmark_border_black_24dp);
         }
         getStorybookmark().setOnClickListener(new ClickActionListener(15,count,this));
-        storyshare.setOnClickListener(new ActivityClickListener(this, 2));
+        storyshare.setOnClickListener(new VideoPreviewActionListener(this, 2));
     }
 
     public final void setParentLayout(View view) {

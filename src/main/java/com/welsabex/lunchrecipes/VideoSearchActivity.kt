@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.analytics.FirebaseAnalytics
-import dd.l0_2
-import e.p_2
-import id.r_2
+import kotlinx.coroutines.Dispatchers
+import androidx.appcompat.app.AppCompatActivity
 import java.net.MalformedURLException
 import java.net.URL
 import app.recipes.RecipeDatabase
@@ -27,7 +26,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-class VideoSearchActivity : p_2() {
+class VideoSearchActivity : AppCompatActivity() {
 
     lateinit var db: RecipeDatabase
     lateinit var toolbar: Toolbar
@@ -136,11 +135,11 @@ class VideoSearchActivity : p_2() {
         progressBar = findViewById(R.id.progressBar)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setTitle(getString(R.string.recommended_title2))
 
         //init the layoutmanager
-        val layoutManager = GridLayoutManager(resources.getInteger(R.integer.grid_screen_size_finder))
+        val layoutManager = GridLayoutManager(this, resources.getInteger(R.integer.grid_screen_size_finder))
         recyclerVideos.setLayoutManager(layoutManager)
 
 
@@ -195,12 +194,12 @@ class VideoSearchActivity : p_2() {
         } catch (e: MalformedURLException) {
         }
 
-        val deferredJsonResult = lifecycleScope.async(l0_2.c) {
-            UrlTextLoader3(url1)
+        val deferredJsonResult = lifecycleScope.async(Dispatchers.IO) {
+            UrlTextLoader3(url1, null).invokeSuspend(Unit)
         }
 
-        lifecycleScope.launch(r_2.a) {
-            VideoSearchLoader(this@VideoSearchActivity, urlString, deferredJsonResult)
+        lifecycleScope.launch(Dispatchers.Main) {
+            VideoSearchLoader(this@VideoSearchActivity, urlString, deferredJsonResult).load()
         }
 
 
@@ -208,7 +207,7 @@ class VideoSearchActivity : p_2() {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "VideoSearchActivity")
-            firebaseAnalytics.a(bundle, getString(R.string.appname) + "_Video_Search_Activity")
+            firebaseAnalytics.logEvent(getString(R.string.appname) + "_Video_Search_Activity", bundle)
         } catch (e: Exception) {
         }
 

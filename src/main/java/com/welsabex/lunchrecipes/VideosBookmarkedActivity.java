@@ -18,12 +18,12 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.nativeAds.a_2;
+import app.recipes.ViewActionListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import listeners.NavItemListener;
+import app.dispatch.DispatchListener;
 
 import java.util.ArrayList;
 
@@ -37,6 +37,7 @@ public final class VideosBookmarkedActivity extends AppCompatActivity {
     public RecipeDatabase db;
     public ArrayList<StoryItem2> bookmarkedStories = new ArrayList<>();
     public static final int DEFAULT_VALUE = 0;
+    public static int classInit;
 
     // 0 = light theme, 1 = dark theme
     public int themeViewer;
@@ -130,9 +131,9 @@ public final class VideosBookmarkedActivity extends AppCompatActivity {
         bottomNavigationView = findViewById(R.id.nav_view);
         bottomNavigationView.setSelectedItemId(R.id.videos);
 
-        bottomNavigationView.setOnItemSelectedListener(new NavItemListener(this, 10));
+        bottomNavigationView.setOnItemSelectedListener(new DispatchListener(this, 10));
 
-        videotabCardview.setOnClickListener(new a_2(this, 10));
+        videotabCardview.setOnClickListener(new ViewActionListener(this, 10));
 
 
         int noOfGridCols = getResources().getInteger(R.integer.grid_screen_size_finder);
@@ -145,7 +146,7 @@ public final class VideosBookmarkedActivity extends AppCompatActivity {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "VideosBookmarkedActivity");
-            mFirebaseAnalytics.a(params, getString(R.string.appname) + "_Videos_Bookmarked_Activity");
+            mFirebaseAnalytics.logEvent(getString(R.string.appname) + "_Videos_Bookmarked_Activity", params);
         } catch (Exception e) {
         }
 

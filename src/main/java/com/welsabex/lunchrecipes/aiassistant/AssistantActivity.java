@@ -25,14 +25,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.m0_2;
+import assistant.ExitChatCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.e_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welsabex.lunchrecipes.R;
 import com.google.ai.client.generativeai.Chat;
@@ -49,7 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.storage.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.recipes.MultiTypeRecipeAdapter;
 import app.recipes.DismissActionListener;
@@ -69,32 +69,34 @@ import app.recipes.DialogClickListener3;
 import app.bridge.TypedHolder2;
 
 import assistant.AssistantClickListener;
-import assistant.ChatMessage;
+import assistant.chat.ChatMessage;
 import assistant.LimitDialogButtonListener;
-import assistant.SendMessageTask;
-import assistant.SheetShowListener;
-import assistant.StartChatTask;
-import assistant.SuggestionAdapter;
+import assistant.chat.SendMessageReplyCoroutineKt;
+import assistant.chat.BottomSheetShowListener;
+import assistant.chat.ReceiveReplyCoroutineKt;
+import app.search.SuggestionAdapter;
 
 import blocks.SuggestionClickBlock;
 import blocks.SystemInstructionBlock;
 
 import config.GenerationConfigBlock;
 
-import listeners.ToolbarMenuListener;
+import app.dispatch.DispatchListener;
 
-import compat.BuildChecks;
 
-import arrays.ArrayUtils;
 
-import collections.EmptyCollection;
-import collections.ListConversions;
+import java.util.Arrays;
 
-import text.StringUtils;
 
-import refs.StringHolder;
+
+
+
+
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class AssistantActivity extends AppCompatActivity {
+    public static int classInit, STATIC_FLAG, INIT_FLAG, defaultCode;
+
     public LinearLayoutManager linearLayoutManager;
 
     public SharedPreferences prefs;
@@ -140,24 +142,23 @@ public final class AssistantActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         
         SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);
-        h_2.y(prefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
         this.prefs = prefs;
         this.themeResId = getPrefs().getInt("theme", R.style.DarkTheme);
-        h_2.w(getPrefs().getString("uid", ""));
+        Intrinsics.checkNotNull(getPrefs().getString("uid", ""));
         String backgroundUrl = getPrefs().getString("backgroundurl", "");
         this.premiumStatus = getPrefs().getInt("premiumuser", 0);
         this.fontId = getPrefs().getInt("fontname", R.font.roboto);
         int fontsize = getPrefs().getInt("font", 16);
         int textSelectedFontCode = fontId;
         TypedValue outValue = new TypedValue();
-        ThreadLocal typedValueCache = ResourcesCompat.a;
         Typeface textFont;
         if (isRestricted()) {
             textFont = null;
         } else {
-            textFont = ResourcesCompat.c(this, textSelectedFontCode, outValue, 0, null, false, false);
+            textFont = ResourcesCompat.getFont(this, textSelectedFontCode);
         }
-        h_2.w(textFont);
+        Intrinsics.checkNotNull(textFont);
         this.assistantShown = (getPrefs().getBoolean("theAssistantShown", false));
         // The stored key is Base64 text XOR-ed with a repeating key string
         if (premiumStatus != 0) {
@@ -174,7 +175,7 @@ public final class AssistantActivity extends AppCompatActivity {
                 sb.append((char) encodedch);
             }
             String output = sb.toString();
-            h_2.y(output, "output.toString()");
+            Intrinsics.checkNotNullExpressionValue(output, "output.toString()");
             this.systemPrompt = output;
         } else {
             byte[] decoded = Base64.decode(getPrefs().getString("gkai", ""), Base64.DEFAULT);
@@ -190,14 +191,14 @@ public final class AssistantActivity extends AppCompatActivity {
                 sb.append((char) encodedch);
             }
             String output = sb.toString();
-            h_2.y(output, "output.toString()");
+            Intrinsics.checkNotNullExpressionValue(output, "output.toString()");
             this.systemPrompt = output;
         }
         setTheme(themeResId);
         setContentView(R.layout.activity_assistant);
 
         View findViewById = findViewById(R.id.toolbar);
-        h_2.y(findViewById, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) findViewById;
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
@@ -206,84 +207,84 @@ public final class AssistantActivity extends AppCompatActivity {
                 navigationIcon.setTint(Color.parseColor("#FFFFFF"));
             }
             View findViewById2 = findViewById(R.id.assistantNameTextview);
-            h_2.y(findViewById2, "findViewById(R.id.assistantNameTextview)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.assistantNameTextview)");
             TextView textView = (TextView) findViewById2;
             this.assistantNameTextview = textView;
             View findViewById3 = findViewById(R.id.assistantStatusTextview);
-            h_2.y(findViewById3, "findViewById(R.id.assistantStatusTextview)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.assistantStatusTextview)");
             this.assistantStatusTextview = (TextView) findViewById3;
             View findViewById4 = findViewById(R.id.chatRecyclerview);
-            h_2.y(findViewById4, "findViewById(R.id.chatRecyclerview)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.chatRecyclerview)");
             this.chatRecyclerview = (RecyclerView) findViewById4;
             View findViewById5 = findViewById(R.id.composeMessageEdittext);
-            h_2.y(findViewById5, "findViewById(R.id.composeMessageEdittext)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.composeMessageEdittext)");
             this.composeMessageEdittext = (EditText) findViewById5;
             View findViewById6 = findViewById(R.id.sendButtonImageview);
-            h_2.y(findViewById6, "findViewById(R.id.sendButtonImageview)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.sendButtonImageview)");
             this.sendButtonImageview = (ImageView) findViewById6;
             View findViewById7 = findViewById(R.id.backgroundImage);
-            h_2.y(findViewById7, "findViewById(R.id.backgroundImage)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.backgroundImage)");
             this.backgroundImage = (ImageView) findViewById7;
             View findViewById8 = findViewById(R.id.recyclerViewAiSuggestion);
-            h_2.y(findViewById8, "findViewById(R.id.recyclerViewAiSuggestion)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.recyclerViewAiSuggestion)");
             this.suggestionRecyclerView = (RecyclerView) findViewById8;
-            List you_can_ask_me_stuff_like = ArrayUtils.asList(new String[]{getString(R.string.suggestion1), getString(R.string.suggestion2), getString(R.string.suggestion3), getString(R.string.suggestion4), getString(R.string.suggestion5), getString(R.string.suggestion6), getString(R.string.suggestion7), getString(R.string.suggestion8)});
+            List you_can_ask_me_stuff_like = Arrays.asList(new String[]{getString(R.string.suggestion1), getString(R.string.suggestion2), getString(R.string.suggestion3), getString(R.string.suggestion4), getString(R.string.suggestion5), getString(R.string.suggestion6), getString(R.string.suggestion7), getString(R.string.suggestion8)});
 
             if (backgroundUrl == null) {
                 backgroundUrl = "";
             }
-            if (!StringUtils.startsWith(backgroundUrl, "http", false) && !h_2.t(backgroundUrl, "")) {
-                RequestManager requestManager = Glide.c(this).g(this);
+            if (!backgroundUrl.startsWith("http") && !Intrinsics.areEqual(backgroundUrl, "")) {
+                RequestManager requestManager = Glide.with(this);
                 File file = new File(getApplication().getCacheDir(), "/images/background.jpg");
                 Uri fromFile = Uri.fromFile(file);
                 requestManager.getClass();
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.b, requestManager, Drawable.class, requestManager.c).B(fromFile).diskCacheStrategy(DiskCacheStrategy.b)).q();
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) requestManager.load(fromFile).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true);
                 ImageView imageView = this.backgroundImage;
                 if (imageView != null) {
                     request.into(imageView);
                 } else {
-                    h_2.h0("backgroundImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("backgroundImage");
                     throw null;
                 }
             } else {
-                RequestBuilder request2 = Glide.c(this).g(this).load(backgroundUrl);
+                RequestBuilder request2 = Glide.with(this).load(backgroundUrl);
                 ImageView imageView2 = this.backgroundImage;
                 if (imageView2 != null) {
                     request2.into(imageView2);
                 } else {
-                    h_2.h0("backgroundImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("backgroundImage");
                     throw null;
                 }
             }
-            final StringHolder theAssistantName = new StringHolder();
+            final ObjectRef<String> theAssistantName = new ObjectRef<>();
             String string = getPrefs().getString("theAssistantName", "");
-            theAssistantName.value = string;
-            if (h_2.t(string, "")) {
-                theAssistantName.value = getString(R.string.assistant_name);
+            theAssistantName.element = string;
+            if (Intrinsics.areEqual(string, "")) {
+                theAssistantName.element = getString(R.string.assistant_name);
             }
             TextView textView2 = this.assistantNameTextview;
             if (textView2 == null) {
-                h_2.h0("assistantNameTextview");
+                Intrinsics.throwUninitializedPropertyAccessException("assistantNameTextview");
                 throw null;
             }
-            textView2.setText((CharSequence) theAssistantName.value);
+            textView2.setText((CharSequence) theAssistantName.element);
             String string2 = getPrefs().getString("theUserName", "");
-            if (h_2.t(string2, "")) {
+            if (Intrinsics.areEqual(string2, "")) {
                 string2 = getPrefs().getString("displayname", "");
             }
-            final StringHolder usernameForSystemInstruction = new StringHolder();
-            usernameForSystemInstruction.value = "";
-            if (!h_2.t(string2, "")) {
+            final ObjectRef<String> usernameForSystemInstruction = new ObjectRef<>();
+            usernameForSystemInstruction.element = "";
+            if (!Intrinsics.areEqual(string2, "")) {
 
                 String string3 = getString(R.string.userinfofeed, string2);
-                h_2.y(string3, "getString(R.string.userinfofeed, userName)");
-                usernameForSystemInstruction.value = string3;
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.userinfofeed, userName)");
+                usernameForSystemInstruction.element = string3;
             }
             String systemInstructions = this.systemPrompt;
             GenerationConfigBlock configBlock = GenerationConfigBlock.INSTANCE;
             GenerationConfig.Builder configBuilder = new GenerationConfig.Builder();
             configBlock.invoke(configBuilder);
-            GenerationConfig generationConfig = new GenerationConfig(configBuilder.a, configBuilder.b, configBuilder.c, configBuilder.d, configBuilder.e);
+            GenerationConfig generationConfig = configBuilder.build();
             SafetySetting[] safetySettings = new SafetySetting[4];
             HarmCategory harassment = HarmCategory.HARASSMENT;
             safetySettings[0] = new SafetySetting(harassment);
@@ -293,28 +294,28 @@ public final class AssistantActivity extends AppCompatActivity {
             safetySettings[2] = new SafetySetting(sexuallyExplicit);
             HarmCategory dangerousContent = HarmCategory.DANGEROUS_CONTENT;
             safetySettings[3] = new SafetySetting(dangerousContent);
-            List safetySettingList = ArrayUtils.asList(safetySettings);
+            List safetySettingList = Arrays.asList(safetySettings);
             SystemInstructionBlock instructionBlock = new SystemInstructionBlock(this, theAssistantName, usernameForSystemInstruction, 1);
             Content.Builder contentBuilder = new Content.Builder();
-            contentBuilder.a = "user";
+            contentBuilder.role = "user";
             instructionBlock.invoke(contentBuilder);
-            Content systemInstruction = new Content(contentBuilder.a, contentBuilder.b);
+            Content systemInstruction = contentBuilder.build();
             this.chatModel = new GenerativeModel(systemInstructions, generationConfig, safetySettingList, systemInstruction);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             this.linearLayoutManager = linearLayoutManager;
             RecyclerView recyclerView = this.chatRecyclerview;
             if (recyclerView == null) {
-                h_2.h0("chatRecyclerview");
+                Intrinsics.throwUninitializedPropertyAccessException("chatRecyclerview");
                 throw null;
             }
             recyclerView.setLayoutManager(linearLayoutManager);
             this.chatAdapter = new MultiTypeRecipeAdapter(2, this, this, this.chatMessages);
             RecyclerView recyclerView2 = this.chatRecyclerview;
             if (recyclerView2 == null) {
-                h_2.h0("chatRecyclerview");
+                Intrinsics.throwUninitializedPropertyAccessException("chatRecyclerview");
                 throw null;
             }
-            recyclerView2.Z(this.chatMessages.size() - 1);
+            recyclerView2.scrollToPosition(this.chatMessages.size() - 1);
 
             RecyclerView recyclerView3 = this.chatRecyclerview;
             if (recyclerView3 != null) {
@@ -326,42 +327,36 @@ public final class AssistantActivity extends AppCompatActivity {
                 }
                 ImageView imageView3 = this.sendButtonImageview;
                 if (imageView3 == null) {
-                    h_2.h0("sendButtonImageview");
+                    Intrinsics.throwUninitializedPropertyAccessException("sendButtonImageview");
                     throw null;
                 }
                 imageView3.setOnClickListener(new AssistantClickListener(this, 0));
                 EditText editText = this.composeMessageEdittext;
                 if (editText == null) {
-                    h_2.h0("composeMessageEdittext");
+                    Intrinsics.throwUninitializedPropertyAccessException("composeMessageEdittext");
                     throw null;
                 }
                 editText.setOnClickListener(new AssistantClickListener(this, 1));
                 Toolbar toolbar2 = this.toolbar;
                 if (toolbar2 == null) {
-                    h_2.h0("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
-                toolbar2.setOnMenuItemClickListener(new ToolbarMenuListener(this, 11));
+                toolbar2.setOnMenuItemClickListener(new DispatchListener(this, 11));
                 Toolbar toolbar3 = this.toolbar;
                 if (toolbar3 == null) {
-                    h_2.h0("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 toolbar3.setNavigationOnClickListener(new AssistantClickListener(this, 2));
                 // Register the back press callback with the dispatcher
-                OnBackPressedCallback backCallback = new m0_2(this);
+                OnBackPressedCallback backCallback = new ExitChatCallback(this);
                 OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-                onBackPressedDispatcher.b.add(backCallback);
-                androidx.activity.q_2 cancellable = new androidx.activity.q_2(onBackPressedDispatcher, backCallback);
-                backCallback.b.add(cancellable);
-                if (BuildChecks.isAtLeastT()) {
-                    onBackPressedDispatcher.c();
-                    backCallback.c = onBackPressedDispatcher.c;
-                }
-                getSuggestionRecyclerView().setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                onBackPressedDispatcher.addCallback(backCallback);
+                getSuggestionRecyclerView().setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                 RecyclerView suggestionRecyclerView2 = getSuggestionRecyclerView();
                 List list_you_can_ask_me_stuff_like = you_can_ask_me_stuff_like;
-                List shuffled = ListConversions.toMutableList((Iterable) list_you_can_ask_me_stuff_like);
+                List shuffled = new ArrayList(list_you_can_ask_me_stuff_like);
                 Collections.shuffle(shuffled);
                 list_you_can_ask_me_stuff_like = shuffled;
                 SuggestionClickBlock suggestionClick = new SuggestionClickBlock(this, 2);
@@ -377,34 +372,34 @@ public final class AssistantActivity extends AppCompatActivity {
                         showBanner = false;
                     }
                     if (showBanner) {
-                        h_2.y(frameLayout, "ad_frame");
+                        Intrinsics.checkNotNullExpressionValue(frameLayout, "ad_frame");
                         TypedHolder2 maxBanner = new TypedHolder2(this, frameLayout);
                         String string4 = getString(R.string.banner_ad_unit_id);
-                        h_2.y(string4, "getString(R.string.banner_ad_unit_id)");
+                        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.banner_ad_unit_id)");
                         maxBanner.loadBanner(string4, "bottom", false);
                     } else {
-                        h_2.y(frameLayout, "ad_frame");
+                        Intrinsics.checkNotNullExpressionValue(frameLayout, "ad_frame");
                         new AdView(this);
                         String string5 = getString(R.string.banner_ad_unit_id);
-                        h_2.y(string5, "getString(R.string.banner_ad_unit_id)");
+                        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.banner_ad_unit_id)");
                         AdSize leaderboard = AdSize.LEADERBOARD;
-                        h_2.y(leaderboard, "LEADERBOARD");
+                        Intrinsics.checkNotNullExpressionValue(leaderboard, "LEADERBOARD");
                         BaseAdView adView = new AdView(this);
                         adView.setAdUnitId(string5);
                         adView.setAdSize(leaderboard);
                         frameLayout.addView(adView);
                         AdRequest.Builder build = new AdRequest.Builder();
-                        adView.loadAd(new AdRequest(build));
+                        adView.loadAd(build.build());
                     }
                 } else {
                     frameLayout.setVisibility(8);
                 }
             } else {
-                h_2.h0("chatRecyclerview");
+                Intrinsics.throwUninitializedPropertyAccessException("chatRecyclerview");
                 throw null;
             }
         } else {
-            h_2.h0("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
     }
@@ -413,16 +408,16 @@ public final class AssistantActivity extends AppCompatActivity {
 
         if (assistantActivity.canAskAssistant()) {
             assistantActivity.getComposeMessageEdittext().getText().clear();
-            if (!h_2.t(message2, "")) {
+            if (!Intrinsics.areEqual(message2, "")) {
                 assistantActivity.getSuggestionRecyclerView().setVisibility(4);
                 assistantActivity.getSendButtonImageview().setClickable(false);
                 assistantActivity.getAssistantStatusTextview().setText(assistantActivity.getString(R.string.typing));
                 ChatMessage msgUser = new ChatMessage(message2, 0);
                 assistantActivity.chatMessages.add(msgUser);
                 assistantActivity.getChatAdapter().notifyDataSetChanged();
-                assistantActivity.getChatRecyclerview().Z(assistantActivity.chatMessages.size() - 1);
-                DefaultScheduler dispatcher = Dispatchers.a;
-                com.bumptech.glide.f_2.i0(e_2.b(MainDispatcherLoader.a), null, new SendMessageTask(assistantActivity, message2, null), 3);
+                assistantActivity.getChatRecyclerview().scrollToPosition(assistantActivity.chatMessages.size() - 1);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SendMessageReplyCoroutineKt.sendMessageReplyCoroutine(assistantActivity, message2, continuation));
             } else {
                 Snackbar snackbar = Snackbar.make(assistantActivity.getSuggestionRecyclerView(), assistantActivity.getString(R.string.write_something),
                         0);
@@ -438,7 +433,7 @@ public final class AssistantActivity extends AppCompatActivity {
 
     public final boolean canAskAssistant() {
         SharedPreferences sharedPrefs = getSharedPreferences("pref", MODE_PRIVATE);
-        h_2.y(sharedPrefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPrefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
         int premium = sharedPrefs.getInt("premiumuser", 0);
         int lastUsedDay = sharedPrefs.getInt("aiChatLastUseDay", 0);
         int useCount = sharedPrefs.getInt("aiChatUseCount", 0);
@@ -451,7 +446,7 @@ public final class AssistantActivity extends AppCompatActivity {
         }
 
         Calendar now = Calendar.getInstance();
-        h_2.y(now, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(now, "getInstance()");
         now.setTimeInMillis(System.currentTimeMillis());
         int today = now.get(Calendar.DAY_OF_MONTH);
 
@@ -472,7 +467,7 @@ public final class AssistantActivity extends AppCompatActivity {
 
     public final void incrementUseCount() {
         SharedPreferences sharedPrefs = getSharedPreferences("pref", MODE_PRIVATE);
-        h_2.y(sharedPrefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPrefs, "this@AssistantActivity.g\u2026ces(\"pref\", MODE_PRIVATE)");
         int currentCount = sharedPrefs.getInt("aiChatUseCount", 0);
         SharedPreferences.Editor edit = sharedPrefs.edit();
         edit.putInt("aiChatUseCount", currentCount + 1);
@@ -484,23 +479,23 @@ public final class AssistantActivity extends AppCompatActivity {
         this.assistantShown = (sharedPrefs.getBoolean("theAssistantShown", false));
         LayoutInflater factory = LayoutInflater.from(this);
         View alerterView = factory.inflate(R.layout.dialogbox_ai_assistant_settings, null);
-        h_2.y(alerterView, "factory.inflate(R.layout\u2026assistant_settings, null)");
+        Intrinsics.checkNotNullExpressionValue(alerterView, "factory.inflate(R.layout\u2026assistant_settings, null)");
         BottomSheetDialog alerter = new BottomSheetDialog(this);
         alerter.setContentView(alerterView);
-        alerter.setOnShowListener(new SheetShowListener());
+        alerter.setOnShowListener(new BottomSheetShowListener());
         alerter.setOnDismissListener(new DismissActionListener(this, 1));
         alerter.setContentView(alerterView);
 
         EditText theName = alerterView.findViewById(R.id.theAssistantName);
         String string = sharedPrefs.getString("theAssistantName", "");
-        if (h_2.t(string, "")) {
+        if (Intrinsics.areEqual(string, "")) {
             string = getString(R.string.assistant_name);
         }
         theName.setText(string);
 
         final EditText theUserName = alerterView.findViewById(R.id.theUserName);
         String string2 = sharedPrefs.getString("theUserName", "");
-        if (h_2.t(string2, "")) {
+        if (Intrinsics.areEqual(string2, "")) {
             string2 = sharedPrefs.getString("displayname", "");
         }
         theUserName.setText(string2);
@@ -524,7 +519,7 @@ public final class AssistantActivity extends AppCompatActivity {
     public final void showLimitDialog(boolean isOutOfDailyLimit) {
         LayoutInflater factory = LayoutInflater.from(this);
         View alerterView = factory.inflate(R.layout.dialogbox_reached_free_limit, null);
-        h_2.y(alerterView, "factory.inflate(R.layout\u2026reached_free_limit, null)");
+        Intrinsics.checkNotNullExpressionValue(alerterView, "factory.inflate(R.layout\u2026reached_free_limit, null)");
 
 
         MaterialAlertDialogBuilder materialBuilder = new MaterialAlertDialogBuilder(this)
@@ -560,7 +555,7 @@ public final class AssistantActivity extends AppCompatActivity {
         if (textView != null) {
             return textView;
         }
-        h_2.h0("assistantStatusTextview");
+        Intrinsics.throwUninitializedPropertyAccessException("assistantStatusTextview");
         throw null;
     }
 
@@ -569,7 +564,7 @@ public final class AssistantActivity extends AppCompatActivity {
         if (multiTypeAdapter != null) {
             return multiTypeAdapter;
         }
-        h_2.h0("chatAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("chatAdapter");
         throw null;
     }
 
@@ -578,7 +573,7 @@ public final class AssistantActivity extends AppCompatActivity {
         if (recyclerView != null) {
             return recyclerView;
         }
-        h_2.h0("chatRecyclerview");
+        Intrinsics.throwUninitializedPropertyAccessException("chatRecyclerview");
         throw null;
     }
 
@@ -587,7 +582,7 @@ public final class AssistantActivity extends AppCompatActivity {
         if (editText != null) {
             return editText;
         }
-        h_2.h0("composeMessageEdittext");
+        Intrinsics.throwUninitializedPropertyAccessException("composeMessageEdittext");
         throw null;
     }
 
@@ -596,7 +591,7 @@ public final class AssistantActivity extends AppCompatActivity {
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
-        h_2.h0("prefs");
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
     }
 
@@ -605,7 +600,7 @@ public final class AssistantActivity extends AppCompatActivity {
         if (recyclerView != null) {
             return recyclerView;
         }
-        h_2.h0("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
     }
 
@@ -614,13 +609,13 @@ public final class AssistantActivity extends AppCompatActivity {
         if (imageView != null) {
             return imageView;
         }
-        h_2.h0("sendButtonImageview");
+        Intrinsics.throwUninitializedPropertyAccessException("sendButtonImageview");
         throw null;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        h_2.z(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             showExitDialog();
         }
@@ -630,11 +625,11 @@ public final class AssistantActivity extends AppCompatActivity {
     public final void logAnalyticsEvent(String action) {
         try {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-            h_2.y(analytics, "getInstance(this@AssistantActivity)");
+            Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(this@AssistantActivity)");
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "AssistantActivity");
             bundle.putString("screen_class", "AssistantActivity");
-            analytics.a(bundle, "AI_".concat(action));
+            analytics.logEvent("AI_".concat(action), bundle);
         } catch (Exception ignored) {
         }
     }
@@ -643,13 +638,13 @@ public final class AssistantActivity extends AppCompatActivity {
         if (canAskAssistant()) {
             GenerativeModel model = this.chatModel;
             if (model != null) {
-                EmptyCollection emptyList = EmptyCollection.INSTANCE;
-                this.chatRunner = new Chat(model, ListConversions.mutableCopyOf(emptyList));
-                DefaultScheduler dispatcher = Dispatchers.a;
-                com.bumptech.glide.f_2.i0(e_2.b(MainDispatcherLoader.a), null, new StartChatTask(this, null), 3);
+                List emptyList = new ArrayList();
+                this.chatRunner = new Chat(model, emptyList);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReceiveReplyCoroutineKt.receiveReplyCoroutine(this, continuation));
 
             } else {
-                h_2.h0("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
                 throw null;
             }
         } else if (premiumStatus == 1) {

@@ -4,5 +4,5 @@ package com.welsabex.lunchrecipes.billing;
  * Interface for classes that hold a BillingManager.
  */
 public interface BillingProvider {
-    BillingManager getBillingManager();
+    com.android.billingclient.api.BillingClient getBillingManager();
 }

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which is not served here: no ad network is reached and
+// every ad load ends in a "no fill" failure, so no ad is ever shown.
+package com.google.android.gms.ads;
+
+import android.graphics.drawable.Drawable;
+
+/** Media (image or video) of a native ad. */
+public interface MediaContent {
+    float getAspectRatio();
+
+    boolean hasVideoContent();
+
+    Drawable getMainImage();
+
+    void setMainImage(Drawable image);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which is not served here: no ad network is reached and
+// every ad load ends in a "no fill" failure, so no ad is ever shown.
+package com.google.android.gms.ads.initialization;
+
+/** State of one mediation adapter. */
+public interface AdapterStatus {
+    enum State { NOT_READY, READY }
+
+    State getInitializationState();
+
+    String getDescription();
+
+    int getLatency();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which is not served here: no ad network is reached and
+// every ad load ends in a "no fill" failure, so no ad is ever shown.
+package com.google.android.gms.ads.initialization;
+
+/** Called once MobileAds.initialize has finished. */
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which is not served here: no ad network is reached and
+// every ad load ends in a "no fill" failure, so no ad is ever shown.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+/** Result of InterstitialAd.load. */
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+    public InterstitialAdLoadCallback() {
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Google User Messaging Platform (UMP), which is not served here. It answers as a device in a
+// region where privacy options are required; its consent form is not drawn and closes as consented at once; the
+// consent is kept in this app's shared preferences, and ads may be requested once consent is given.
+package com.google.android.ump;
+
+/** Parameters of a consent info update. */
+public class ConsentRequestParameters {
+    private final boolean tagForUnderAgeOfConsent;
+    private final String admobAppId;
+
+    ConsentRequestParameters(Builder builder) {
+        this.tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
+        this.admobAppId = builder.admobAppId;
+    }
+
+    public boolean isTagForUnderAgeOfConsent() { return tagForUnderAgeOfConsent; }
+
+    public static class Builder {
+        boolean tagForUnderAgeOfConsent;
+        String admobAppId;
+
+        public Builder() {
+        }
+
+        public Builder setTagForUnderAgeOfConsent(boolean tag) {
+            this.tagForUnderAgeOfConsent = tag;
+            return this;
+        }
+
+        public Builder setAdMobAppId(String appId) {
+            this.admobAppId = appId;
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(this);
+        }
+    }
+}
