@@ -6,6 +6,8 @@
  * host and "~user/..." prefix stand before it, so the app reaches it as its HTTP proxy
  * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18080) or directly. Writes (users' recipes, photos,
  * comments, favourite counts, synced favourites) live in memory for the life of the process.
+ * HTTPS to www.googleapis.com (the YouTube Data API search) arrives as a proxy CONNECT and is tunnelled to this
+ * stand-in itself over TLS (see tunnel()); a client trusts it only through clientTls().
  *
  * Run:   java stubs/content-server/contentserver/ContentServer.java [port]   (default 18080, or -Dcontentserver.port)
  * Tests: ContentServer.start(port), server.stop(), ContentServer.setDown(true) (every reply HTTP 500).
@@ -20,6 +22,9 @@ import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import javax.net.ssl.*;
 import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.*;
@@ -163,6 +168,10 @@ public final class ContentServer {
       for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
         if (line.regionMatches(true, 0, "Host:", 0, 5)) host = line.substring(5).trim();
       }
+      if (!down && requestLine.startsWith("CONNECT " + TLS_HOST + ":443 ")) {
+        tunnel(s);
+        return;
+      }
       Reply reply;
       try {
         reply = down ? new Reply(500, "text/plain", new byte[0]) : answer(requestLine, host);
@@ -180,6 +189,65 @@ public final class ContentServer {
     }
   }
 
+  // ----- HTTPS through the proxy (the YouTube Data API search): a CONNECT to TLS_HOST is tunnelled to this stand-in
+  // itself over TLS, with a self-signed certificate for that host made by the JDK's keytool on first use. A client
+  // trusts it only through clientTls() (the tests set it); any other CONNECT is refused. Nothing leaves this machine.
+
+  public static final String TLS_HOST = "www.googleapis.com";
+  private static final String TLS_PASS = "contentserver";
+  private static KeyStore tlsKeys;
+
+  private void tunnel(Socket s) throws IOException {
+    s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+    s.getOutputStream().flush();
+    try {
+      KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+      keys.init(tlsKeys(), TLS_PASS.toCharArray());
+      SSLContext tls = SSLContext.getInstance("TLS");
+      tls.init(keys.getKeyManagers(), null, null);
+      SSLSocket inner = (SSLSocket) tls.getSocketFactory().createSocket(s, TLS_HOST, 443, true);
+      inner.setUseClientMode(false);
+      serve(inner);
+    } catch (GeneralSecurityException e) {
+      throw new IOException(e);
+    }
+  }
+
+  /** A TLS context that trusts the tunnel's certificate only. */
+  public static SSLContext clientTls() throws IOException, GeneralSecurityException {
+    KeyStore trust = KeyStore.getInstance("PKCS12");
+    trust.load(null, null);
+    trust.setCertificateEntry("tunnel", tlsKeys().getCertificate("tunnel"));
+    TrustManagerFactory trusted = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+    trusted.init(trust);
+    SSLContext tls = SSLContext.getInstance("TLS");
+    tls.init(null, trusted.getTrustManagers(), null);
+    return tls;
+  }
+
+  private static synchronized KeyStore tlsKeys() throws IOException, GeneralSecurityException {
+    if (tlsKeys != null) return tlsKeys;
+    Path dir = Files.createTempDirectory("contentserver-tls"), file = dir.resolve("tunnel.p12");
+    try {
+      Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+          "-genkeypair", "-alias", "tunnel", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + TLS_HOST,
+          "-ext", "SAN=dns:" + TLS_HOST, "-keystore", file.toString(), "-storetype", "PKCS12", "-storepass", TLS_PASS,
+          "-keypass", TLS_PASS).redirectErrorStream(true).start();
+      keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+      if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+      KeyStore keys = KeyStore.getInstance("PKCS12");
+      try (InputStream in = Files.newInputStream(file)) {
+        keys.load(in, TLS_PASS.toCharArray());
+      }
+      return tlsKeys = keys;
+    } catch (InterruptedException e) {
+      throw new IOException(e);
+    } finally {
+      Files.deleteIfExists(file);
+      Files.deleteIfExists(dir);
+    }
+  }
+
   /** A header line as ISO-8859-1 (UTF-8 bytes survive until decoding), without CR LF. */
   private static String readLine(InputStream in) throws IOException {
     ByteArrayOutputStream line = new ByteArrayOutputStream();
@@ -194,7 +262,7 @@ public final class ContentServer {
   private Reply answer(String requestLine, String host) {
     int first = requestLine.indexOf(' '), last = requestLine.lastIndexOf(' ');
     if (first < 0) return Reply.text(400, "bad request");
-    if (requestLine.startsWith("CONNECT ")) return Reply.text(400, "this stand-in serves plain HTTP only");
+    if (requestLine.startsWith("CONNECT ")) return Reply.text(400, "this stand-in tunnels HTTPS to " + TLS_HOST + " only");
     String target = last > first && requestLine.startsWith("HTTP/", last + 1)
         ? requestLine.substring(first + 1, last) : requestLine.substring(first + 1);
     if (target.startsWith("http://") || target.startsWith("https://")) { // proxy form: absolute URI
@@ -636,14 +704,18 @@ public final class ContentServer {
     return out;
   }
 
-  /** A new post waits for approval but is listed at once; the reply is the refreshed community.php list. */
+  /**
+     * A new post waits for approval but is listed at once; the reply is the refreshed list: community.php's order
+     * for the older screens (their "~user" addresses), community2.php's for CommentsActivity.
+     */
   private Reply postComment(Request r) {
     String msg = r.get("msg").trim(), recipeId = r.get("recipeid").isEmpty() ? "-" : r.get("recipeid");
     if (!msg.isEmpty()) {
       comments.add(obj("id", String.valueOf(++nextId), "recipeid", recipeId, "msg", msg, "name", r.get("name"),
-          "photo", r.get("photourl"), "email", r.get("email"), "status", "0"));
+          "photo", r.get("photourl").isEmpty() ? "images/profileicons/default.png" : r.get("photourl"), // the app splits on the photo too: never empty
+          "email", r.get("email"), "status", "0"));
     }
-    return list(commentList(r, recipeId, r.get("email"), true));
+    return list(commentList(r, recipeId, r.get("email"), r.path.contains("/~")));
   }
 
   /** Deletes one's own comment; the reply is the refreshed community2.php list. */
@@ -740,7 +812,7 @@ public final class ContentServer {
 
   /** An image address on the host asked, so images come back here too. */
   private static String img(Request r, String path) {
-    return path.isEmpty() || path.startsWith("http") ? path : "http://" + r.host + "/~recipeapp/" + path;
+    return path.isEmpty() || path.startsWith("http") || path.startsWith("file:") ? path : "http://" + r.host + "/~recipeapp/" + path;
   }
 
   private static String str(Map<String, ?> m, String key) {

@@ -250,8 +250,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                     mUrl?.readText()
                 }
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    deleteRequest.await()
-                    activity.progressBar.visibility = View.GONE
+                    deleteRequest.handleRecipeDelete(activity)
                 }
             }
             8 -> {

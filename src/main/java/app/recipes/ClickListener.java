@@ -35,7 +35,7 @@ import android.widget.Toast;
  *
  *   kind 1: on Android 13+ asks for POST_NOTIFICATIONS when it is not granted,
  *     then subscribes to the "recipe_" topic of the selected language while
- *     notification2 is 0, else unsubscribes from it.
+ *     notification2 is 1 (OFF), else unsubscribes from it.
  *     first = SettingsActivity, second = SharedPreferences,
  *     third = SharedPreferences.Editor.
  *
@@ -73,7 +73,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (dbHelper.getShoppingItemCount(recipeName, ingredientname) > 0) {
                     itemholder.iconView.setImageResource(R.drawable.add);
                     SQLiteDatabase writableDatabase = adapter.dbHelper.getWritableDatabase();
-                    writableDatabase.delete("shoppinglist", "id = ? AND ingrediant = ?", new String[]{recipeName, new Regex("'").replace(ingredientname, "''")});
+                    writableDatabase.delete("shoppinglist", "id = ? AND ingrediant = ?", new String[]{recipeName, ingredientname});
                     writableDatabase.close();
                     Snackbar.make(adapter.activity.findViewById(16908290), adapter.activity.getString(R.string.itemremoved), -1).show();
                     return;
@@ -124,7 +124,7 @@ public final class ClickListener implements View.OnClickListener {
                     throw null;
                 }
                 progressView.setVisibility(0);
-                if (prefers.getInt("notification2", 0) == 0) {
+                if (prefers.getInt("notification2", 0) != 0) {
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     String lang = settingsActivity.lang;
                     if (lang != null) {

@@ -18,10 +18,10 @@ import java.util.TimeZone;
  * Finishes the notification toggle of the settings screen.
  *
  * kind 0: the "recipe_<lang>" subscription has finished; on success subscribes
- *         to the "<category>_<lang>_<zone>" topic, which then runs kind 3.
+ *         to the "<category>_<lang>_<zone>" topic, which then runs kind 2.
  * kind 1: the "recipe_<lang>" unsubscription has finished; on success
  *         unsubscribes from the "<category>_<lang>_<zone>" topic, which then
- *         runs kind 2.
+ *         runs kind 3.
  * kind 2: on success shows "ON" and stores notification2 = 0.
  * other kinds: on success show "OFF" and store notification2 = 1.
  * Kind 2 and the others hide the progress bar and make the toggle clickable again.
@@ -64,7 +64,7 @@ public final class NotificationTopicListener implements OnCompleteListener {
                         }
                         topic.append(inRange ? "zoneB" : "zoneA");
                         Task<Void> subscribeToTopic = messaging.subscribeToTopic(topic.toString());
-                        subscribeToTopic.addOnCompleteListener(new NotificationTopicListener(activity, editor, 3));
+                        subscribeToTopic.addOnCompleteListener(new NotificationTopicListener(activity, editor, 2));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("lang");
@@ -90,7 +90,7 @@ public final class NotificationTopicListener implements OnCompleteListener {
                         }
                         topic.append(inRange ? "zoneB" : "zoneA");
                         Task<Void> unsubscribeFromTopic = messaging.unsubscribeFromTopic(topic.toString());
-                        unsubscribeFromTopic.addOnCompleteListener(new NotificationTopicListener(activity, editor, 2));
+                        unsubscribeFromTopic.addOnCompleteListener(new NotificationTopicListener(activity, editor, 3));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("lang");

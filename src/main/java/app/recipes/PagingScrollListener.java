@@ -32,7 +32,8 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
                 grid.setLastPosition(layoutManager.findLastVisibleItemPosition());
                 if (!grid.getRequested() && totalItemCount > 0 && totalItemCount <= grid.getLastPosition() + grid.getSpanCount()) {
                     grid.setPage(grid.getPage() + 1);
-                    String pageUrl = grid.urlString + "&page=" + grid.getPage();
+                    // Without a page number the server answers page 1, so the next page is one more than those shown.
+                    String pageUrl = grid.urlString + "&page=" + (grid.getPage() + 1);
                     grid.setRequested(true);
                     if (grid.database.countOfflineUrl(pageUrl) > 0) {
                         grid.progressBar.setVisibility(View.GONE);
@@ -54,7 +55,7 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
                 // Row 0 is the video header: more pages are asked for only once the first page has brought recipes.
                 if (!search.getActive() && totalItemCount > 1 && totalItemCount <= lastVisible + search.getPageSize()) {
                     search.setPendingCount(search.getPendingCount() + 1);
-                    String pageUrl = search.urlString0 + "&page=" + search.getPendingCount();
+                    String pageUrl = search.urlString0 + "&page=" + (search.getPendingCount() + 1);
                     search.setActive(true);
                     if (search.db.countOfflineUrl(pageUrl) > 0) {
                         search.progressBar.setVisibility(View.GONE);

@@ -7,12 +7,14 @@ import android.view.View;
 import com.welsabex.lunchrecipes.GridActivity;
 import com.welsabex.lunchrecipes.R;
 import com.welsabex.lunchrecipes.RecipeStoreActivity;
+import com.welsabex.lunchrecipes.ShoppinglistActivity;
 import com.welsabex.lunchrecipes.VideoGridActivity;
 import com.welsabex.lunchrecipes.VideosBookmarkedActivity;
 
 /**
  * Click listener of the video and kitchen-store screens, picked by the int given with its target:
  * 4 "find recipe" button of RecipeStoreActivity: the recipes using every chosen ingredient (GridActivity);
+ * 5 "itemview" of the ingredient snackbar (IngredientAdapter): the shopping list (ShoppinglistActivity);
  * 7 "more" of the recommended row (VideoListAdapter): the recommended videos grid (VideoGridActivity);
  * 10 videos tab of VideosBookmarkedActivity: back to the videos screen.
  */
@@ -42,6 +44,11 @@ public final class ViewActionListener implements View.OnClickListener {
                 intent.putExtra("pageTitle", activity.getString(R.string.kitchen_store));
                 intent.putExtra("sortable", "no");
                 activity.startActivity(intent);
+                return;
+            }
+            case 5: {
+                Activity activity = ((IngredientAdapter) target).activity;
+                activity.startActivity(new Intent(activity, ShoppinglistActivity.class));
                 return;
             }
             case 7: {

@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity
 import java.net.MalformedURLException
 import java.net.URL
 
+import app.dispatch.DispatchListener
 import app.recipes.AddRecipeCoroutine
 import app.recipes.ClickActionListener
 import app.recipes.FetchUrlText
@@ -87,12 +88,7 @@ class AddMyRecipeActivity : AppCompatActivity() {
     lateinit var titem8Edit: TextView
 
     val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let {
-            selectedFileUri = it
-            // Show preview
-            recipeImage.visibility = ImageView.VISIBLE
-            Glide.with(applicationContext).load(it).into(recipeImage)
-        }
+        DispatchListener(this, 0).onActivityResult(uri) // uploads the photo to Storage, then shows it
     }
     override fun onBackPressed() {
         finish()
@@ -227,7 +223,7 @@ class AddMyRecipeActivity : AppCompatActivity() {
         btnimg.setOnClickListener {
             imagePickerLauncher.launch("image/*")
         }
-        if (intent.getStringExtra("id").toString() == "null") {
+        if (intent.getStringExtra("id") == null) {
             recipeId = ""
         } else {
             recipeId = intent.getStringExtra("id").toString()

@@ -209,7 +209,7 @@ class DetailActivity : AppCompatActivity() {
         pageTitle = this.getIntent().getStringExtra("pageTitle").toString()
         id = this.getIntent().getStringExtra("id").toString()
         lang = this.getIntent().getStringExtra("lang").toString()
-        toolbar.title = pageTitle
+        title = pageTitle
         // Show the cached copy right away when one exists
         if (database.countOfflineUrl(urlString) > 0) {
             // The bar is hidden because cached content is already shown; the network fetch below
@@ -328,7 +328,7 @@ class DetailActivity : AppCompatActivity() {
         recipenameTextview.text = captitalizedname
         // Falls back to the recipe name when the title extra was empty or missing, which shows up
         // here as "null".
-        if (pageTitle == "" || pageTitle == "null") toolbar.title = captitalizedname
+        if (pageTitle == "" || pageTitle == "null") title = captitalizedname
         durationTextview.text = duration.capitalize()
         sertext.text = servings.capitalize()
         calorytext.text = calories.capitalize()

@@ -155,8 +155,8 @@ class GridActivity : AppCompatActivity() {
         urlString = intent.getStringExtra("url").toString()
         pageTitle = intent.getStringExtra("pageTitle").toString()
         sortable = intent.getStringExtra("sortable").toString()
-        paging = intent.getStringExtra("paging").toString()
-        toolbar.title = pageTitle
+        paging = (intent.getStringExtra("paging") as String?).toString()
+        title = pageTitle
         urlRealString = urlString
 
         if (sortable=="yes") {

@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     qeditor.commit();
                     try {
                         Intent myIntent = new Intent(this, AlarmReceiver.class);
-                        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 100, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, 100, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager alarmManager2 = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
                         Calendar calendar=Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, 8);

@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -33,7 +35,28 @@ public class UserProfile extends Fragment {
                 startActivity(new Intent(getActivity(), UserProfileActivity.class));
             }
         });
+        // As the account screen's own pages (UserProfileClickListener 0, 1, 2): signed in only.
+        open(R.id.profilemyrecipes, "gridpage");
+        open(R.id.profilecommunity, "community");
+        open(R.id.profilerecipeimages, "recipeimages");
         return rootView;
+    }
+
+    private void open(int buttonId, final String tag) {
+        rootView.findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (getActivity().getSharedPreferences("pref", 0).getString("displayname", "").equals("")) {
+                    Toast.makeText(getActivity(), getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Fragment fragment = tag.equals("gridpage") ? new MyRecipesFragment()
+                        : tag.equals("community") ? new ChefCommunityFragment() : new RecipeImagesFragment();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                transaction.replace(R.id.frame_container, fragment, tag).addToBackStack(tag).commit();
+            }
+        });
     }
 
     @Override

@@ -22,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 // The start: the launcher on a fresh install walks through language, intro and consent to Home;
 // a second start goes straight Home. The first test also prints the first screen and writes its
 // screenshot (target/start-screen.png): it is the README's start command.
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends AppTestBase {
     @Test
     public void firstStartWalksThroughLanguageIntroAndConsentToHome() throws Exception {

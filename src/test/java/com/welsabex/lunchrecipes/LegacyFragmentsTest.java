@@ -1,0 +1,284 @@
+package com.welsabex.lunchrecipes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.Browser;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import contentserver.ContentServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+// The older drawer fragments hosted by MainActivity (issue 12): favourites and their sync, the shopping list,
+// today's special and the account page.
+@RunWith(RobolectricTestRunner.class)
+public class LegacyFragmentsTest extends AppTestBase {
+    @Before
+    public void notFirstLaunch() {
+        prefs().edit().putString("lang", "en").putInt("welcome_done", 1).commit();
+    }
+
+    // MainActivity as a notification or shortcut opens it: the deep-link extra names the fragment.
+    static MainActivity openMain(String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (key != null) intent.putExtra(key, value);
+        return start(MainActivity.class, intent);
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
+    static List<TextView> texts(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        return found;
+    }
+
+    private static void collect(View v, String text, List<TextView> found) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) found.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), text, found);
+        }
+    }
+
+    static View root(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    static void clickWithListener(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    @Test
+    public void favouritesSyncSendsLocalIdsAndLoadsThemBackIntoEmptyList() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.addContact(new Contact(101, "Local one", "img1", "10 min", "a", "b", "2", "100", "n"));
+        db.addContact(new Contact(102, "Local two", "img2", "10 min", "a", "b", "2", "100", "n"));
+        prefs().edit().putString("email", "cook@example.com").commit();
+
+        MainActivity main = openMain("favorites", "favorites");
+        assertTrue(shown(main) instanceof FindPeopleFragment);
+        assertEquals(2, texts(root(main), "Local two").size() + texts(root(main), "Local one").size());
+        assertEquals(1, prefs().getInt("favoriteempty", 0));
+        FindPeopleFragment grid = (FindPeopleFragment) shown(main);
+        waitFor(() -> grid.obj.getStatus() == AsyncTask.Status.FINISHED);
+        main.finish();
+
+        // A new device with the same account: an empty list loads the synced ids back.
+        for (Contact c : db.getAllContacts()) db.deleteContact(c);
+        prefs().edit().putInt("favoriteempty", 0).commit();
+        MainActivity again = openMain("favorites", "favorites");
+        waitFor(() -> db.getContactsCount() == 2 && !texts(root(again), "Local one").isEmpty());
+        assertEquals(2, db.getContactsCount());
+        assertTrue(ShadowToast.showedToast(again.getString(R.string.favorite_sync)));
+    }
+
+    @Test
+    public void shoppingListAddsRefusesEmptyCrossesOffAndKeepsItAfterReload() throws Exception {
+        MainActivity main = openMain("shoppinglist", "shoppinglist");
+        assertTrue(shown(main) instanceof ShoppinglistFragment);
+        ShoppinglistFragment list = (ShoppinglistFragment) shown(main);
+
+        // An empty entry adds nothing.
+        list.getView().findViewById(R.id.buttonFloat).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        assertEquals(0, db.getAllrecipes().size());
+
+        list.getView().findViewById(R.id.buttonFloat).performClick();
+        idle();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ingrediant)).setText("Lemons");
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        View root = root(main);
+        assertFalse(texts(root, main.getString(R.string.personal_shopping_list)).isEmpty());
+        TextView item = texts(root, "Lemons").get(0);
+        clickWithListener(item);
+        root = root(main);
+        assertTrue((texts(root, "Lemons").get(0).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+
+        // The crossed state survives a reload of the list.
+        main.finish();
+        MainActivity again = openMain("shoppinglist", "shoppinglist");
+        TextView reloaded = texts(root(again), "Lemons").get(0);
+        assertTrue((reloaded.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+
+        // A crossed item asks: undo puts it back.
+        clickWithListener(reloaded);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue((texts(root(again), "Lemons").get(0).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == 0);
+    }
+
+    @Test
+    public void todaysSpecialShowsTheRecipeBookmarksItAndShowsTheCacheWhenServerIsDown() throws Exception {
+        MainActivity main = openMain("todayspecial", "todayspecial");
+        assertTrue(shown(main) instanceof CommunityFragment);
+        TextView name = main.findViewById(R.id.textviewname);
+        waitFor(() -> name.getText().length() > 0);
+        String recipe = name.getText().toString();
+        assertFalse(recipe.isEmpty());
+
+        // A bookmark on every third asks for a rating.
+        prefs().edit().putInt("ratevar", 3).commit();
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        main.findViewById(R.id.Button1).performClick();
+        idle();
+        assertEquals(1, db.getContactsCount());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, prefs().getInt("ratevar", 0));
+        main.finish();
+
+        ContentServer.setDown(true);
+        MainActivity offline = openMain("todayspecial", "todayspecial");
+        TextView cached = offline.findViewById(R.id.textviewname);
+        CommunityFragment special = (CommunityFragment) shown(offline);
+        waitFor(() -> special.obj.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(recipe, cached.getText().toString());
+    }
+
+    @Test
+    public void reviewsFromARecipeListNewestFirstRefuseEmptyAndPostSanitised() throws Exception {
+        prefs().edit().putString("displayname", "Ann Cook").putString("email", "ann@example.com").commit();
+        // An App Indexing link to a recipe opens its detail page; its reviews row opens the comments.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.recipes-site.example/107"));
+        link.putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
+        MainActivity main = start(MainActivity.class, link);
+        assertTrue(shown(main) instanceof DetailsSearchFragment);
+        waitFor(() -> main.findViewById(R.id.reviewlin) != null && main.findViewById(R.id.reviewlin).isShown());
+        main.findViewById(R.id.reviewlin).performClick();
+        idle();
+        Fragment comments = main.getSupportFragmentManager().findFragmentByTag("reviews");
+        assertTrue(comments instanceof CommentsFragment);
+        GridView list = comments.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        int before = list.getAdapter().getCount();
+        assertTrue(before > 0);
+
+        comments.getView().findViewById(R.id.send).performClick();
+        idle();
+        assertEquals(main.getString(R.string.type_something), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) comments.getView().findViewById(R.id.msg)).setText("Salt & pepper @ the end");
+        comments.getView().findViewById(R.id.send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == before + 1);
+        assertEquals(before + 1, list.getAdapter().getCount());
+        // The server lists newest first; the screen reads it backwards, so the new post is at the bottom.
+        View last = list.getAdapter().getView(before, null, list);
+        assertFalse(texts(last, "Salt and pepper at the end").isEmpty());
+    }
+
+    // The account page opens the user's own legacy pages.
+    static Fragment fromAccount(MainActivity main, int button, String tag) {
+        MainActivity.result.setSelection(15L, true);
+        idle();
+        main.getSupportFragmentManager().findFragmentByTag("profile").getView().findViewById(button).performClick();
+        idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void myRecipesFromTheAccountPageListAndWriteARecipe() throws Exception {
+        prefs().edit().putString("displayname", "Ravi").putString("email", "ravi@example.com").commit();
+        MainActivity main = openMain(null, null);
+        Fragment mine = fromAccount(main, R.id.profilemyrecipes, "gridpage");
+        assertTrue(mine instanceof MyRecipesFragment);
+        waitFor(() -> !texts(root(main), "Vegetable Pulao").isEmpty());
+        assertFalse(texts(root(main), "Vegetable Pulao").isEmpty());
+
+        // Write a recipe: an incomplete form is refused; a complete one is added and listed.
+        mine.getView().findViewById(R.id.buttonFloat).performClick();
+        idle();
+        Fragment add = main.getSupportFragmentManager().findFragmentByTag("addrecipe");
+        assertTrue(add instanceof AddRecipeFragment);
+        View form = add.getView();
+        ((EditText) form.findViewById(R.id.erecipename)).setText("Lemon rice");
+        form.findViewById(R.id.create).performClick();
+        assertEquals(main.getString(R.string.fill_fields), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.eservings)).setText("2");
+        ((EditText) form.findViewById(R.id.eduration)).setText("20 mins");
+        ((EditText) form.findViewById(R.id.eingredients)).setText("1 cup rice\n1 lemon");
+        ((EditText) form.findViewById(R.id.edirections)).setText("Cook the rice.\nAdd lemon.");
+        form.findViewById(R.id.create).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("addrecipe") == null
+                && !texts(root(main), "Lemon rice").isEmpty());
+        assertEquals(main.getString(R.string.recipe_added), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("gridpage") instanceof MyRecipesFragment);
+        assertFalse(texts(root(main), "Lemon rice").isEmpty());
+    }
+
+    @Test
+    public void chefCommunityFromTheAccountPagePostsAndShowsThePost() throws Exception {
+        prefs().edit().putString("displayname", "Ann Cook").putString("email", "ann@example.com").commit();
+        MainActivity main = openMain(null, null);
+        Fragment community = fromAccount(main, R.id.profilecommunity, "community");
+        assertTrue(community instanceof ChefCommunityFragment);
+        GridView list = community.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        int before = list.getAdapter().getCount();
+        ((EditText) community.getView().findViewById(R.id.msg)).setText("Soup & bread");
+        community.getView().findViewById(R.id.send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == before + 1);
+        assertEquals(before + 1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void accountFromTheDrawerShowsTheUserAndOpensSignIn() {
+        prefs().edit().putString("displayname", "Ann Cook").putString("email", "ann@example.com").commit();
+        MainActivity main = openMain(null, null);
+        MainActivity.result.setSelection(15L, true);
+        idle();
+        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("profile");
+        assertTrue(profile instanceof UserProfile);
+        assertEquals("Ann Cook", ((TextView) profile.getView().findViewById(R.id.profilename)).getText().toString());
+        profile.getView().findViewById(R.id.profilebutton).performClick();
+        assertEquals(UserProfileActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+}

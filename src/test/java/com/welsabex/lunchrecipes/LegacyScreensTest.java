@@ -1,0 +1,294 @@
+package com.welsabex.lunchrecipes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.youtube.player.YouTubePlayerFragment;
+
+import contentserver.ContentServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+// The older video, settings, language, intro and reminder screens (issue 13), from MainActivity.
+@RunWith(RobolectricTestRunner.class)
+public class LegacyScreensTest extends AppTestBase {
+    @Before
+    public void notFirstLaunch() {
+        prefs().edit().putString("lang", "en").putInt("welcome_done", 1).commit();
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static AlarmManager alarms() {
+        return (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+    }
+
+    @Test
+    public void videoFeedFromTheReminderOpensThePlayerAndABookmarkTogglesBothWays() throws Exception {
+        MainActivity main = LegacyFragmentsTest.openMain("todayspecial", "kitchenstories");
+        Fragment grid = LegacyFragmentsTest.shown(main);
+        assertTrue(grid instanceof VideosGridFragment);
+        RecyclerView list = grid.getView().findViewById(R.id.list);
+        LegacyFragmentsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        LegacyFragmentsTest.root(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.listcard) != null) {
+                list.getChildAt(i).findViewById(R.id.listcard).performClick();
+                break;
+            }
+        }
+        Intent play = started(main);
+        VideoFragment video = launch(play, VideoFragment.class);
+        assertEquals(play.getStringExtra("storytitle"), ((TextView) video.findViewById(R.id.storytitle)).getText().toString());
+
+        String url = play.getStringExtra("storyurl");
+        String id = url.substring(url.lastIndexOf("=") + 1);
+        YouTubePlayerFragment player = (YouTubePlayerFragment) video.getFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals(id, player.getCuedVideoId());
+
+        DatabaseHandler db = new DatabaseHandler(app());
+        video.findViewById(R.id.storybookmark).performClick();
+        assertEquals(1, db.getbookmarkCount(id));
+        video.findViewById(R.id.storybookmark).performClick();
+        assertEquals(0, db.getbookmarkCount(id));
+
+        // The originals row opens the originals player, whose subscribe opens the channel.
+        RecyclerView originals = video.findViewById(R.id.originalslist);
+        LegacyFragmentsTest.waitFor(() -> originals.getAdapter() != null && originals.getChildCount() > 0);
+        originals.getChildAt(0).findViewById(R.id.listcard).performClick();
+        VideoOriginalsFragment original = launch(started(video), VideoOriginalsFragment.class);
+        original.findViewById(R.id.subscribe).performClick();
+        assertTrue(started(original).getDataString().startsWith("https://www.youtube.com/channel/"));
+    }
+
+    @Test
+    public void videoFeedOfflineWithoutCacheAsksToRetryAndRetryFillsIt() throws Exception {
+        ContentServer.setDown(true);
+        MainActivity main = LegacyFragmentsTest.openMain("todayspecial", "kitchenstories");
+        VideosGridFragment grid = (VideosGridFragment) LegacyFragmentsTest.shown(main);
+        LegacyFragmentsTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+
+        ContentServer.setDown(false);
+        offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView list = grid.getView().findViewById(R.id.list);
+        LegacyFragmentsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void videoFeedFromHomeFillsItsGrid() throws Exception {
+        MainActivity main = LegacyFragmentsTest.openMain(null, null);
+        LegacyFragmentsTest.waitFor(() -> { LegacyFragmentsTest.root(main); return main.findViewById(R.id.textmore2) != null; });
+        main.findViewById(R.id.textmore2).performClick();
+        idle();
+        Fragment feed = main.getSupportFragmentManager().findFragmentByTag("gridpage");
+        assertTrue(feed instanceof VideosFeedGridFragment);
+        RecyclerView list = feed.getView().findViewById(R.id.list);
+        LegacyFragmentsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void videoBookmarksFromTheDrawerShowEmptyTextsThenTheBookmark() {
+        MainActivity main = LegacyFragmentsTest.openMain(null, null);
+        MainActivity.result.setSelection(16L, true);
+        idle();
+        Fragment bookmarks = main.getSupportFragmentManager().findFragmentByTag("videosgrid");
+        assertTrue(bookmarks instanceof VideosBookmarkGridFragment);
+        assertEquals(View.VISIBLE, bookmarks.getView().findViewById(R.id.tv1).getVisibility());
+        main.finish();
+
+        new DatabaseHandler(app()).addstories(new Contact("abc123", "img", "Chef", "chefimg", "Pasta night", "desc"));
+        MainActivity again = LegacyFragmentsTest.openMain(null, null);
+        MainActivity.result.setSelection(16L, true);
+        idle();
+        Fragment shown = again.getSupportFragmentManager().findFragmentByTag("videosgrid");
+        assertEquals(View.GONE, shown.getView().findViewById(R.id.tv1).getVisibility());
+        assertFalse(LegacyFragmentsTest.texts(LegacyFragmentsTest.root(again), "Pasta night").isEmpty());
+    }
+
+    @Test
+    public void notificationsToggleCancelsAndSetsTheDailyAlarmAt0815() {
+        prefs().edit().putInt("notification", 1).commit();
+        MainActivity main = LegacyFragmentsTest.openMain(null, null);
+        MainActivity.result.setSelection(11L, true);
+        idle();
+        Fragment settings = main.getSupportFragmentManager().findFragmentByTag("settings");
+        assertTrue(settings instanceof SettingsFragment);
+        ShadowAlarmManager shadow = shadowOf(alarms());
+
+        settings.getView().findViewById(R.id.notilin).performClick();
+        assertEquals(0, prefs().getInt("notification", -1));
+        assertNull(shadow.peekNextScheduledAlarm());
+
+        settings.getView().findViewById(R.id.notilin).performClick();
+        assertEquals(1, prefs().getInt("notification", -1));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadow.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(15, at.get(Calendar.MINUTE));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+    }
+
+    @Test
+    public void settingsThemeRestartsMainAndCacheTermsAndLicencesOpen() {
+        MainActivity main = LegacyFragmentsTest.openMain(null, null);
+        MainActivity.result.setSelection(11L, true);
+        idle();
+        Fragment settings = main.getSupportFragmentManager().findFragmentByTag("settings");
+        View root = settings.getView();
+
+        root.findViewById(R.id.clearimgcache).performClick();
+        idle();
+        assertFalse(LegacyFragmentsTest.texts(LegacyFragmentsTest.root(main), main.getString(R.string.image_cache_cleared)).isEmpty());
+
+        root.findViewById(R.id.terms).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        root.findViewById(R.id.opensource).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("privacy") instanceof OpenSourceLicenses);
+        main.onBackPressed();
+        idle();
+
+        root.findViewById(R.id.themelin).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.theme2).performClick();
+        assertEquals(2, prefs().getInt("theme_selection", -1));
+        assertTrue(main.isFinishing());
+        launch(started(main), MainActivity.class);
+    }
+
+    @Test
+    public void regionIsKeptOnlyWhenTheServerAnswersAnAcceptedCode() throws Exception {
+        serveRegion("ZZ");
+        prefs().edit().putString("region", "EU").commit();
+        MainActivity main = LegacyFragmentsTest.openMain(null, null);
+        MainActivity.result.setSelection(7L, true);
+        idle();
+        Language language = (Language) main.getSupportFragmentManager().findFragmentByTag("language");
+        LegacyFragmentsTest.waitFor(() -> language.task.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals("EU", prefs().getString("region", ""));
+    }
+
+    // The stand-in answering ipcountry.php with another code: its data files copied with another region.
+    private boolean swapped;
+
+    private void serveRegion(String region) throws Exception {
+        int port = Integer.getInteger("contentserver.port", 18080);
+        Path data = Paths.get(System.getProperty("contentserver.data", "stubs/content-server/data"));
+        Path copy = Files.createTempDirectory("contentdata");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(data)) {
+            for (Path f : files) Files.copy(f, copy.resolve(f.getFileName()));
+        }
+        Path site = copy.resolve("site.json");
+        Files.write(site, new String(Files.readAllBytes(site), StandardCharsets.UTF_8)
+                .replaceFirst("\"region\":\"[A-Z]*\"", "\"region\":\"" + region + "\"").getBytes(StandardCharsets.UTF_8));
+        ContentServer.start(port).stop();
+        swapped = true;
+        System.setProperty("contentserver.data", copy.toString());
+        try {
+            ContentServer.start(port);
+        } finally {
+            System.clearProperty("contentserver.data");
+        }
+    }
+
+    @After
+    public void restoreServer() {
+        if (swapped) {
+            int port = Integer.getInteger("contentserver.port", 18080);
+            ContentServer.start(port).stop();
+            ContentServer.start(port);
+        }
+    }
+
+    @Test
+    public void reminderFirstFirePostsNothingThenPostsOneThatOpensMainActivity() {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        new AlarmReceiver().onReceive(app(), new Intent(app(), AlarmReceiver.class));
+        assertEquals(1, prefs().getInt("notistatus", 0));
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+
+        new AlarmReceiver().onReceive(app(), new Intent(app(), AlarmReceiver.class));
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        String target = open.getStringExtra("todayspecial");
+        assertTrue("todayspecial".equals(target) || "kitchenstories".equals(target));
+        MainActivity main = launch(open, MainActivity.class);
+        Fragment shown = LegacyFragmentsTest.shown(main);
+        assertTrue(shown instanceof CommunityFragment || shown instanceof VideosGridFragment);
+    }
+
+    @Test
+    public void bootReArmsTheAlarmOnlyWhenNotificationsAreOn() {
+        new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
+        prefs().edit().putInt("notification", 1).commit();
+        new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNotNull(shadowOf(alarms()).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void languageFromTheDrawerSetsLangKeepsAnAcceptedRegionAndRestartsMain() throws Exception {
+        MainActivity main = LegacyFragmentsTest.openMain(null, null);
+        MainActivity.result.setSelection(7L, true);
+        idle();
+        Fragment language = main.getSupportFragmentManager().findFragmentByTag("language");
+        assertTrue(language instanceof Language);
+        LegacyFragmentsTest.waitFor(() -> !prefs().getString("region", "").isEmpty());
+        assertEquals("IN", prefs().getString("region", ""));
+        ((RadioButton) language.getView().findViewById(R.id.radio8)).setChecked(true);
+        language.getView().findViewById(R.id.button1).performClick();
+        assertEquals("fr", prefs().getString("lang", ""));
+        launch(started(main), MainActivity.class);
+    }
+
+    @Test
+    public void introSkipStoresWelcomeDoneAndOpensMain() {
+        prefs().edit().putInt("welcome_done", 0).commit();
+        IntroActivity intro = start(IntroActivity.class, null);
+        LegacyFragmentsTest.texts(intro.getWindow().getDecorView(), intro.getString(R.string.skip)).get(0).performClick();
+        assertEquals(1, prefs().getInt("welcome_done", 0));
+        launch(started(intro), MainActivity.class);
+    }
+}

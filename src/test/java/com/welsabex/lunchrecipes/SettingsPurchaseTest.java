@@ -1,0 +1,235 @@
+package com.welsabex.lunchrecipes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+// Issue 8: Settings (rows, theme, notifications), the premium screen and the push-message service.
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPurchaseTest extends AppTestBase {
+    @Rule
+    public TestName name = new TestName();
+
+    // The toggle test runs in a sandbox of its own (its shadow): there the stand-in's port is held by the other
+    // sandbox's server, which keeps answering, so this one starts none.
+    @Override
+    @Before
+    public void startContentServer() throws Exception {
+        if (!name.getMethodName().startsWith("notificationToggle")) {
+            super.startContentServer();
+        }
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6071");
+    }
+
+    @Before
+    public void afterFirstRun() {
+        prefs().edit().putString("lang", "en").putInt("welcome_done", 1).commit();
+    }
+
+    // Home's settings button opens Settings, as the app does.
+    static SettingsActivity openSettings() {
+        HomeActivity home = launch(started(SplashActivity.class, null), HomeActivity.class);
+        home.findViewById(R.id.settingsbtn).performClick();
+        return launch(started(home), SettingsActivity.class);
+    }
+
+    static Intent clickAndGetStarted(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return started(activity);
+    }
+
+    @Test
+    public void settingsRowsOpenTheirTargets() {
+        SettingsActivity settings = openSettings();
+
+        Intent language = clickAndGetStarted(settings, R.id.languages);
+        assertEquals("yes", language.getStringExtra("enableBackpress"));
+        LanguageActivity languages = launch(language, LanguageActivity.class);
+        assertTrue((languages.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        ((RadioButton) languages.findViewById(R.id.radio3)).setChecked(true);
+        languages.findViewById(R.id.button1).performClick();
+        assertEquals("it", prefs().getString("lang", ""));
+        assertEquals(HomeActivity.class.getName(), started(languages).getComponent().getClassName());
+        assertEquals(UserProfileActivity.class.getName(),
+                clickAndGetStarted(settings, R.id.accountLinearlayout).getComponent().getClassName());
+        assertEquals(PurchaseActivity.class.getName(),
+                clickAndGetStarted(settings, R.id.premiumlin).getComponent().getClassName());
+        assertEquals(settings.getString(R.string.purchase_menu), ((TextView) settings.findViewById(R.id.removeads)).getText().toString());
+
+        assertTrue(clickAndGetStarted(settings, R.id.moreapp).getDataString().startsWith("market://search?q=pub:"));
+        Intent share = clickAndGetStarted(settings, R.id.shareapp);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .contains("https://play.google.com/store/apps/details?id="));
+        assertTrue(clickAndGetStarted(settings, R.id.terms).getDataString().endsWith("/privacy.html"));
+        assertTrue(clickAndGetStarted(settings, R.id.yt).getDataString().startsWith("https://www.youtube.com/channel/"));
+
+        // The UMP stand-in requires privacy options: the row shows for a free user and opens the form.
+        View adPersonalisation = settings.findViewById(R.id.adpersonalisation);
+        assertEquals(View.VISIBLE, adPersonalisation.getVisibility());
+        adPersonalisation.performClick();
+        idle();
+    }
+
+    @Test
+    public void themeChoiceRestartsHomeAndSurvivesRestart() {
+        SettingsActivity settings = openSettings();
+        assertEquals(settings.getString(R.string.system_default), ((TextView) settings.findViewById(R.id.themestatus)).getText().toString());
+        settings.findViewById(R.id.themelin).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.theme2).performClick();
+        assertEquals(2, prefs().getInt("theme_selection", 0));
+        assertEquals(settings.getString(R.string.theme_applied), ShadowToast.getTextOfLatestToast());
+        launch(started(settings), HomeActivity.class);
+        assertEquals(R.style.DarkTheme, prefs().getInt("theme", 0));
+
+        SettingsActivity again = openSettings();
+        assertEquals(again.getString(R.string.dark), ((TextView) again.findViewById(R.id.themestatus)).getText().toString());
+        assertEquals(R.style.DarkTheme, prefs().getInt("theme", 0));
+    }
+
+    // The real Play Billing client cannot reach Google Play here: it never answers, so the screen keeps its
+    // "please wait" dialog and shows no prices; a card and restore leave the user unpaid.
+    @Test
+    public void purchaseScreenStaysUnpaid() {
+        SettingsActivity settings = openSettings();
+        PurchaseActivity purchase = launch(clickAndGetStarted(settings, R.id.premiumlin), PurchaseActivity.class);
+        waitFor(() -> purchase.oneTimeProductDetails != null, 1000);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals(purchase.getString(R.string.please_wait), ((TextView) progress.findViewById(R.id.progressTextview)).getText().toString());
+        assertEquals(View.INVISIBLE, purchase.findViewById(R.id.hostRelativelayout).getVisibility());
+
+        purchase.findViewById(R.id.monthlycard).performClick();
+        purchase.findViewById(R.id.yearlycard).performClick();
+        purchase.findViewById(R.id.onetimecard).performClick();
+        idle();
+        assertEquals(purchase.getString(R.string.please_wait_or_reload), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, prefs().getInt("premiumuser", 0));
+        purchase.findViewById(R.id.button_restore).performClick();
+        waitFor(() -> false, 500);
+        assertEquals(0, prefs().getInt("premiumuser", 0));
+
+        assertEquals("https://play.google.com/store/account/subscriptions",
+                clickAndGetStarted(purchase, R.id.managesubscriptionbtn).getDataString());
+        assertTrue(clickAndGetStarted(purchase, R.id.termsofuse).getDataString().endsWith("/terms.html"));
+        progress.findViewById(R.id.cancelbutton).performClick();
+        assertTrue(purchase.isFinishing());
+    }
+
+    // The real Messaging client needs Google Play services to (un)subscribe; here its tasks never end, so the
+    // topic calls are shadowed: they record the topics and succeed.
+    @Test
+    @Config(shadows = RecordingMessaging.class)
+    public void notificationToggleFlipsTopicsAndStoresItsState() {
+        SettingsActivity settings = openSettings();
+        assertTrue(RecordingMessaging.topics.contains("recipe_en")); // Home's first run subscribed
+        TextView status = settings.findViewById(R.id.notificationstatusTextview);
+        assertEquals("ON", status.getText().toString());
+
+        settings.findViewById(R.id.notificationLinearlayout).performClick();
+        assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+        waitFor(() -> "OFF".contentEquals(status.getText()), 5000);
+        assertEquals("OFF", status.getText().toString());
+        assertEquals(1, prefs().getInt("notification2", 0));
+        assertTrue(RecordingMessaging.topics.toString(), RecordingMessaging.topics.isEmpty());
+
+        settings.findViewById(R.id.notificationLinearlayout).performClick();
+        waitFor(() -> "ON".contentEquals(status.getText()), 5000);
+        assertEquals(0, prefs().getInt("notification2", 1));
+        assertTrue(RecordingMessaging.topics.contains("recipe_en"));
+        assertEquals(2, RecordingMessaging.topics.size());
+        assertEquals("ON", openSettingsAgainStatus());
+    }
+
+    static String openSettingsAgainStatus() {
+        return ((TextView) openSettings().findViewById(R.id.notificationstatusTextview)).getText().toString();
+    }
+
+    @Implements(FirebaseMessaging.class)
+    public static class RecordingMessaging {
+        static final Set<String> topics = new HashSet<>();
+
+        @Implementation
+        protected Task<Void> subscribeToTopic(String topic) {
+            topics.add(topic);
+            return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> unsubscribeFromTopic(String topic) {
+            topics.remove(topic);
+            return Tasks.forResult(null);
+        }
+
+        @Resetter
+        public static void reset() {
+            topics.clear();
+        }
+    }
+
+    @Test
+    public void receivedMessageBecomesANotificationThatOpensHome() {
+        FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Fresh pasta tonight");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(0);
+        assertNotNull(notification);
+        assertEquals("Fresh pasta tonight", shadowOf(notification).getContentText().toString());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    interface Check { boolean ok(); }
+
+    static void waitFor(Check check, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (check.ok()) return;
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+        }
+    }
+}
