@@ -40,7 +40,13 @@ public class AssistantStoreTest extends AppTestBase {
     }
 
     static RecipeStoreActivity openStore() {
+        return openStore(false);
+    }
+
+    // paid: the test makes the user premium after Home's billing re-check, as the billing stand-in answers unpaid
+    static RecipeStoreActivity openStore(boolean paid) {
         HomeActivity home = launch(started(SplashActivity.class, null), HomeActivity.class);
+        if (paid) prefs().edit().putInt("premiumuser", 1).commit();
         ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.recipe_finder);
         RecipeStoreActivity store = launch(started(home), RecipeStoreActivity.class);
         RecyclerView list = store.findViewById(R.id.list);
@@ -101,14 +107,18 @@ public class AssistantStoreTest extends AppTestBase {
     public void bannerIsRequestedOnlyForFreeUsers() {
         FrameLayout free = openStore().findViewById(R.id.adView);
         assertTrue(free.getChildCount() == 1 && free.getChildAt(0) instanceof BaseAdView);
-        prefs().edit().putInt("premiumuser", 1).commit();
-        FrameLayout premium = openStore().findViewById(R.id.adView);
+        FrameLayout premium = openStore(true).findViewById(R.id.adView);
         assertEquals(0, premium.getChildCount());
         assertEquals(View.GONE, premium.getVisibility());
     }
 
     static AssistantActivity openAssistant() {
+        return openAssistant(false);
+    }
+
+    static AssistantActivity openAssistant(boolean paid) {
         HomeActivity home = launch(started(SplashActivity.class, null), HomeActivity.class);
+        if (paid) prefs().edit().putInt("premiumuser", 1).commit();
         home.findViewById(R.id.aifab).performClick();
         return launch(started(home), AssistantActivity.class);
     }
@@ -192,8 +202,8 @@ public class AssistantStoreTest extends AppTestBase {
         assertEquals(7, messages(assistant));
 
         // a premium user has a total of 100, never reset
-        prefs().edit().putInt("premiumuser", 1).putInt("aiChatUseCount", 100).commit();
-        AssistantActivity premium = openAssistant();
+        prefs().edit().putInt("aiChatUseCount", 100).commit();
+        AssistantActivity premium = openAssistant(true);
         Dialog total = ShadowDialog.getLatestDialog();
         assertEquals(premium.getString(R.string.reached_daily_limit), ((TextView) total.findViewById(R.id.textbox1)).getText().toString());
         assertEquals(0, messages(premium));

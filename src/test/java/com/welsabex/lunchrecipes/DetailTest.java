@@ -48,9 +48,16 @@ public class DetailTest extends AppTestBase {
 
     // The detail as Home opens it for a recipe notification.
     static DetailActivity detail(String id) {
+        return detail(id, false);
+    }
+
+    // paid: the test makes the user premium after Home's billing re-check, as the billing stand-in answers unpaid
+    static DetailActivity detail(String id, boolean paid) {
         prefs().edit().putString("lang", "en").putInt("welcome_done", 1).putInt("firstinstall", 1).putInt("ratevar", 0).commit();
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("notificationContent", "recipe," + id);
-        DetailActivity detail = launch(started(launch(started(SplashActivity.class, notification), HomeActivity.class)), DetailActivity.class);
+        HomeActivity home = launch(started(SplashActivity.class, notification), HomeActivity.class);
+        if (paid) prefs().edit().putInt("premiumuser", 1).commit();
+        DetailActivity detail = launch(started(home), DetailActivity.class);
         waitFor("recipe " + id, () -> detail.recipenameTextview.getText().length() > 0);
         return detail;
     }
@@ -226,8 +233,7 @@ public class DetailTest extends AppTestBase {
         assertEquals(PurchaseActivity.class.getName(), started(detail).getComponent().getClassName());
         assertEquals(detail.getString(R.string.purchase_to_use), ShadowToast.getTextOfLatestToast());
 
-        prefs().edit().putInt("premiumuser", 1).commit();
-        DetailActivity paid = detail("101");
+        DetailActivity paid = detail("101", true);
         paid.printLinearlayout.performClick();
         idle();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -18,47 +19,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
 
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TestName;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // Issue 8: Settings (rows, theme, notifications), the premium screen and the push-message service.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPurchaseTest extends AppTestBase {
-    @Rule
-    public TestName name = new TestName();
-
-    // The toggle test runs in a sandbox of its own (its shadow): there the stand-in's port is held by the other
-    // sandbox's server, which keeps answering, so this one starts none.
-    @Override
-    @Before
-    public void startContentServer() throws Exception {
-        if (!name.getMethodName().startsWith("notificationToggle")) {
-            super.startContentServer();
-        }
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6071");
-    }
-
     @Before
     public void afterFirstRun() {
         prefs().edit().putString("lang", "en").putInt("welcome_done", 1).commit();
@@ -132,20 +110,23 @@ public class SettingsPurchaseTest extends AppTestBase {
     public void purchaseScreenStaysUnpaid() {
         SettingsActivity settings = openSettings();
         PurchaseActivity purchase = launch(clickAndGetStarted(settings, R.id.premiumlin), PurchaseActivity.class);
-        waitFor(() -> purchase.oneTimeProductDetails != null, 1000);
+        waitFor(() -> purchase.oneTimeProductDetails != null && purchase.firstSubscriptionDetails != null
+                && purchase.secondSubscriptionDetails != null, 5000);
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        assertEquals(purchase.getString(R.string.please_wait), ((TextView) progress.findViewById(R.id.progressTextview)).getText().toString());
-        assertEquals(View.INVISIBLE, purchase.findViewById(R.id.hostRelativelayout).getVisibility());
+        assertTrue(!progress.isShowing());
+        assertEquals(View.VISIBLE, purchase.findViewById(R.id.hostRelativelayout).getVisibility());
+        assertTrue(purchase.monthlyRateText.getText().toString().contains("$2.99"));
+        assertTrue(purchase.yearlyRateText.getText().toString().contains("$19.99"));
+        assertEquals("$49.99", purchase.oneTimeRateText.getText().toString());
 
         purchase.findViewById(R.id.monthlycard).performClick();
         purchase.findViewById(R.id.yearlycard).performClick();
         purchase.findViewById(R.id.onetimecard).performClick();
         idle();
-        assertEquals(purchase.getString(R.string.please_wait_or_reload), ShadowToast.getTextOfLatestToast());
         assertEquals(0, prefs().getInt("premiumuser", 0));
         purchase.findViewById(R.id.button_restore).performClick();
-        waitFor(() -> false, 500);
+        waitFor(() -> purchase.getString(R.string.sub_no_records).equals(ShadowToast.getTextOfLatestToast()), 2000);
+        assertEquals(purchase.getString(R.string.sub_no_records), ShadowToast.getTextOfLatestToast());
         assertEquals(0, prefs().getInt("premiumuser", 0));
 
         assertEquals("https://play.google.com/store/account/subscriptions",
@@ -155,13 +136,15 @@ public class SettingsPurchaseTest extends AppTestBase {
         assertTrue(purchase.isFinishing());
     }
 
-    // The real Messaging client needs Google Play services to (un)subscribe; here its tasks never end, so the
-    // topic calls are shadowed: they record the topics and succeed.
+    // The Messaging stand-in's (un)subscribe tasks succeed at once; it records the topics in the prefs file of the
+    // default FirebaseApp's application (the first test's, as FirebaseApp outlives a test here: cleared first).
     @Test
-    @Config(shadows = RecordingMessaging.class)
     public void notificationToggleFlipsTopicsAndStoresItsState() {
+        SharedPreferences messaging = FirebaseApp.getInstance().getApplicationContext()
+                .getSharedPreferences("com.google.firebase.messaging.standin", 0);
+        messaging.edit().clear().commit();
         SettingsActivity settings = openSettings();
-        assertTrue(RecordingMessaging.topics.contains("recipe_en")); // Home's first run subscribed
+        assertTrue(topics(messaging).contains("recipe_en")); // Home's first run subscribed
         TextView status = settings.findViewById(R.id.notificationstatusTextview);
         assertEquals("ON", status.getText().toString());
 
@@ -170,40 +153,22 @@ public class SettingsPurchaseTest extends AppTestBase {
         waitFor(() -> "OFF".contentEquals(status.getText()), 5000);
         assertEquals("OFF", status.getText().toString());
         assertEquals(1, prefs().getInt("notification2", 0));
-        assertTrue(RecordingMessaging.topics.toString(), RecordingMessaging.topics.isEmpty());
+        assertTrue(topics(messaging).toString(), topics(messaging).isEmpty());
 
         settings.findViewById(R.id.notificationLinearlayout).performClick();
         waitFor(() -> "ON".contentEquals(status.getText()), 5000);
         assertEquals(0, prefs().getInt("notification2", 1));
-        assertTrue(RecordingMessaging.topics.contains("recipe_en"));
-        assertEquals(2, RecordingMessaging.topics.size());
+        assertTrue(topics(messaging).contains("recipe_en"));
+        assertEquals(2, topics(messaging).size());
         assertEquals("ON", openSettingsAgainStatus());
+    }
+
+    static Set<String> topics(SharedPreferences messaging) {
+        return messaging.getStringSet("topics", Collections.emptySet());
     }
 
     static String openSettingsAgainStatus() {
         return ((TextView) openSettings().findViewById(R.id.notificationstatusTextview)).getText().toString();
-    }
-
-    @Implements(FirebaseMessaging.class)
-    public static class RecordingMessaging {
-        static final Set<String> topics = new HashSet<>();
-
-        @Implementation
-        protected Task<Void> subscribeToTopic(String topic) {
-            topics.add(topic);
-            return Tasks.forResult(null);
-        }
-
-        @Implementation
-        protected Task<Void> unsubscribeFromTopic(String topic) {
-            topics.remove(topic);
-            return Tasks.forResult(null);
-        }
-
-        @Resetter
-        public static void reset() {
-            topics.clear();
-        }
     }
 
     @Test
