@@ -4,16 +4,9 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
-import com.google.android.gms.ads.MediaContent;
-
-/** Shows a native ad's main image (or video); keeps what it is given. */
-public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-    private ImageView.ScaleType scaleType;
-
+/** The older API's media view: the same view as the native ad's MediaView. */
+public class MediaView extends com.google.android.gms.ads.nativead.MediaView {
     public MediaView(Context context) {
         super(context);
     }
@@ -24,24 +17,5 @@ public class MediaView extends FrameLayout {
 
     public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
-        removeAllViews();
-        if (mediaContent != null && mediaContent.getMainImage() != null) {
-            ImageView image = new ImageView(getContext());
-            image.setImageDrawable(mediaContent.getMainImage());
-            if (scaleType != null) {
-                image.setScaleType(scaleType);
-            }
-            addView(image);
-        }
-    }
-
-    public MediaContent getMediaContent() { return mediaContent; }
-
-    public void setImageScaleType(ImageView.ScaleType scaleType) {
-        this.scaleType = scaleType;
     }
 }
