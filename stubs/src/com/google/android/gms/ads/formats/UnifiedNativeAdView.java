@@ -4,22 +4,12 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.FrameLayout;
 
-/** Container of an older unified native ad; it holds the asset views it is given. */
-public final class UnifiedNativeAdView extends FrameLayout {
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/** Container of an older unified native ad: the native ad's container, holding the asset views it is given. */
+public final class UnifiedNativeAdView extends NativeAdView {
     private UnifiedNativeAd nativeAd;
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View iconView;
-    private View imageView;
-    private View advertiserView;
-    private View priceView;
-    private View storeView;
-    private View starRatingView;
-    private MediaView mediaView;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -35,47 +25,12 @@ public final class UnifiedNativeAdView extends FrameLayout {
 
     public void setNativeAd(UnifiedNativeAd ad) { this.nativeAd = ad; }
 
-    public View getHeadlineView() { return headlineView; }
+    @Override
+    public MediaView getMediaView() { return (MediaView) super.getMediaView(); }
 
-    public void setHeadlineView(View view) { headlineView = view; }
-
-    public View getBodyView() { return bodyView; }
-
-    public void setBodyView(View view) { bodyView = view; }
-
-    public View getCallToActionView() { return callToActionView; }
-
-    public void setCallToActionView(View view) { callToActionView = view; }
-
-    public View getIconView() { return iconView; }
-
-    public void setIconView(View view) { iconView = view; }
-
-    public View getImageView() { return imageView; }
-
-    public void setImageView(View view) { imageView = view; }
-
-    public View getAdvertiserView() { return advertiserView; }
-
-    public void setAdvertiserView(View view) { advertiserView = view; }
-
-    public View getPriceView() { return priceView; }
-
-    public void setPriceView(View view) { priceView = view; }
-
-    public View getStoreView() { return storeView; }
-
-    public void setStoreView(View view) { storeView = view; }
-
-    public View getStarRatingView() { return starRatingView; }
-
-    public void setStarRatingView(View view) { starRatingView = view; }
-
-    public MediaView getMediaView() { return mediaView; }
-
-    public void setMediaView(MediaView view) { mediaView = view; }
-
+    @Override
     public void destroy() {
+        super.destroy();
         nativeAd = null;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /** Container of a native ad; it holds the asset views it is given. */
-public final class NativeAdView extends FrameLayout {
+public class NativeAdView extends FrameLayout {
     private NativeAd nativeAd;
     private View headlineView;
     private View bodyView;
