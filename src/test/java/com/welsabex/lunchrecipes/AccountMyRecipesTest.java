@@ -32,6 +32,9 @@ import app.recipes.RecipeImageItem;
 import contentserver.ContentServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
@@ -58,7 +61,7 @@ public class AccountMyRecipesTest extends AppTestBase {
     }
 
     @Test
-    public void signUpSignInWithWrongAndRightPasswordResetVerifyAndSignOut() {
+    public void signUpSignInWithWrongAndRightPasswordResetVerifyAndSignOut() throws Exception {
         String email = "tess" + System.nanoTime() + "@example.com";
         Activity home = start(HomeActivity.class, null);
         home.findViewById(R.id.story1).performClick();
@@ -103,14 +106,31 @@ public class AccountMyRecipesTest extends AppTestBase {
         type(signInDialog, R.id.usersigninemail, email);
         signInDialog.findViewById(R.id.forgotPassword).performClick();
         waitFor(() -> profile.getString(R.string.password_reset_mail_sent).equals(ShadowToast.getTextOfLatestToast()));
+        // the mail's link sets a new password: the old one is refused, the new one signs in
+        assertTrue(FirebaseAuth.getInstance().confirmPasswordReset(mailCode("resetPassword"), "newpass12").isSuccessful());
+        signIn(profile, email, PASS);
+        assertEquals(profile.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
 
         // verify e-mail: the mail is sent, the account is signed out until verified
-        signIn(profile, email, PASS);
+        signIn(profile, email, "newpass12");
         waitFor(() -> email.equals(prefs().getString("email", "")));
         profile.findViewById(R.id.verifyEmailButton).performClick();
         waitFor(() -> "".equals(prefs().getString("email", "x")));
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith(profile.getString(R.string.verification_mail_to) + " " + email));
+        // the mail's link verifies the address: the next sign-in shows no verify row
+        assertTrue(FirebaseAuth.getInstance().applyActionCode(mailCode("verifyEmail")).isSuccessful());
+        signIn(profile, email, "newpass12");
+        waitFor(() -> email.equals(prefs().getString("email", "")));
+        assertEquals(View.GONE, profile.findViewById(R.id.verifyemaillin).getVisibility());
+    }
+
+    /** The one-time code of the last mail of this kind in the sign-in stand-in's outbox. */
+    static String mailCode(String mode) throws java.io.IOException {
+        List<String> mails = Files.readAllLines(new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "firebase_auth_outbox.txt").toPath());
+        String last = mails.stream().filter(line -> line.contains("mode=" + mode)).reduce((a, b) -> b).get();
+        return last.substring(last.indexOf("oobCode=") + 8);
     }
 
     @Test

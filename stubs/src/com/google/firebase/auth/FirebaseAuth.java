@@ -1,7 +1,8 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth), which is not served here.
 // Accounts live on this machine: in memory, saved to the SharedPreferences file "firebase_auth_standin"
 // of the app. Passwords are kept as salted SHA-256 hashes and really checked. Mails the real service
-// would send (password reset, address verification) are appended to files/firebase_auth_outbox.txt.
+// would send (password reset, address verification) are appended to files/firebase_auth_outbox.txt, each
+// with its one-time oobCode; following the mail's link is applyActionCode / confirmPasswordReset.
 // Every call answers through a completed com.google.android.gms.tasks.Task.
 package com.google.firebase.auth;
 
@@ -150,9 +151,39 @@ public class FirebaseAuth {
                 return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                         "There is no user record corresponding to this identifier. The user may have been deleted."));
             }
-            appendOutbox(email, "Reset your password");
+            appendOutbox(findByEmail(email), "resetPassword", "Reset your password");
             return Tasks.forResult(null);
         }
+    }
+
+    /** The link of a verification mail: marks the address verified. */
+    public synchronized Task<Void> applyActionCode(String code) {
+        JSONObject account = byActionCode("verifyEmail", code);
+        if (account == null) {
+            return Tasks.forException(invalidCode());
+        }
+        try {
+            account.put("emailVerified", true);
+        } catch (JSONException e) {
+            return Tasks.forException(e);
+        }
+        save();
+        return Tasks.forResult(null);
+    }
+
+    /** The link of a password reset mail: sets the new password. */
+    public synchronized Task<Void> confirmPasswordReset(String code, String newPassword) {
+        JSONObject account = byActionCode("resetPassword", code);
+        if (account == null) {
+            return Tasks.forException(invalidCode());
+        }
+        try {
+            setPassword(account, newPassword);
+        } catch (JSONException e) {
+            return Tasks.forException(e);
+        }
+        save();
+        return Tasks.forResult(null);
     }
 
     public synchronized void signOut() {
@@ -237,7 +268,7 @@ public class FirebaseAuth {
         if (account == null) {
             return Tasks.forException(userGone());
         }
-        appendOutbox(account.optString("email"), "Verify your email");
+        appendOutbox(account, "verifyEmail", "Verify your email");
         return Tasks.forResult(null);
     }
 
@@ -360,13 +391,38 @@ public class FirebaseAuth {
         }
     }
 
-    private void appendOutbox(String to, String subject) {
+    private JSONObject byActionCode(String mode, String code) {
+        Iterator<String> keys = accounts.keys();
+        while (keys.hasNext()) {
+            JSONObject account = accounts.optJSONObject(keys.next());
+            if (account != null && code != null && code.equals(account.optString(mode, null))) {
+                account.remove(mode); // a code works once
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static FirebaseAuthException invalidCode() {
+        return new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_ACTION_CODE",
+                "The action code is invalid. This can happen if the code is malformed, expired, or has already been used.");
+    }
+
+    private void appendOutbox(JSONObject account, String mode, String subject) {
+        String code = newUid();
+        try {
+            account.put(mode, code);
+        } catch (JSONException e) {
+            return;
+        }
+        save();
         if (context == null) {
             return;
         }
         File outbox = new File(context.getFilesDir(), "firebase_auth_outbox.txt");
         try (FileWriter writer = new FileWriter(outbox, true)) {
-            writer.write(System.currentTimeMillis() + "\t" + to + "\t" + subject + "\n");
+            writer.write(System.currentTimeMillis() + "\t" + account.optString("email") + "\t" + subject
+                    + "\tmode=" + mode + "&oobCode=" + code + "\n");
         } catch (IOException ignored) {
             // the mail is lost, as a real mail may be
         }
