@@ -555,10 +555,10 @@ public final class ContentServer {
     return best;
   }
 
-  /** A user's recipe: myrecipedetail ("<br> " lists as detail()) or myrecipedetail2 (plain "<br>" lists). */
+  /** A user's recipe: myrecipedetail ("<br> " lists; the app adds the leading and trailing "<br> ") or myrecipedetail2 (plain "<br>" lists). */
   private Map<String, Object> userDetail(Request r, Map<String, Object> u, boolean newer) {
     if (u == null) return null;
-    String sep = newer ? "<br>" : "<br> ", prefix = newer ? "" : "<br> ";
+    String sep = newer ? "<br>" : "<br> ", prefix = "";
     return obj("id", str(u, "id"), "name", str(u, "name"), "imageurl", img(r, str(u, "image")),
         "description", prefix + String.join(sep, strings(u, "directions")),
         "ingradiants", prefix + String.join(sep, strings(u, "ingredients")) + prefix,

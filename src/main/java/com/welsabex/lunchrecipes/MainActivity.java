@@ -930,16 +930,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                         && appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE)) {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.new_version_available), 10000);
-                    snackbar.setAction(getString(R.string.update_now), new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            try {
-                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, IMMEDIATE, MainActivity.this, MY_REQUEST_CODE);
-                            } catch (IntentSender.SendIntentException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
+                    snackbar.setAction(getString(R.string.update_now), new UpdateButtonClickListener(MainActivity.this, appUpdateInfo));
                     snackbar.show();
                 }
 

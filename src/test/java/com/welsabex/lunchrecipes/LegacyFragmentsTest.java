@@ -12,10 +12,12 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.Browser;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -184,11 +186,9 @@ public class LegacyFragmentsTest extends AppTestBase {
         assertEquals(recipe, cached.getText().toString());
     }
 
-    @Test
-    public void reviewsFromARecipeListNewestFirstRefuseEmptyAndPostSanitised() throws Exception {
-        prefs().edit().putString("displayname", "Ann Cook").putString("email", "ann@example.com").commit();
-        // An App Indexing link to a recipe opens its detail page; its reviews row opens the comments.
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.recipes-site.example/107"));
+    // An App Indexing link to a recipe opens its detail page; its reviews row opens the comments.
+    static Fragment reviewsOf(String recipeId) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.recipes-site.example/" + recipeId));
         link.putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
         MainActivity main = start(MainActivity.class, link);
         assertTrue(shown(main) instanceof DetailsSearchFragment);
@@ -199,6 +199,15 @@ public class LegacyFragmentsTest extends AppTestBase {
         assertTrue(comments instanceof CommentsFragment);
         GridView list = comments.getView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);
+        return comments;
+    }
+
+    @Test
+    public void reviewsFromARecipeListNewestFirstRefuseEmptyAndPostSanitised() throws Exception {
+        prefs().edit().putString("displayname", "Ann Cook").putString("email", "ann@example.com").commit();
+        Fragment comments = reviewsOf("107");
+        MainActivity main = (MainActivity) comments.getActivity();
+        GridView list = comments.getView().findViewById(R.id.list);
         int before = list.getAdapter().getCount();
         assertTrue(before > 0);
 
@@ -213,6 +222,79 @@ public class LegacyFragmentsTest extends AppTestBase {
         // The server lists newest first; the screen reads it backwards, so the new post is at the bottom.
         View last = list.getAdapter().getView(before, null, list);
         assertFalse(texts(last, "Salt and pepper at the end").isEmpty());
+    }
+
+    // A message with a red underlined bold part is a link: "<id>|..." opens that recipe, otherwise the part is searched.
+    @Test
+    public void reviewSpecialMessagesOpenTheirRecipeOrASearch() throws Exception {
+        prefs().edit().putString("displayname", "Ann Cook").putString("email", "ann@example.com").commit();
+        Fragment comments = reviewsOf("112");
+        MainActivity main = (MainActivity) comments.getActivity();
+        message(comments, "Lentil and Carrot Soup goes well with it").performClick();
+        idle();
+        assertTrue(shown(main) instanceof DetailsSearchFragment);
+        assertEquals("108", shown(main).getArguments().getString("ids"));
+
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+        Fragment again = shown(main);
+        GridView list = again.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        message(again, "Try it with garlic too").performClick();
+        idle();
+        assertTrue(shown(main) instanceof SearchResults);
+        assertEquals("garlic", shown(main).getArguments().getString("searchquery"));
+    }
+
+    static View message(Fragment comments, String text) {
+        GridView list = comments.getView().findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (!texts(row, text).isEmpty()) return texts(row, text).get(0);
+        }
+        throw new AssertionError("no message " + text);
+    }
+
+    // Opens the menu of a recipe group in the legacy shopping list and clicks one of its items.
+    static void groupMenu(View list, String group, int item) {
+        View row = texts(list, group).get(0);
+        while (row.findViewById(R.id.popup) == null) row = (View) row.getParent();
+        row.findViewById(R.id.popup).performClick();
+        idle();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == item) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, menu.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void shoppingListGroupMenuOpensTheRecipeSharesAndRemovesTheGroup() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.addIng(new Contact("107", "Tomato Basil Soup", "4 ripe tomatoes"));
+        db.addIng(new Contact("107", "Tomato Basil Soup", "1 onion"));
+        db.addIng(new Contact("1", RuntimeEnvironment.getApplication().getString(R.string.personal_shopping_list), "Lemons"));
+        MainActivity main = openMain("shoppinglist", "shoppinglist");
+
+        groupMenu(root(main), "Tomato Basil Soup", R.id.view);
+        assertTrue(shown(main) instanceof DetailsSearchFragment);
+        assertEquals("107", shown(main).getArguments().getString("ids"));
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+
+        groupMenu(root(main), "Tomato Basil Soup", R.id.share);
+        String text = started(main).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Tomato Basil Soup\n==============\n\n4 ripe tomatoes\n\n1 onion\n\n"));
+
+        groupMenu(root(main), "Tomato Basil Soup", R.id.delete);
+        View list = main.getSupportFragmentManager().findFragmentByTag("shoppinglist").getView();
+        assertTrue(texts(list, "Tomato Basil Soup").isEmpty());
+        assertFalse(texts(list, "Lemons").isEmpty());
+        assertEquals(0, db.getAllIngs("107").size());
     }
 
     // The account page opens the user's own legacy pages.
@@ -252,6 +334,76 @@ public class LegacyFragmentsTest extends AppTestBase {
         assertEquals(main.getString(R.string.recipe_added), ShadowToast.getTextOfLatestToast());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("gridpage") instanceof MyRecipesFragment);
         assertFalse(texts(root(main), "Lemon rice").isEmpty());
+    }
+
+    @Test
+    public void myRecipeOpensFromTheListIsEditedFromTheServerCopyAndDeleted() throws Exception {
+        prefs().edit().putString("displayname", "Ravi").putString("email", "ravi@example.com").commit();
+        MainActivity main = openMain(null, null);
+        fromAccount(main, R.id.profilemyrecipes, "gridpage");
+        waitFor(() -> !texts(root(main), "Vegetable Pulao").isEmpty());
+        clickWithListener(texts(root(main), "Vegetable Pulao").get(0));
+        Fragment detail = main.getSupportFragmentManager().findFragmentByTag("detailpage");
+        assertTrue(detail instanceof MyRecipedetailFragment);
+        TextView name = detail.getView().findViewById(R.id.textviewname);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("Vegetable Pulao", name.getText().toString());
+        assertEquals("6\n" + main.getString(R.string.ingcount), ((TextView) detail.getView().findViewById(R.id.ingcount)).getText().toString());
+
+        // Edit: the form is filled from the server's copy; the update is listed.
+        detail.getView().findViewById(R.id.recipeedit).performClick();
+        idle();
+        Fragment edit = shown(main);
+        assertTrue(edit instanceof AddRecipeFragment);
+        EditText recipeName = edit.getView().findViewById(R.id.erecipename);
+        waitFor(() -> recipeName.getText().length() > 0);
+        assertEquals("Vegetable Pulao", recipeName.getText().toString());
+        assertEquals("4", ((EditText) edit.getView().findViewById(R.id.eservings)).getText().toString());
+        assertEquals(main.getString(R.string.recipe_update), ((TextView) edit.getView().findViewById(R.id.create)).getText().toString());
+        recipeName.setText("Pea Pulao");
+        edit.getView().findViewById(R.id.create).performClick();
+        waitFor(() -> !texts(root(main), "Pea Pulao").isEmpty());
+        assertTrue(shown(main) instanceof MyRecipesFragment);
+        assertTrue(texts(root(main), "Vegetable Pulao").isEmpty());
+
+        // Delete from its detail page: gone from the next list.
+        clickWithListener(texts(root(main), "Pea Pulao").get(0));
+        Fragment again = shown(main);
+        TextView againName = again.getView().findViewById(R.id.textviewname);
+        waitFor(() -> againName.getText().length() > 0);
+        again.getView().findViewById(R.id.recipedelete).performClick();
+        waitFor(() -> shown(main) instanceof MyRecipesFragment && ((MyRecipesFragment) shown(main)).obj != null
+                && ((MyRecipesFragment) shown(main)).obj.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(main.getString(R.string.recipe_deleted), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(root(main), "Pea Pulao").isEmpty());
+    }
+
+    @Test
+    public void myPhotosShowTheirStatusOpenTheirRecipeAndADeletedOneLeavesTheList() throws Exception {
+        prefs().edit().putString("displayname", "Priya").putString("email", "priya@example.com").commit();
+        MainActivity main = openMain(null, null);
+        RecipeImagesFragment photos = (RecipeImagesFragment) fromAccount(main, R.id.profilerecipeimages, "recipeimages");
+        waitFor(() -> photos.adapter != null);
+        String approved = main.getString(R.string.approve), pending = main.getString(R.string.pending_approve);
+        assertEquals(1, texts(root(main), approved).size());
+        assertEquals(1, texts(root(main), pending).size());
+
+        // The preview opens the photo's recipe, or deletes the photo.
+        clickWithListener(texts(root(main), approved).get(0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(shown(main) instanceof DetailsSearchFragment);
+        assertEquals("107", shown(main).getArguments().getString("ids"));
+        main.getSupportFragmentManager().popBackStack();
+        idle();
+
+        clickWithListener(texts(root(main), pending).get(0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> shown(main) != photos && shown(main) instanceof RecipeImagesFragment
+                && ((RecipeImagesFragment) shown(main)).adapter != null);
+        assertEquals(1, ((RecipeImagesFragment) shown(main)).adapter.getItemCount());
+        assertTrue(texts(root(main), pending).isEmpty());
+        assertEquals(1, texts(root(main), approved).size());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.welsabex.lunchrecipes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
 import contentserver.ContentServer;
@@ -30,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.function.UnaryOperator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -200,7 +208,7 @@ public class LegacyScreensTest extends AppTestBase {
 
     @Test
     public void regionIsKeptOnlyWhenTheServerAnswersAnAcceptedCode() throws Exception {
-        serveRegion("ZZ");
+        serveEdited("site.json", site -> site.replaceFirst("\"region\":\"[A-Z]*\"", "\"region\":\"ZZ\""));
         prefs().edit().putString("region", "EU").commit();
         MainActivity main = LegacyFragmentsTest.openMain(null, null);
         MainActivity.result.setSelection(7L, true);
@@ -210,19 +218,18 @@ public class LegacyScreensTest extends AppTestBase {
         assertEquals("EU", prefs().getString("region", ""));
     }
 
-    // The stand-in answering ipcountry.php with another code: its data files copied with another region.
+    // The stand-in serving its data files with one of them edited: the files copied, one edited, the server restarted on them.
     private boolean swapped;
 
-    private void serveRegion(String region) throws Exception {
+    private void serveEdited(String file, UnaryOperator<String> edit) throws Exception {
         int port = Integer.getInteger("contentserver.port", 18080);
         Path data = Paths.get(System.getProperty("contentserver.data", "stubs/content-server/data"));
         Path copy = Files.createTempDirectory("contentdata");
         try (DirectoryStream<Path> files = Files.newDirectoryStream(data)) {
             for (Path f : files) Files.copy(f, copy.resolve(f.getFileName()));
         }
-        Path site = copy.resolve("site.json");
-        Files.write(site, new String(Files.readAllBytes(site), StandardCharsets.UTF_8)
-                .replaceFirst("\"region\":\"[A-Z]*\"", "\"region\":\"" + region + "\"").getBytes(StandardCharsets.UTF_8));
+        Path edited = copy.resolve(file);
+        Files.write(edited, edit.apply(new String(Files.readAllBytes(edited), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
         ContentServer.start(port).stop();
         swapped = true;
         System.setProperty("contentserver.data", copy.toString());
@@ -240,6 +247,102 @@ public class LegacyScreensTest extends AppTestBase {
             ContentServer.start(port).stop();
             ContentServer.start(port);
         }
+    }
+
+    @Test
+    public void videoFeedsAskTheNextPageWhenScrolledToTheEnd() throws Exception {
+        // 17 videos: the second page (the stand-in serves 10 a page) ends with "Extra video 9".
+        serveEdited("videos.json", videos -> {
+            StringBuilder extra = new StringBuilder();
+            for (int i = 0; i < 10; i++) {
+                extra.append(",{\"id\":\"Xtra0000vd").append(i).append("\",\"title\":\"Extra video ").append(i)
+                        .append("\",\"desc\":\"d\",\"channel\":\"Extra\",\"channelimg\":\"images/channels/soup.png\",\"type\":\"video\",\"recipes\":[]}");
+            }
+            return videos.substring(0, videos.lastIndexOf(']')) + extra + "]";
+        });
+        MainActivity main = LegacyFragmentsTest.openMain("todayspecial", "kitchenstories");
+        assertTrue(LegacyFragmentsTest.shown(main) instanceof VideosGridFragment);
+        assertTrue(scrolledToLastVideo(main, LegacyFragmentsTest.shown(main)));
+        main.finish();
+
+        MainActivity home = LegacyFragmentsTest.openMain(null, null);
+        LegacyFragmentsTest.waitFor(() -> { LegacyFragmentsTest.root(home); return home.findViewById(R.id.textmore2) != null; });
+        home.findViewById(R.id.textmore2).performClick();
+        idle();
+        Fragment feed = home.getSupportFragmentManager().findFragmentByTag("gridpage");
+        assertTrue(feed instanceof VideosFeedGridFragment);
+        assertTrue(scrolledToLastVideo(home, feed));
+    }
+
+    // Scrolls the grid to its end until the last video of the second page is shown.
+    private static boolean scrolledToLastVideo(MainActivity main, Fragment grid) throws Exception {
+        RecyclerView list = grid.getView().findViewById(R.id.list);
+        LegacyFragmentsTest.waitFor(() -> {
+            if (list.getAdapter() == null) return false;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return !LegacyFragmentsTest.texts(LegacyFragmentsTest.root(main), "Extra video 9").isEmpty();
+        });
+        return !LegacyFragmentsTest.texts(LegacyFragmentsTest.root(main), "Extra video 9").isEmpty();
+    }
+
+    @Test
+    public void videoFeedsShowTheCachedCopyThenOfferTheNewerOneWhoseRefreshShowsIt() throws Exception {
+        String cached = "{\"data\":[{\"storyurl\":\"https://www.youtube.com/watch?v=old1\",\"storyimgurl\":\"\",\"storytitle\":\"Cached clip\","
+                + "\"storydesc\":\"\",\"auther\":\"Old\",\"autherimg\":\"\",\"storytype\":\"video\"},{}]}";
+        DatabaseHandler db = new DatabaseHandler(app());
+        db.addoffline(new Contact("http://203.0.113.10/~feeds/videoapp/videosgrid.php?lang=en", cached));
+        db.addoffline(new Contact("http://203.0.113.10/~appuser/" + app().getString(R.string.hbrecipes2)
+                + "/commoncodes/videofeed.php?lang=en&appvideos=" + app().getString(R.string.appvideos), cached));
+
+        MainActivity main = LegacyFragmentsTest.openMain("todayspecial", "kitchenstories");
+        newerCopyRefreshes(main, LegacyFragmentsTest.shown(main));
+        main.finish();
+
+        MainActivity home = LegacyFragmentsTest.openMain(null, null);
+        LegacyFragmentsTest.waitFor(() -> { LegacyFragmentsTest.root(home); return home.findViewById(R.id.textmore2) != null; });
+        home.findViewById(R.id.textmore2).performClick();
+        idle();
+        newerCopyRefreshes(home, home.getSupportFragmentManager().findFragmentByTag("gridpage"));
+    }
+
+    // The cached copy is shown at once; the server's other copy brings the new-content snackbar, whose refresh
+    // opens the same grid again, now showing the server's copy.
+    private static void newerCopyRefreshes(MainActivity main, Fragment grid) throws Exception {
+        assertFalse(LegacyFragmentsTest.texts(LegacyFragmentsTest.root(main), "Cached clip").isEmpty());
+        String newContent = main.getString(R.string.new_content);
+        LegacyFragmentsTest.waitFor(() -> !LegacyFragmentsTest.texts(LegacyFragmentsTest.root(main), newContent).isEmpty());
+        LegacyFragmentsTest.texts(LegacyFragmentsTest.root(main), main.getString(R.string.refresh)).get(0).performClick();
+        idle();
+        Fragment fresh = LegacyFragmentsTest.shown(main);
+        assertNotSame(grid, fresh);
+        assertEquals(grid.getClass(), fresh.getClass());
+        RecyclerView list = fresh.getView().findViewById(R.id.list);
+        LegacyFragmentsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        LegacyFragmentsTest.root(main);
+        assertTrue(list.getAdapter().getItemCount() > 2);
+        assertTrue(LegacyFragmentsTest.texts(fresh.getView(), "Cached clip").isEmpty());
+    }
+
+    // Play Core's app-update manager as MainActivity gets it, replaced by the library's fake.
+    @Implements(AppUpdateManagerFactory.class)
+    public static class FakeUpdates {
+        static FakeAppUpdateManager fake;
+
+        @Implementation
+        protected static AppUpdateManager create(Context context) {
+            return fake;
+        }
+    }
+
+    @Test
+    @Config(shadows = FakeUpdates.class, instrumentedPackages = "com.google.android.play.core.appupdate")
+    public void anOfferedUpdateShowsASnackbarWhoseUpdateNowStartsTheImmediateFlow() {
+        FakeUpdates.fake = new FakeAppUpdateManager(app());
+        FakeUpdates.fake.setUpdateAvailable(1000);
+        MainActivity main = LegacyFragmentsTest.openMain(null, null);
+        assertFalse(FakeUpdates.fake.isImmediateFlowVisible());
+        LegacyFragmentsTest.texts(LegacyFragmentsTest.root(main), main.getString(R.string.update_now)).get(0).performClick();
+        assertTrue(FakeUpdates.fake.isImmediateFlowVisible());
     }
 
     @Test

@@ -187,6 +187,26 @@ public class SettingsPurchaseTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
     }
 
+    @Test
+    public void imageMessageBecomesABigPictureNotificationThatOpensTheApp() {
+        FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Soup season");
+        data.putString("gcm.n.body", "Five warming soups");
+        data.putString("gcm.n.image", "http://127.0.0.1:18080/images/recipes/101.jpg");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getNotification(0) != null, 15000);
+        Notification notification = shadowOf(manager).getNotification(0);
+        assertEquals("Soup season", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Five warming soups", shadowOf(notification).getContentText().toString());
+        assertNotNull(shadowOf(notification).getBigPicture());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
     interface Check { boolean ok(); }
 
     static void waitFor(Check check, long millis) {
