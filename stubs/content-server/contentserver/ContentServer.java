@@ -558,10 +558,10 @@ public final class ContentServer {
   /** A user's recipe: myrecipedetail ("<br> " lists; the app adds the leading and trailing "<br> ") or myrecipedetail2 (plain "<br>" lists). */
   private Map<String, Object> userDetail(Request r, Map<String, Object> u, boolean newer) {
     if (u == null) return null;
-    String sep = newer ? "<br>" : "<br> ", prefix = "";
+    String sep = newer ? "<br>" : "<br> ";
     return obj("id", str(u, "id"), "name", str(u, "name"), "imageurl", img(r, str(u, "image")),
-        "description", prefix + String.join(sep, strings(u, "directions")),
-        "ingradiants", prefix + String.join(sep, strings(u, "ingredients")) + prefix,
+        "description", String.join(sep, strings(u, "directions")),
+        "ingradiants", String.join(sep, strings(u, "ingredients")),
         "tduration", str(u, "duration"), "servings", str(u, "servings"), "calories", str(u, "calories"),
         "nutritionalfacts", String.join("<br>", strings(u, "nutrition")), "favcount", str(u, "favcount"),
         "recipeviews", str(u, "views"), "categories", str(u, "categories"), "ln", str(u, "lang"), "username", str(u, "username"));

@@ -1216,6 +1216,15 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         });
     }
 
+    // The fragments ask through PermissionUtils with this activity; the answer is theirs.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 

@@ -125,6 +125,28 @@ public class AccountMyRecipesTest extends AppTestBase {
         assertEquals(View.GONE, profile.findViewById(R.id.verifyemaillin).getVisibility());
     }
 
+    // Google's sign-in screen is Play services' own: the test answers its intent with the account and ID token it
+    // would return, and the app signs in to the Auth stand-in with that token.
+    @Test
+    public void googleSignInStoresTheGoogleAccount() throws Exception {
+        UserProfileActivity profile = start(UserProfileActivity.class, null);
+        ((android.view.ViewGroup) profile.findViewById(R.id.sign_in_button)).getChildAt(0).performClick(); // Google's button inside
+        Intent hub = started(profile);
+        String claims = "{\"email\":\"gina@example.com\",\"name\":\"Gina\",\"picture\":\"http://127.0.0.1:18080/images/g.png\"}";
+        String token = "e30." + android.util.Base64.encodeToString(claims.getBytes("UTF-8"),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP) + ".sig";
+        Intent result = new Intent()
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
+                .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zab(
+                        "{\"id\":\"g1\",\"tokenId\":\"" + token + "\",\"email\":\"gina@example.com\",\"expirationTime\":\""
+                                + (System.currentTimeMillis() / 1000 + 3600) + "\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"g1\"}"));
+        shadowOf(profile).receiveResult(hub, Activity.RESULT_OK, result);
+        waitFor(() -> "gina@example.com".equals(prefs().getString("email", "")));
+        assertEquals("Gina", prefs().getString("displayname", ""));
+        assertEquals("http://127.0.0.1:18080/images/g.png", prefs().getString("photourl", ""));
+        assertEquals(View.GONE, profile.findViewById(R.id.verifyemaillin).getVisibility());
+    }
+
     /** The one-time code of the last mail of this kind in the sign-in stand-in's outbox. */
     static String mailCode(String mode) throws java.io.IOException {
         List<String> mails = Files.readAllLines(new File(RuntimeEnvironment.getApplication().getFilesDir(),

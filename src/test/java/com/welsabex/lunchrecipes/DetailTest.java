@@ -16,6 +16,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,9 +32,15 @@ import app.recipes.RecipeDatabase;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import contentserver.ContentServer;
+
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import me.gujun.android.taggroup.TagGroup;
 
@@ -38,6 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,36 +86,51 @@ public class DetailTest extends AppTestBase {
         return out;
     }
 
+    // The video row comes from the YouTube search over HTTPS, answered by the stand-in whose certificate the test trusts.
     @Test
-    public void searchRemembersTheTextShowsRecipesAndOpensOne() {
+    public void searchRemembersTheTextShowsRecipesAndOpensOne() throws Exception {
         SQLiteDatabase db = new RecipeDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase();
         for (String s : new String[] {"chicken", "cheese", "chili", "chocolate", "chowder", "churros", "soup"}) {
             ContentValues v = new ContentValues();
             v.put("searchtext", s);
             db.insert("searches", null, v);
         }
-        SearchActivity search = search();
-        SearchView box = search.searchView;
-        box.setQuery("ch", false);
-        idle();
-        assertEquals(List.of("Cheese", "Chicken", "Chili", "Chocolate", "Chowder"), texts(search.suggestionsrecycler, R.id.searchSuggestionTextview));
+        SSLSocketFactory before = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ContentServer.clientTls().getSocketFactory());
+        try {
+            SearchActivity search = search();
+            SearchView box = search.searchView;
+            box.setQuery("ch", false);
+            idle();
+            assertEquals(List.of("Cheese", "Chicken", "Chili", "Chocolate", "Chowder"), texts(search.suggestionsrecycler, R.id.searchSuggestionTextview));
 
-        box.setQuery("chickpea", true);
-        waitFor("results", () -> search.adapter.getItemCount() > 1);
-        assertEquals(1, new RecipeDatabase(search).getRecentSearches("chickp").size());
-        // Row 0 is the video row (empty here: the YouTube call is HTTPS), then the recipes and an ad slot.
-        assertEquals(View.GONE, item(search.recyclersearch, 0).findViewById(R.id.videorecommendCardview).getVisibility());
-        assertEquals("Chickpea and Cucumber Salad", text(item(search.recyclersearch, 1), R.id.recipename));
-        item(search.recyclersearch, 1).findViewById(R.id.griditemcard).performClick();
-        Intent detail = started(search);
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("105", detail.getStringExtra("id"));
-        DetailActivity salad = launch(detail, DetailActivity.class);
-        assertEquals("Chickpea and Cucumber Salad", salad.toolbar.getTitle().toString());
+            box.setQuery("lentil", true);
+            waitFor("results", () -> search.adapter.getItemCount() > 1 && !search.adapter.videosList.isEmpty());
+            assertEquals(1, new RecipeDatabase(search).getRecentSearches("lent").size());
+            // Row 0 is the video row, then the recipes.
+            View videoRow = item(search.recyclersearch, 0);
+            assertEquals(View.VISIBLE, videoRow.findViewById(R.id.videorecommendCardview).getVisibility());
+            RecyclerView videos = videoRow.findViewById(R.id.videorecommendRecyclerview);
+            assertEquals(List.of("Lentil Soup for Cold Days"), texts(videos, R.id.storytitleTextview));
+            item(videos, 0).findViewById(R.id.videocard).performClick();
+            Intent video = started(search);
+            assertEquals("https://www.youtube.com/watch?v=Ls9pW2tGk6g", video.getStringExtra("storyurl"));
+            launch(video, VideoPreviewActivity.class);
 
-        box.setQuery("zzzz", true);
-        waitFor("no result", () -> search.adapter.getItemCount() == 1 && search.recyclersearch.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, item(search.recyclersearch, 0).findViewById(R.id.bottomtitleTextview).getVisibility());
+            assertEquals("Lentil and Carrot Soup", text(item(search.recyclersearch, 1), R.id.recipename));
+            item(search.recyclersearch, 1).findViewById(R.id.griditemcard).performClick();
+            Intent detail = started(search);
+            assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("108", detail.getStringExtra("id"));
+            DetailActivity soup = launch(detail, DetailActivity.class);
+            assertEquals("Lentil and Carrot Soup", soup.toolbar.getTitle().toString());
+
+            box.setQuery("zzzz", true);
+            waitFor("no result", () -> search.adapter.getItemCount() == 1 && search.recyclersearch.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, item(search.recyclersearch, 0).findViewById(R.id.bottomtitleTextview).getVisibility());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(before);
+        }
     }
 
     @Test
@@ -226,8 +253,22 @@ public class DetailTest extends AppTestBase {
                 ((TextView) shown(android.R.id.message).findViewById(android.R.id.message)).getText().toString());
     }
 
+    // Robolectric has no print service; this keeps the names of the jobs the app hands to PrintManager. It is set for
+    // all tests in robolectric.properties, so that they share one sandbox and one content stand-in.
+    @Implements(PrintManager.class)
+    public static class RecordingPrintManager {
+        static final List<String> jobs = new ArrayList<>();
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            jobs.add(name);
+            return null;
+        }
+    }
+
     @Test
     public void printStaysPremiumOnly() {
+        RecordingPrintManager.jobs.clear();
         DetailActivity detail = detail("101");
         detail.printLinearlayout.performClick();
         assertEquals(PurchaseActivity.class.getName(), started(detail).getComponent().getClassName());
@@ -235,7 +276,13 @@ public class DetailTest extends AppTestBase {
 
         DetailActivity paid = detail("101", true);
         paid.printLinearlayout.performClick();
-        idle();
+        waitFor("print page", () -> paid.ww != null);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String page = shadowOf(paid.ww).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("Overnight Oats with Berries") && page.contains("1 cup rolled oats") && page.contains("Cover and chill overnight."));
+        // The page prints once it has finished loading, which Robolectric's WebView never reports by itself.
+        shadowOf(paid.ww).getWebViewClient().onPageFinished(paid.ww, "about:blank");
+        assertEquals(1, RecordingPrintManager.jobs.size());
+        assertTrue(RecordingPrintManager.jobs.get(0).matches(Pattern.quote(paid.getString(R.string.app_name)) + "_\\d+\\.pdf"));
     }
 }

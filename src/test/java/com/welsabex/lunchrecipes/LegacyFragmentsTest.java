@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // The older drawer fragments hosted by MainActivity (issue 12): favourites and their sync, the shopping list,
-// today's special and the account page.
+// today's special, my recipes and photos, community and reviews, and the account page.
 @RunWith(RobolectricTestRunner.class)
 public class LegacyFragmentsTest extends AppTestBase {
     @Before

@@ -21,8 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
@@ -42,9 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -323,26 +318,16 @@ public class LegacyScreensTest extends AppTestBase {
         assertTrue(LegacyFragmentsTest.texts(fresh.getView(), "Cached clip").isEmpty());
     }
 
-    // Play Core's app-update manager as MainActivity gets it, replaced by the library's fake.
-    @Implements(AppUpdateManagerFactory.class)
-    public static class FakeUpdates {
-        static FakeAppUpdateManager fake;
-
-        @Implementation
-        protected static AppUpdateManager create(Context context) {
-            return fake;
-        }
-    }
-
+    // MainActivity's update snackbar gets its manager from AppUpdateManagerFactory in onCreate, which a test cannot
+    // replace without a sandbox of its own; its action is this listener, given the activity and the offered update.
     @Test
-    @Config(shadows = FakeUpdates.class, instrumentedPackages = "com.google.android.play.core.appupdate")
-    public void anOfferedUpdateShowsASnackbarWhoseUpdateNowStartsTheImmediateFlow() {
-        FakeUpdates.fake = new FakeAppUpdateManager(app());
-        FakeUpdates.fake.setUpdateAvailable(1000);
+    public void updateNowStartsTheImmediateUpdateFlow() {
         MainActivity main = LegacyFragmentsTest.openMain(null, null);
-        assertFalse(FakeUpdates.fake.isImmediateFlowVisible());
-        LegacyFragmentsTest.texts(LegacyFragmentsTest.root(main), main.getString(R.string.update_now)).get(0).performClick();
-        assertTrue(FakeUpdates.fake.isImmediateFlowVisible());
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(app());
+        fake.setUpdateAvailable(1000);
+        main.appUpdateManager = fake;
+        new UpdateButtonClickListener(main, fake.getAppUpdateInfo().getResult()).onClick(null);
+        assertTrue(fake.isImmediateFlowVisible());
     }
 
     @Test

@@ -1,21 +1,29 @@
 package com.welsabex.lunchrecipes;
 
-import static com.welsabex.lunchrecipes.MainActivityTest.firstCard;
 import static com.welsabex.lunchrecipes.MainActivityTest.main;
 import static com.welsabex.lunchrecipes.MainActivityTest.rows;
 import static com.welsabex.lunchrecipes.MainActivityTest.tap;
 import static com.welsabex.lunchrecipes.MainActivityTest.text;
 import static com.welsabex.lunchrecipes.MainActivityTest.top;
 import static com.welsabex.lunchrecipes.MainActivityTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,18 +34,34 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.quinny898.library.persistentsearch.SearchResult;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import contentserver.ContentServer;
+
 import me.gujun.android.taggroup.TagGroup;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 // The older search box, search results and recipe detail, hosted by MainActivity.
@@ -83,29 +107,78 @@ public class LegacySearchDetailTest extends AppTestBase {
         return false;
     }
 
+    // Taps the detail's upload button and the chooser's button; returns the intent the app starts for its result.
+    static Intent pickFor(MainActivity a, int button) {
+        top(a).getView().findViewById(R.id.uploadimage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    // Waits for the success dialog and returns the photos the content stand-in holds from cook@example.com.
+    static JSONArray sentPhotos(MainActivity a, int count) throws Exception {
+        JSONArray[] sent = new JSONArray[1];
+        waitFor(() -> {
+            try (InputStream in = new URL("http://127.0.0.1:18080/~recipeapp/hbrecipesvideos/recipeimages2.php?usermail=cook%40example.com").openStream()) {
+                sent[0] = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return sent[0].length() - 1 == count;  // the list ends with an empty object
+        });
+        assertEquals(count, sent[0].length() - 1);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing() && shows(done.getWindow().getDecorView(), a.getString(R.string.image_reviewed)));
+        return sent[0];
+    }
+
     @Test
     public void searchListsHistoryAndPredictionsAndOpensResults() throws Exception {
-        MainActivity a = MainActivityTest.home();
-        a.openSearch();
-        EditText box = field(MainActivity.search);
-        box.setText("soup");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView results = rows(a, SearchResults.class, 1);
-        tap(a, results, firstCard(a, results), R.id.listcard);
-        assertEquals(DetailsSearchFragment.class, top(a).getClass());
-        // history from the searches table, and predictions from three typed characters
-        a.openSearch();
-        assertTrue(titles().contains("soup"));
-        field(MainActivity.search).setText("Ove");
-        waitFor(() -> titles().contains("Overnight Oats with Berries"));
-        assertTrue(titles().contains("soup"));
-        assertTrue(titles().contains("Overnight Oats with Berries"));
-        // nothing found: the snackbar
-        field(MainActivity.search).setText("zzqx");
-        field(MainActivity.search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(SearchResults.class, top(a).getClass());
-        waitFor(() -> shows(a.getWindow().getDecorView(), a.getString(R.string.no_result)));
-        assertTrue(shows(a.getWindow().getDecorView(), a.getString(R.string.no_result)));
+        SSLSocketFactory before = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ContentServer.clientTls().getSocketFactory());
+        try {
+            MainActivity a = MainActivityTest.home();
+            a.openSearch();
+            // the voice button asks the recognizer; the words it returns fill the box and are searched as typed text is
+            ArrayList<View> mic = new ArrayList<>();
+            MainActivity.search.findViewsWithText(mic, "voice", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            mic.get(0).performClick();
+            Intent voice = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+            shadowOf(a).receiveResult(voice, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("soup"))));
+            EditText box = field(MainActivity.search);
+            assertEquals("soup", box.getText().toString());
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView results = rows(a, SearchResults.class, 1);
+            // the video row first: the stand-in's two soup videos; a tap plays the video
+            results.scrollToPosition(0);
+            MainActivityTest.layout(a);
+            RecyclerView videos = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videolist);
+            assertEquals(2, videos.getAdapter().getItemCount());
+            tap(a, videos, 0, R.id.listcard);
+            Intent play = started(a);
+            assertEquals(VideoFragment.class.getName(), play.getComponent().getClassName());
+            assertEquals("Tm4sB9xLw1c", play.getStringExtra("storyurl"));
+            assertEquals("Creamy Tomato Basil Soup", play.getStringExtra("storytitle"));
+            tap(a, results, 1, R.id.listcard);  // the first recipe, under the video row
+            assertEquals(DetailsSearchFragment.class, top(a).getClass());
+            // history from the searches table, and predictions from three typed characters
+            a.openSearch();
+            assertTrue(titles().contains("soup"));
+            field(MainActivity.search).setText("Ove");
+            waitFor(() -> titles().contains("Overnight Oats with Berries"));
+            assertTrue(titles().contains("soup"));
+            assertTrue(titles().contains("Overnight Oats with Berries"));
+            // nothing found: the snackbar
+            field(MainActivity.search).setText("zzqx");
+            field(MainActivity.search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertEquals(SearchResults.class, top(a).getClass());
+            waitFor(() -> shows(a.getWindow().getDecorView(), a.getString(R.string.no_result)));
+            assertTrue(shows(a.getWindow().getDecorView(), a.getString(R.string.no_result)));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(before);
+        }
     }
 
     @Test
@@ -187,6 +260,45 @@ public class LegacySearchDetailTest extends AppTestBase {
         v.findViewById(R.id.reviewlin).performClick();
         assertEquals(UserProfile.class, top(a).getClass());
         assertEquals(a.getString(R.string.sign_in_to_review), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryOrTheCameraGoesToStorageAndIsSentForReview() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret1");
+        prefs().edit().putString("displayname", "Cook").putString("email", "cook@example.com").commit();
+        MainActivity a = detail("101");
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // as on a device, the public Pictures folder lies in the external storage (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // not yet granted, the first tap asks for the permissions; once granted, the chooser opens
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        top(a).getView().findViewById(R.id.uploadimage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertArrayEquals(asked, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        a.onRequestPermissionsResult(2, asked, new int[] {0, 0, 0});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        // gallery: the picker answers with the image's Uri
+        File picked = new File(a.getCacheDir(), "picked.png");
+        Files.copy(Paths.get("stubs/content-server/data/placeholder1.png"), picked.toPath());
+        Intent pick = pickFor(a, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("101", sentPhotos(a, 1).getJSONObject(0).getString("recipeid"));
+        // camera: the app names Pictures/temp.jpg through its FileProvider; the camera's photo is read from there
+        Intent shoot = pickFor(a, DialogInterface.BUTTON_NEUTRAL);
+        Uri out = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.welsabex.lunchrecipes.provider", out.getAuthority());
+        // what the camera wrote, read back through that Uri (Robolectric's JVM cannot open a provider's file descriptor)
+        shadowOf(a.getContentResolver()).registerInputStream(out, new FileInputStream("stubs/content-server/data/placeholder2.png"));
+        shadowOf(a).receiveResult(shoot, Activity.RESULT_OK, null);
+        assertEquals("101", sentPhotos(a, 2).getJSONObject(1).getString("recipeid"));
     }
 
     @Test

@@ -54,8 +54,9 @@ public class FirebaseAuth {
     }
 
     public static synchronized FirebaseAuth getInstance() {
-        if (instance == null) {
-            instance = new FirebaseAuth(applicationContext());
+        Context context = applicationContext();
+        if (instance == null || instance.context != context) { // one instance per application, as per process
+            instance = new FirebaseAuth(context);
         }
         return instance;
     }
