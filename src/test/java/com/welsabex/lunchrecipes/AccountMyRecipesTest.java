@@ -82,7 +82,9 @@ public class AccountMyRecipesTest extends AppTestBase {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(email));
         waitFor(() -> "".equals(prefs().getString("email", "x")));
 
-        // wrong password refused, right one signs in
+        // an unknown e-mail and a wrong password are refused, the right one signs in
+        signIn(profile, "nobody" + System.nanoTime() + "@example.com", PASS);
+        assertEquals(profile.getString(R.string.account_not_found), ShadowToast.getTextOfLatestToast());
         signIn(profile, email, "wrongpass1");
         assertEquals(profile.getString(R.string.incorrect_password), ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs().getString("email", ""));
@@ -223,10 +225,19 @@ public class AccountMyRecipesTest extends AppTestBase {
         detail.printLayout.performClick();
         startedOf(detail, PurchaseActivity.class);
 
-        // report a problem, as opened from Home (frompage=home)
+        // report a problem, as opened from Home (frompage=home), by a paid user (no billing re-check on this path)
+        prefs().edit().putInt("premiumuser", 1).commit();
         Intent fromHome = new Intent(detail.getIntent()).putExtra("frompage", "home");
         MyRecipeDetailActivity shown = start(MyRecipeDetailActivity.class, fromHome);
         waitFor(() -> shown.detailContentLayout.getVisibility() == View.VISIBLE);
+        // a paid user's print builds the recipe page and prints it once loaded (Robolectric never reports that itself)
+        DetailTest.RecordingPrintManager.jobs.clear();
+        shown.printLayout.performClick();
+        waitFor(() -> shown.webView != null);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(shadowOf(shown.webView).getLastLoadDataWithBaseURL().data.contains("Vegetable Pulao"));
+        shadowOf(shown.webView).getWebViewClient().onPageFinished(shown.webView, "about:blank");
+        assertEquals(1, DetailTest.RecordingPrintManager.jobs.size());
         assertEquals(View.VISIBLE, shown.reportProblem.getVisibility());
         assertEquals(View.GONE, shown.editButton.getVisibility());
         shown.reportProblem.performClick();

@@ -39,6 +39,8 @@ public class AppStartTest extends AppTestBase {
         intro.getWindow().getDecorView().findViewWithTag("done").performClick();
 
         Activity consent = launch(started(intro), ConsentActivity.class);
+        consent.findViewById(R.id.premiumCard).performClick();
+        assertEquals(PurchaseActivity.class.getName(), started(consent).getComponent().getClassName());
         consent.findViewById(R.id.consentCard).performClick();
         idle();
         launch(started(consent), HomeActivity.class);
@@ -52,6 +54,18 @@ public class AppStartTest extends AppTestBase {
     public void secondStartGoesStraightHome() {
         prefs().edit().putString("lang", "en").putInt("welcome_done", 1).commit();
         launch(started(SplashActivity.class, null), HomeActivity.class);
+    }
+
+    // The language screen and Home re-check purchases at start; the billing stand-in has none, so premium is lifted.
+    @Test
+    public void startUpPurchaseRecheckLiftsPremiumWithoutAPurchase() {
+        prefs().edit().putInt("premiumuser", 1).commit();
+        launch(started(SplashActivity.class, null), LanguageActivity.class);
+        assertEquals(0, prefs().getInt("premiumuser", -1));
+
+        prefs().edit().putString("lang", "en").putInt("welcome_done", 1).putInt("premiumuser", 1).commit();
+        launch(started(SplashActivity.class, null), HomeActivity.class);
+        assertEquals(0, prefs().getInt("premiumuser", -1));
     }
 
     // Prints the screen's visible texts and writes its screenshot.

@@ -160,7 +160,18 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void aBlockedRecipeOrAuthorSendsYouHome() {
-        prefs().edit().putString("blockedListRecipe", ",101,").putString("blockedListAuthor", "|Marco Rossi|").commit();
+        prefs().edit().putString("blockedListRecipe", ",101,").commit();
+        // Reporting "block this author" on one of Marco Rossi's recipes blocks him and goes Home.
+        DetailActivity salad = detail("106");
+        salad.reportproblemText.performClick();
+        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) report.findViewById(R.id.radio6)).setChecked(true);
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Details reported. Thank you.", ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeActivity.class.getName(), started(salad).getComponent().getClassName());
+        assertEquals("|Marco Rossi|", prefs().getString("blockedListAuthor", ""));
+        // His other recipe 102 is blocked by author only.
         for (String id : new String[] {"101", "102"}) {
             DetailActivity detail = detail(id);
             assertEquals(detail.getString(R.string.blocked_content), ShadowToast.getTextOfLatestToast());
@@ -227,6 +238,16 @@ public class DetailTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), started(detail).getComponent().getClassName());
         detail = detail("101");
         assertEquals(View.GONE, item(detail.imagelist, 0).findViewById(R.id.photocard).getVisibility());
+
+        // A plain problem report is sent and thanked for; the recipe stays open.
+        detail.reportproblemText.performClick();
+        AlertDialog problem = ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) problem.findViewById(R.id.radio5)).setChecked(true);
+        problem.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Details reported. Thank you.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(prefs().getString("blockedListRecipe", "").contains(",101,"));
 
         // Reporting with "block this recipe" blocks it and goes Home.
         detail.reportproblemText.performClick();

@@ -3,7 +3,6 @@ package com.welsabex.lunchrecipes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +161,21 @@ public class HomeBrowseTest extends AppTestBase {
         assertEquals(home.featuredItems.get(0).url, prefs().getString("kitchenstoryseen", ""));
         assertEquals(R.drawable.circle_border_seen, shadowOf(home.story2.getBackground()).getCreatedFromResId());
 
+        // The video story steps through the video feed and opens the video shown.
+        home.story3.performClick();
+        Dialog videos = ShadowDialog.getLatestDialog();
+        assertEquals(home.topItems.get(0).title, home.videotitleTextview.getText().toString());
+        assertTrue(home.topItems.size() > 1);
+        home.viewright.performClick();
+        home.watchvideoButton.performClick();
+        Intent feedVideo = started(home);
+        assertEquals(VideoPreviewActivity.class.getName(), feedVideo.getComponent().getClassName());
+        assertEquals(home.topItems.get(1).url, feedVideo.getStringExtra("storyurl"));
+        for (int i = 1; i < home.topItems.size(); i++) home.viewright.performClick();
+        assertFalse(videos.isShowing());
+        assertEquals(home.topItems.get(0).url, prefs().getString("videofeedseen", ""));
+        assertEquals(R.drawable.circle_border_seen, shadowOf(home.story3.getBackground()).getCreatedFromResId());
+
         home.story4.performClick();
         home.watchvideoButton.performClick();
         Intent photo = started(home);
@@ -200,6 +214,11 @@ public class HomeBrowseTest extends AppTestBase {
         GridActivity breakfast = grid(started(home));
         assertTrue(breakfast.urlString.endsWith("&sort=1"));
         assertEquals("Banana Pancakes", text(item(breakfast.gridlist, 0), R.id.recipename));
+        // A grid that is not sortable has no sort button and is not sent the order.
+        home.recommendmoreTextview.performClick();
+        GridActivity recommended = grid(started(home));
+        assertEquals(View.GONE, recommended.sortbtn.getVisibility());
+        assertFalse(recommended.urlString.contains("&sort="));
     }
 
     @Test
@@ -240,7 +259,9 @@ public class HomeBrowseTest extends AppTestBase {
         GridActivity cached = grid(banner);
         assertEquals(6, cached.adapter.getItemCount());
         idle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // (Home's own loads may still fail now that the server is down: only the grid's dialog counts.)
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(retry == null || retry.getOwnerActivity() != cached);
 
         // A grid never seen before asks to retry.
         home.card1.performClick();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -22,13 +24,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import contentserver.ContentServer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -306,8 +318,16 @@ public class LegacyFragmentsTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    // The stand-in's reply to a GET of the given URL (any host reaches it; routing is by file name).
+    static String serverText(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void myRecipesFromTheAccountPageListAndWriteARecipe() throws Exception {
+    public void myRecipesFromTheAccountPageListAndWriteARecipeWithAPhoto() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ravi@example.com", "secret12");
         prefs().edit().putString("displayname", "Ravi").putString("email", "ravi@example.com").commit();
         MainActivity main = openMain(null, null);
         Fragment mine = fromAccount(main, R.id.profilemyrecipes, "gridpage");
@@ -328,12 +348,68 @@ public class LegacyFragmentsTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.eduration)).setText("20 mins");
         ((EditText) form.findViewById(R.id.eingredients)).setText("1 cup rice\n1 lemon");
         ((EditText) form.findViewById(R.id.edirections)).setText("Cook the rice.\nAdd lemon.");
+
+        // A photo from the gallery goes to Storage; its download URL is what the recipe is sent with.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picked = new File(main.getCacheDir(), "picked.png");
+        Files.copy(Paths.get("stubs/content-server/data/placeholder1.png"), picked.toPath());
+        form.findViewById(R.id.btnimg).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AddRecipeFragment writing = (AddRecipeFragment) add;
+        waitFor(() -> writing.recipeimg.getVisibility() == View.VISIBLE);
+        assertTrue(writing.imageurl, writing.imageurl.startsWith("file:") && writing.imageurl.contains("recipeimages/"));
+
         form.findViewById(R.id.create).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("addrecipe") == null
                 && !texts(root(main), "Lemon rice").isEmpty());
         assertEquals(main.getString(R.string.recipe_added), ShadowToast.getTextOfLatestToast());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("gridpage") instanceof MyRecipesFragment);
         assertFalse(texts(root(main), "Lemon rice").isEmpty());
+        JSONObject sent = new JSONObject(serverText("http://203.0.113.10/~recipesapp/x/commoncodes/myrecipes.php?email=ravi%40example.com"))
+                .getJSONArray("data").getJSONObject(0);
+        assertEquals("Lemon rice", sent.getString("qsource"));
+        assertEquals(writing.imageurl, sent.getString("source"));
+    }
+
+    // The list pages on scroll; a copy is kept for when the server is down; without one the offline dialog retries.
+    @Test
+    public void myRecipesOfflineDialogRetriesThenPagesOnScrollAndShowsTheCacheWhenServerIsDown() throws Exception {
+        prefs().edit().putString("displayname", "Ravi").putString("email", "ravi@example.com").commit();
+        // 12 recipes: the stand-in serves 10 a page, newest first, so the second page ends with Vegetable Pulao.
+        for (int i = 1; i <= 11; i++) {
+            serverText("http://203.0.113.10/~appuser/x/commoncodes/addrecipe.php?email=ravi%40example.com&recipename=Extra+" + i
+                    + "&imageurl=images/userrecipes/5001.jpg");
+        }
+        ContentServer.setDown(true);
+        MainActivity main = openMain(null, null);
+        MyRecipesFragment mine = (MyRecipesFragment) fromAccount(main, R.id.profilemyrecipes, "gridpage");
+        waitFor(() -> mine.obj.getStatus() == AsyncTask.Status.FINISHED);
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+        assertNotNull(offline.findViewById(R.id.item9));
+        ContentServer.setDown(false);
+        offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        RecyclerView list = mine.getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return !texts(root(main), "Vegetable Pulao").isEmpty();
+        });
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertFalse(texts(root(main), "Vegetable Pulao").isEmpty());
+        main.finish();
+
+        ContentServer.setDown(true);
+        MainActivity again = openMain(null, null);
+        MyRecipesFragment cached = (MyRecipesFragment) fromAccount(again, R.id.profilemyrecipes, "gridpage");
+        waitFor(() -> cached.obj.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(texts(root(again), "Extra 11").isEmpty());
     }
 
     @Test

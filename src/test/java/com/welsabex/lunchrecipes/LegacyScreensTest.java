@@ -8,11 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.youtube.player.YouTubePlayerFragment;
+import com.google.firebase.FirebaseApp;
 
 import contentserver.ContentServer;
 
@@ -32,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.function.UnaryOperator;
 
 import org.junit.After;
@@ -87,14 +92,33 @@ public class LegacyScreensTest extends AppTestBase {
         assertEquals(1, db.getbookmarkCount(id));
         video.findViewById(R.id.storybookmark).performClick();
         assertEquals(0, db.getbookmarkCount(id));
+        video.findViewById(R.id.storyshare).performClick();
+        assertEquals(video.getString(R.string.video_share) + url, sharedText(video));
 
-        // The originals row opens the originals player, whose subscribe opens the channel.
+        // The originals row opens the originals player: it cues its own video, bookmarks, shares, and subscribe opens the channel.
         RecyclerView originals = video.findViewById(R.id.originalslist);
         LegacyFragmentsTest.waitFor(() -> originals.getAdapter() != null && originals.getChildCount() > 0);
         originals.getChildAt(0).findViewById(R.id.listcard).performClick();
-        VideoOriginalsFragment original = launch(started(video), VideoOriginalsFragment.class);
+        Intent playOriginal = started(video);
+        VideoOriginalsFragment original = launch(playOriginal, VideoOriginalsFragment.class);
+        String originalUrl = playOriginal.getStringExtra("storyurl");
+        String originalId = originalUrl.substring(originalUrl.lastIndexOf("=") + 1);
+        assertEquals(originalId, ((YouTubePlayerFragment) original.getFragmentManager().findFragmentById(R.id.youtube_fragment)).getCuedVideoId());
+        original.findViewById(R.id.storybookmark).performClick();
+        assertEquals(1, db.getbookmarkCount(originalId));
+        original.findViewById(R.id.storyshare).performClick();
+        assertEquals(original.getString(R.string.video_share) + originalUrl, sharedText(original));
         original.findViewById(R.id.subscribe).performClick();
         assertTrue(started(original).getDataString().startsWith("https://www.youtube.com/channel/"));
+    }
+
+    // The text of the share the activity started through the chooser.
+    private static String sharedText(Activity from) {
+        Intent chooser = started(from);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test
@@ -148,6 +172,10 @@ public class LegacyScreensTest extends AppTestBase {
     @Test
     public void notificationsToggleCancelsAndSetsTheDailyAlarmAt0815() {
         prefs().edit().putInt("notification", 1).commit();
+        // The Messaging stand-in keeps its topics in the prefs of the default FirebaseApp's application (see SettingsPurchaseTest).
+        SharedPreferences messaging = FirebaseApp.getInstance().getApplicationContext()
+                .getSharedPreferences("com.google.firebase.messaging.standin", 0);
+        messaging.edit().putStringSet("topics", Collections.singleton("lunchrecipes")).commit();
         MainActivity main = LegacyFragmentsTest.openMain(null, null);
         MainActivity.result.setSelection(11L, true);
         idle();
@@ -158,9 +186,11 @@ public class LegacyScreensTest extends AppTestBase {
         settings.getView().findViewById(R.id.notilin).performClick();
         assertEquals(0, prefs().getInt("notification", -1));
         assertNull(shadow.peekNextScheduledAlarm());
+        assertFalse(messaging.getStringSet("topics", null).contains("lunchrecipes"));
 
         settings.getView().findViewById(R.id.notilin).performClick();
         assertEquals(1, prefs().getInt("notification", -1));
+        assertTrue(messaging.getStringSet("topics", null).contains("lunchrecipes"));
         ShadowAlarmManager.ScheduledAlarm alarm = shadow.peekNextScheduledAlarm();
         assertNotNull(alarm);
         Calendar at = Calendar.getInstance();
@@ -353,7 +383,14 @@ public class LegacyScreensTest extends AppTestBase {
         assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
         prefs().edit().putInt("notification", 1).commit();
         new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertNotNull(shadowOf(alarms()).peekNextScheduledAlarm());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        // Both receivers are in the manifest: the boot broadcast and the alarm's intent reach them.
+        PackageManager pm = app().getPackageManager();
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName());
+        assertEquals(BootReceiver.class.getName(), pm.queryBroadcastReceivers(boot, 0).get(0).activityInfo.name);
+        Intent fire = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmReceiver.class.getName(), pm.queryBroadcastReceivers(fire, 0).get(0).activityInfo.name);
     }
 
     @Test
@@ -369,6 +406,15 @@ public class LegacyScreensTest extends AppTestBase {
         language.getView().findViewById(R.id.button1).performClick();
         assertEquals("fr", prefs().getString("lang", ""));
         launch(started(main), MainActivity.class);
+
+        // First run (no lang, no welcome_done): MainActivity opens the language screen itself, which goes on to the intro.
+        main.finish();
+        prefs().edit().remove("lang").remove("welcome_done").commit();
+        MainActivity first = LegacyFragmentsTest.openMain(null, null);
+        Fragment chooser = LegacyFragmentsTest.shown(first);
+        assertTrue(chooser instanceof Language);
+        chooser.getView().findViewById(R.id.button1).performClick();
+        launch(started(first), IntroActivity.class);
     }
 
     @Test

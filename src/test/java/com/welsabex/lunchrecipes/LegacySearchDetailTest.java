@@ -8,6 +8,7 @@ import static com.welsabex.lunchrecipes.MainActivityTest.top;
 import static com.welsabex.lunchrecipes.MainActivityTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,9 @@ public class LegacySearchDetailTest extends AppTestBase {
             // history from the searches table, and predictions from three typed characters
             a.openSearch();
             assertTrue(titles().contains("soup"));
+            field(MainActivity.search).setText("Ov");  // two characters ask for no prediction
+            waitFor(() -> titles().contains("Overnight Oats with Berries"));
+            assertFalse(titles().contains("Overnight Oats with Berries"));
             field(MainActivity.search).setText("Ove");
             waitFor(() -> titles().contains("Overnight Oats with Berries"));
             assertTrue(titles().contains("soup"));
@@ -188,6 +192,9 @@ public class LegacySearchDetailTest extends AppTestBase {
         View v = top(a).getView();
         assertEquals("Overnight Oats with Berries", text(v, R.id.textviewname));
         assertEquals("10 MINS", text(v, R.id.textView1));
+        assertEquals("2 servings", text(v, R.id.sertext));
+        assertEquals("310 kcal", text(v, R.id.caltext));
+        assertEquals("5\n" + a.getString(R.string.ingcount), text(v, R.id.ingcount));
         assertEquals(5, ((RecyclerView) v.findViewById(R.id.inglist)).getAdapter().getItemCount());
         assertTrue(text(v, R.id.textView3).contains("Cover and chill overnight."));
         assertEquals("Recipe by Anna Berg", text(v, R.id.authernametext));
@@ -233,6 +240,12 @@ public class LegacySearchDetailTest extends AppTestBase {
         assertEquals(1, db.getIngCount("101", "1 cup rolled oats"));
         tap(a, ing, 0, R.id.inglin);
         assertEquals(0, db.getIngCount("101", "1 cup rolled oats"));
+        // added again, the snackbar's action opens the shopping list
+        tap(a, ing, 0, R.id.inglin);
+        a.findViewById(R.id.snackbar_action).performClick();
+        assertEquals(ShoppinglistFragment.class, top(a).getClass());
+        a = reopen("101");
+        v = top(a).getView();
         v.findViewById(R.id.sharebutton).performClick();
         Intent share = MainActivityTest.started(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Overnight Oats with Berries"));

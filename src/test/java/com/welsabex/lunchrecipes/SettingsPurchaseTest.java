@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -80,11 +82,15 @@ public class SettingsPurchaseTest extends AppTestBase {
         assertTrue(clickAndGetStarted(settings, R.id.terms).getDataString().endsWith("/privacy.html"));
         assertTrue(clickAndGetStarted(settings, R.id.yt).getDataString().startsWith("https://www.youtube.com/channel/"));
 
-        // The UMP stand-in requires privacy options: the row shows for a free user and opens the form.
+        // The UMP stand-in requires privacy options: the row shows for a free user and opens the form, which (not
+        // drawn here) closes as consented.
         View adPersonalisation = settings.findViewById(R.id.adpersonalisation);
         assertEquals(View.VISIBLE, adPersonalisation.getVisibility());
+        ConsentInformation consent = UserMessagingPlatform.getConsentInformation(settings);
+        consent.reset();
         adPersonalisation.performClick();
         idle();
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent.getConsentStatus());
     }
 
     @Test
