@@ -37,6 +37,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.function.UnaryOperator;
 
 import org.junit.After;
@@ -135,6 +136,20 @@ public class LegacyScreensTest extends AppTestBase {
         RecyclerView list = grid.getView().findViewById(R.id.list);
         LegacyFragmentsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
+        main.finish();
+
+        // The feed from home has its own copy of the dialog (videofeed.php): the same rule.
+        MainActivity home = LegacyFragmentsTest.openMain(null, null);
+        LegacyFragmentsTest.waitFor(() -> { LegacyFragmentsTest.root(home); return home.findViewById(R.id.textmore2) != null; });
+        ContentServer.setDown(true);
+        home.findViewById(R.id.textmore2).performClick();
+        LegacyFragmentsTest.waitFor(() -> ShadowDialog.getLatestDialog() != offline);
+        AlertDialog feedOffline = (AlertDialog) ShadowDialog.getLatestDialog();
+        ContentServer.setDown(false);
+        feedOffline.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView feed = home.getSupportFragmentManager().findFragmentByTag("gridpage").getView().findViewById(R.id.list);
+        LegacyFragmentsTest.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+        assertTrue(feed.getAdapter().getItemCount() > 1);
     }
 
     @Test
@@ -215,7 +230,13 @@ public class LegacyScreensTest extends AppTestBase {
         root.findViewById(R.id.terms).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogb2).performClick();
+        assertEquals("http://app-policies.example/terms.php", started(main).getDataString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogb3).performClick();
+        assertEquals("http://app-policies.example/privacy.php", started(main).getDataString());
         ShadowDialog.getLatestDialog().dismiss();
+        root.findViewById(R.id.moreapps).performClick();
+        assertTrue(started(main).getDataString().startsWith("market://search?q=pub:"));
 
         root.findViewById(R.id.opensource).performClick();
         idle();
@@ -405,6 +426,8 @@ public class LegacyScreensTest extends AppTestBase {
         ((RadioButton) language.getView().findViewById(R.id.radio8)).setChecked(true);
         language.getView().findViewById(R.id.button1).performClick();
         assertEquals("fr", prefs().getString("lang", ""));
+        assertEquals("fr", Locale.getDefault().getLanguage());
+        assertEquals("fr", main.getBaseContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
         launch(started(main), MainActivity.class);
 
         // First run (no lang, no welcome_done): MainActivity opens the language screen itself, which goes on to the intro.

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,11 +102,18 @@ public class LegacySearchDetailTest extends AppTestBase {
     }
 
     static boolean shows(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) return true;
+        return shown(root, text) != null;
+    }
+
+    static View shown(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) return root;
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
         }
-        return false;
+        return null;
     }
 
     // Taps the detail's upload button and the chooser's button; returns the intent the app starts for its result.
@@ -189,6 +197,20 @@ public class LegacySearchDetailTest extends AppTestBase {
     public void detailShowsTheRecipeItsPhotosAndTagsAndATagOpensItsGrid() throws Exception {
         prefs().edit().putString("lang", "en").putInt("tutorial", 1).commit();
         MainActivity a = reopen("101");
+        // the first-open tour: one step at a time in the code's order, a tap on the overlay moves on, then it is gone
+        View decor = a.getWindow().getDecorView();
+        int[][] tour = {{R.string.favourites, R.string.tuto_favorite}, {R.string.tuto_wear, R.string.tuto_send_wear},
+                {R.string.tuto_share, R.string.tuto_share_recipe}, {R.string.servings, R.string.tuto_servings},
+                {R.string.nutrifacts, R.string.tuto_nutrition}};
+        for (int[] step : tour) {
+            waitFor(() -> shows(decor, a.getString(step[1])));
+            for (int[] other : tour) assertEquals(a.getString(other[1]), other == step, shows(decor, a.getString(other[1])));
+            ViewGroup card = (ViewGroup) shown(decor, a.getString(step[1])).getParent();
+            assertEquals(a.getString(step[0]), ((TextView) card.getChildAt(0)).getText().toString());
+            ((View) card.getParent()).performClick();
+        }
+        for (int[] step : tour) assertFalse(shows(decor, a.getString(step[1])));
+        assertEquals(2, prefs().getInt("tutorial", 0));
         View v = top(a).getView();
         assertEquals("Overnight Oats with Berries", text(v, R.id.textviewname));
         assertEquals("10 MINS", text(v, R.id.textView1));
@@ -199,9 +221,13 @@ public class LegacySearchDetailTest extends AppTestBase {
         assertTrue(text(v, R.id.textView3).contains("Cover and chill overnight."));
         assertEquals("Recipe by Anna Berg", text(v, R.id.authernametext));
         RecyclerView photos = v.findViewById(R.id.imagelist);
-        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
-        assertTrue(photos.getAdapter().getItemCount() > 0);
-        assertEquals(2, prefs().getInt("tutorial", 0));  // the first-open tour was shown
+        // showimagesbyid serves ten a page (the recipe has eleven); once the strip shows photos within four of its end
+        // (here at once: its cards wrap their content), its scroll listener asks the next page and adds its photos
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > ContentServer.PAGE_SIZE);
+        assertEquals(ContentServer.PAGE_SIZE + 1, photos.getAdapter().getItemCount());
+        photos.scrollToPosition(ContentServer.PAGE_SIZE);
+        MainActivityTest.layout(a);
+        assertEquals(a.getString(R.string.photo_by) + "\nMara", text(photos.findViewHolderForAdapterPosition(ContentServer.PAGE_SIZE).itemView, R.id.textview1));
         TagGroup tags = v.findViewById(R.id.tag_group);
         assertEquals("#quick", tags.getTags()[0]);
         ((TextView) tags.getChildAt(0)).performClick();
@@ -315,7 +341,7 @@ public class LegacySearchDetailTest extends AppTestBase {
     }
 
     @Test
-    public void foodComLinkShowsTheRecipeWithoutPhotos() throws Exception {
+    public void foodComLinkShowsTheRecipeWithoutPhotosOrReviews() throws Exception {
         prefs().edit().putString("lang", "en").commit();
         Bundle b = new Bundle();
         b.putString("com.android.browser.application_id", "browser");
@@ -323,6 +349,15 @@ public class LegacySearchDetailTest extends AppTestBase {
         Fragment f = top(a);
         assertEquals(DetailsDeeplinkFragment.class, f.getClass());
         waitFor(() -> text(f.getView(), R.id.textviewname).length() > 0);
-        assertEquals("Overnight Oats with Berries", text(f.getView(), R.id.textviewname));
+        View v = f.getView();
+        assertEquals("Overnight Oats with Berries", text(v, R.id.textviewname));
+        assertEquals("10 MINS", text(v, R.id.textView1));
+        assertEquals("5\n" + a.getString(R.string.ingcount), text(v, R.id.ingcount));
+        assertEquals(5, ((RecyclerView) v.findViewById(R.id.inglist)).getAdapter().getItemCount());
+        assertTrue(text(v, R.id.textView3).contains("Cover and chill overnight."));
+        // no photo strip, no photo upload and no reviews
+        assertNull(((RecyclerView) v.findViewById(R.id.imagelist)).getAdapter());
+        assertEquals(View.GONE, v.findViewById(R.id.uploadimage).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.reviewlin).getVisibility());
     }
 }
