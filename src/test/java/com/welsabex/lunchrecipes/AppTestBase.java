@@ -12,6 +12,10 @@ import android.provider.Settings;
 
 import contentserver.ContentServer;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -35,6 +39,13 @@ public abstract class AppTestBase {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
+    }
+
+    // A reply of the content stand-in, read as the app would (any host reaches it; it routes by file name).
+    static String serverText(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     static void idle() {

@@ -25,9 +25,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.recipes.RecipeDatabase;
 import contentserver.ContentServer;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -269,12 +266,10 @@ public class BookmarksShoppingTest extends AppTestBase {
 
     // The favcount the content stand-in keeps for a recipe.
     static int favcount(String id) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:18080/hbrecipes2/commoncodes/searchdetails2.php?id=" + id).openStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"favcount\":\"(\\d+)\"").matcher(reply);
-            assertTrue(reply, m.find());
-            return Integer.parseInt(m.group(1));
-        }
+        String reply = serverText("http://127.0.0.1:18080/hbrecipes2/commoncodes/searchdetails2.php?id=" + id);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"favcount\":\"(\\d+)\"").matcher(reply);
+        assertTrue(reply, m.find());
+        return Integer.parseInt(m.group(1));
     }
 
     static View row(RecyclerView list, int position) {

@@ -31,9 +31,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import contentserver.ContentServer;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -318,13 +315,6 @@ public class LegacyFragmentsTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    // The stand-in's reply to a GET of the given URL (any host reaches it; routing is by file name).
-    static String serverText(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void myRecipesFromTheAccountPageListAndWriteARecipeWithAPhoto() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ravi@example.com", "secret12");
@@ -370,7 +360,7 @@ public class LegacyFragmentsTest extends AppTestBase {
         assertEquals(main.getString(R.string.recipe_added), ShadowToast.getTextOfLatestToast());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("gridpage") instanceof MyRecipesFragment);
         assertFalse(texts(root(main), "Lemon rice").isEmpty());
-        JSONObject sent = new JSONObject(serverText("http://203.0.113.10/~recipesapp/x/commoncodes/myrecipes.php?email=ravi%40example.com"))
+        JSONObject sent = new JSONObject(serverText("http://127.0.0.1:18080/~recipesapp/x/commoncodes/myrecipes.php?email=ravi%40example.com"))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("Lemon rice", sent.getString("qsource"));
         assertEquals(writing.imageurl, sent.getString("source"));
@@ -382,7 +372,7 @@ public class LegacyFragmentsTest extends AppTestBase {
         prefs().edit().putString("displayname", "Ravi").putString("email", "ravi@example.com").commit();
         // 12 recipes: the stand-in serves 10 a page, newest first, so the second page ends with Vegetable Pulao.
         for (int i = 1; i <= 11; i++) {
-            serverText("http://203.0.113.10/~appuser/x/commoncodes/addrecipe.php?email=ravi%40example.com&recipename=Extra+" + i
+            serverText("http://127.0.0.1:18080/~appuser/x/commoncodes/addrecipe.php?email=ravi%40example.com&recipename=Extra+" + i
                     + "&imageurl=images/userrecipes/5001.jpg");
         }
         ContentServer.setDown(true);

@@ -41,9 +41,6 @@ import com.quinny898.library.persistentsearch.SearchResult;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -128,8 +125,8 @@ public class LegacySearchDetailTest extends AppTestBase {
     static JSONArray sentPhotos(MainActivity a, int count) throws Exception {
         JSONArray[] sent = new JSONArray[1];
         waitFor(() -> {
-            try (InputStream in = new URL("http://127.0.0.1:18080/~recipeapp/hbrecipesvideos/recipeimages2.php?usermail=cook%40example.com").openStream()) {
-                sent[0] = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+            try {
+                sent[0] = new JSONObject(serverText("http://127.0.0.1:18080/~recipeapp/hbrecipesvideos/recipeimages2.php?usermail=cook%40example.com")).getJSONArray("data");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

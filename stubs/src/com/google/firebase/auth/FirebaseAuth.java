@@ -148,11 +148,12 @@ public class FirebaseAuth {
     public Task<Void> sendPasswordResetEmail(String email) {
         requireNotEmpty(email);
         synchronized (this) {
-            if (findByEmail(email) == null) {
+            JSONObject account = findByEmail(email);
+            if (account == null) {
                 return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND",
                         "There is no user record corresponding to this identifier. The user may have been deleted."));
             }
-            appendOutbox(findByEmail(email), "resetPassword", "Reset your password");
+            appendOutbox(account, "resetPassword", "Reset your password");
             return Tasks.forResult(null);
         }
     }
