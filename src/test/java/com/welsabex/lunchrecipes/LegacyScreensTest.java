@@ -143,7 +143,8 @@ public class LegacyScreensTest extends AppTestBase {
         LegacyFragmentsTest.waitFor(() -> { LegacyFragmentsTest.root(home); return home.findViewById(R.id.textmore2) != null; });
         ContentServer.setDown(true);
         home.findViewById(R.id.textmore2).performClick();
-        LegacyFragmentsTest.waitFor(() -> ShadowDialog.getLatestDialog() != offline);
+        // (Home may show a plain dialog of its own first: the feed's is the next alert.)
+        LegacyFragmentsTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != offline);
         AlertDialog feedOffline = (AlertDialog) ShadowDialog.getLatestDialog();
         ContentServer.setDown(false);
         feedOffline.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
