@@ -3,7 +3,7 @@
 // 2. unpacks the AARs that dependency:copy-dependencies put in target/aars: their classes go to
 //    target/classes (test-only AARs to target/test-classes);
 // 3. rewrites each library's res/ so that Debian's aapt1 (API 29) takes it, and runs aapt once
-//    for the app and all libraries: R.java, the resources package and Robolectric's test_config.
+//    for the app and all libraries (with their assets): R.java, the resources package and Robolectric's test_config.
 // Usage: java build-tools/Prepare.java <basedir> <build dir> <framework-res.apk> <excluded patterns...>
 import java.io.*;
 import java.nio.file.*;
@@ -140,6 +140,10 @@ public class Prepare {
             if (Files.exists(manifest)) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest));
                 if (m.find()) packages.add(m.group(1));
+            }
+            if (Files.isDirectory(aar.resolve("assets"))) {
+                command.add("-A");
+                command.add(aar.resolve("assets").toString());
             }
             Path res = aar.resolve("res");
             if (!Files.isDirectory(res)) continue;

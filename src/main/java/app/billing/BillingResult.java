@@ -16,7 +16,7 @@ public final class BillingResult {
 
     @Override
     public final String toString() {
-        String code = zzb.zzl(responseCode);
-        return "Response Code: " + code + ", Debug Message: " + debugMessage;
+        String code = zzb.zzg(responseCode);
+        return strings.ListJoiner.join("Response Code: ", code, ", Debug Message: ", debugMessage);
     }
 }

@@ -460,7 +460,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
         switch (kind) {
             case 5: {
                 // reading the static field makes sure the activity class is initialized
-                // (class-initialisation read dropped)
+                int classInit = FavoritesActivity.classInit;
                 FavoritesActivity activity = (FavoritesActivity) target1;
                 int itemId = item.getItemId();
                 // Home starts HomeActivity with an added launch flag and then calls
@@ -481,7 +481,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 return;
             }
             case 7: {
-                // (class-initialisation read dropped)
+                int classInit = RecipeStoreActivity.classInit;
                 RecipeStoreActivity activity = (RecipeStoreActivity) target1;
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
@@ -501,7 +501,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 return;
             }
             case 8: {
-                // (class-initialisation read dropped)
+                int classInit = ShoppinglistActivity.classInit;
                 ShoppinglistActivity activity = (ShoppinglistActivity) target1;
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
@@ -519,7 +519,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 return;
             }
             case 9: {
-                // (class-initialisation read dropped)
+                int classInit = VideosActivity.classInit;
                 VideosActivity activity = (VideosActivity) target1;
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
@@ -541,7 +541,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
             // Any tag other than 5, 7, 8 or 9 lands here. The target must then be a
             // VideosBookmarkedActivity.
             default: {
-                // (class-initialisation read dropped)
+                int classInit = VideosBookmarkedActivity.classInit;
                 VideosBookmarkedActivity activity = (VideosBookmarkedActivity) target1;
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
@@ -573,7 +573,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
 
     @Override
     public final void onActivityResult(java.lang.Object o) {
-        // (class-initialisation read dropped)
+        int classInit = AddMyRecipeActivity.classInit;
         AddMyRecipeActivity activity = (AddMyRecipeActivity) target;
         android.net.Uri uri = (android.net.Uri) o;
         if (uri != null) {
@@ -780,13 +780,13 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
         int i = 0;
         switch (kind) {
             case 4: {
-                // (class-initialisation read dropped)
+                int classInit = ConsentActivity.classInit;
                 ConsentActivity activity = (ConsentActivity) target1;
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissListener(activity, 0));
                 return;
             }
             default: {
-                // (class-initialisation read dropped)
+                int classInit = IntroductionActivity.classInit;
                 IntroductionActivity activity = (IntroductionActivity) target1;
                 ConsentInformation consentInfo = activity.consentInformation;
                 if (consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
@@ -800,7 +800,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        // (class-initialisation read dropped)
+        int classInit = AssistantActivity.classInit;
         AssistantActivity activity = (AssistantActivity) target;
         int itemId = item.getItemId();
         boolean handled = true;

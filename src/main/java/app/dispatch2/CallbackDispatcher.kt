@@ -39,6 +39,7 @@ import java.net.HttpURLConnection
 import java.util.Date
 import app.recipes.AdViewHolder
 import app.recipes.NativeAdViewHolder
+import app.recipes.NativeAdViewHolder2
 /* imports of R8-renamed names; the real ones follow
 import recipes.RecipeAdViewHolder
 import v9.c_2
@@ -136,9 +137,9 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 container.addView(adView)
             }
             // Kinds 3, 4 and the default bind into a view holder's existing adView and differ only
-            // in the holder type that second is cast to.
-            3 -> bindNativeAd((second as AdViewHolder).adView, ad)
-            4 -> bindNativeAd((second as NativeAdViewHolder).adView, ad)
+            // in the holder type that second is cast to (RecipeListAdapter2's, HomeFeedAdapter's, SearchResultsAdapter's).
+            3 -> bindNativeAd((second as NativeAdViewHolder).adView, ad)
+            4 -> bindNativeAd((second as NativeAdViewHolder2).nativeAdView, ad)
             else -> bindNativeAd((second as AdViewHolder).adView, ad)
         }
     }

@@ -41,7 +41,7 @@ public final class DetailClickListener implements View.OnClickListener {
         DetailActivity detailActivity = this.activity;
         switch (action) {
             case 0: {
-                int classInit = DetailActivity.defaultState;
+                int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 String imageUrl = detailActivity.imageurl;
                 if (imageUrl != null) {
@@ -62,7 +62,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 throw null;
             }
             case 1: {
-                int classInit = DetailActivity.defaultState;
+                int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 AlertDialog.Builder builder = new AlertDialog.Builder(detailActivity);
                 builder.setView(LayoutInflater.from(detailActivity).inflate(R.layout.dialogbox_unitchart, null));
@@ -71,7 +71,7 @@ public final class DetailClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Toggle favorite state
-                int classInit = DetailActivity.defaultState;
+                int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 RecipeDatabase database = detailActivity.getDatabase();
                 String id = detailActivity.id;
@@ -206,7 +206,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 }
             }
             case 3: {
-                int classInit = DetailActivity.defaultState;
+                int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 View dialogView = LayoutInflater.from(detailActivity).inflate(R.layout.dialogbox_report_recipe, null);
                 Intrinsics.checkNotNullExpressionValue(dialogView, "factory.inflate(R.layout…gbox_report_recipe, null)");
@@ -220,7 +220,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int classInit = DetailActivity.defaultState;
+                int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 SharedPreferences sharedPreferences2 = detailActivity.getSharedPreferences("pref", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
@@ -236,7 +236,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int classInit = DetailActivity.defaultState;
+                int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 SharedPreferences sharedPreferences3 = detailActivity.getSharedPreferences("pref", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
@@ -258,7 +258,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 throw null;
             }
             default: {
-                int classInit = DetailActivity.defaultState;
+                int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 detailActivity.startActivity(new Intent(detailActivity, FavoritesActivity.class));
                 return;

@@ -154,7 +154,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     thisdialog4.dismiss();
                     SharedPreferences.Editor editor_9 = homeActivity.getSharedPreferences("pref", 0).edit();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_9, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
-                    editor_9.putString("userphotosseen", ((RecipeItem2) homeActivity.storyItems.get(0)).id);
+                    editor_9.putString("userphotosseen", ((RecipeItem2) homeActivity.storyItems.get(0)).imageUrl);
                     editor_9.commit();
                     homeActivity.getStory4().setBackgroundResource(R.drawable.circle_border_seen);
                 } else {

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.welsabex.lunchrecipes.R;
+import app.dispatch2.CallbackDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -66,7 +67,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter
                 NativeAdViewHolder2 nativeAdViewHolder2FeedAdapter = (NativeAdViewHolder2) viewHolder;
                 String string2 = activity.getString(R.string.native_ad_unit_content);
                 AdLoader.Builder builder = new AdLoader.Builder(activity, string2);
-                NativeAdBinder adCallback = new NativeAdBinder(nativeAdViewHolder2FeedAdapter.nativeAdView);
+                CallbackDispatcher adCallback = new CallbackDispatcher(4, this, nativeAdViewHolder2FeedAdapter);
                 builder.forNativeAd(adCallback);
                 AdLoader adLoader = builder.build();
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();

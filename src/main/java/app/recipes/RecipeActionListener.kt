@@ -125,7 +125,7 @@ class RecipeActionListener : View.OnClickListener {
                 val target = this.target as RecipeListAdapter
                 val url_root: String = target.contentServer as String
                 val path: String = target.context.getString(R.string.hbrecipes2)
-                val recipeId = (target.items[position] as RecipeItem2).id
+                val recipeId = (target.items[position] as RecommendedRecipe).id
                 val lang: String = target.userKey
                 val url: String =
                     url_root + path + "/commoncodes/searchdetails4.php?id=" + recipeId + "&lang=" + lang
@@ -134,7 +134,7 @@ class RecipeActionListener : View.OnClickListener {
                     "url",
                     url
                 )
-                intent.putExtra("id", (target.items[position] as RecipeItem2).id)
+                intent.putExtra("id", (target.items[position] as RecommendedRecipe).id)
                 intent.putExtra("lang", lang)
                 intent.putExtra("pageTitle", "")
 

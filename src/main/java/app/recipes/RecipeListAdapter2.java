@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.welsabex.lunchrecipes.R;
+import app.dispatch2.CallbackDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -61,7 +62,7 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter {
                 NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
                 String adUnitId = activity.getString(R.string.native_ad_unit_content);
                 AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
-                NativeAdBinder adLoadedCallback = new NativeAdBinder(adHolder.adView);
+                CallbackDispatcher adLoadedCallback = new CallbackDispatcher(3, this, adHolder);
                 builder.forNativeAd(adLoadedCallback);
                 AdLoader adLoader = builder.build();
                 adLoader.loadAd(new AdRequest.Builder().build());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.welsabex.lunchrecipes.R;
+import app.dispatch2.CallbackDispatcher;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import androidx.core.text.HtmlCompat;
@@ -105,7 +106,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             AdLoader adloder = new AdLoader.Builder(
                     activity, gAdUnit)
-                    .forNativeAd(new NativeAdBinder(itemholder1.adView))
+                    .forNativeAd(new CallbackDispatcher(5, this, itemholder1))
                     .build();
             adloder.loadAd(new AdRequest.Builder().build());
 

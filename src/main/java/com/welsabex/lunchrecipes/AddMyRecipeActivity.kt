@@ -46,6 +46,7 @@ import app.recipes.UrlTextReaderAlt
 class AddMyRecipeActivity : AppCompatActivity() {
     companion object {
         const val INIT_FLAG: Int = 0
+        @JvmField var classInit = 0
     }
 
     @JvmField var placeholderText = "-<br>-<br>-<br>-<br>-<br>-<br>-<br>-"
@@ -223,7 +224,7 @@ class AddMyRecipeActivity : AppCompatActivity() {
         btnimg.setOnClickListener {
             imagePickerLauncher.launch("image/*")
         }
-        if (intent.getStringExtra("id") == null) {
+        if (intent.getStringExtra("id").toString() == "null") {
             recipeId = ""
         } else {
             recipeId = intent.getStringExtra("id").toString()

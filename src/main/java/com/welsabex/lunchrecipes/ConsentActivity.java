@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ConsentActivity extends AppCompatActivity {
 
    public static final int STATIC_FLAG = 0;
+   public static int classInit;
    public final AtomicBoolean proceeded = new AtomicBoolean(false);
    public CardView consentCard;
    public CardView premiumCard;

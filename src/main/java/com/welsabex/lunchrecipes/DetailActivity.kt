@@ -451,5 +451,6 @@ class DetailActivity : AppCompatActivity() {
 
     companion object {
         const val defaultState = 0
+        @JvmField var classInit = 0
     }
 }

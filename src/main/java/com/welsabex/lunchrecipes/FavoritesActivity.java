@@ -34,6 +34,7 @@ import app.recipes.Recipe;
 import app.recipes.RecipeDatabase;
 
 public final class FavoritesActivity extends AppCompatActivity {
+    public static int classInit;
     public RecipeDatabase dbHelper;
     public Toolbar toolbar;
     public BottomNavigationView bottomNavigationView;

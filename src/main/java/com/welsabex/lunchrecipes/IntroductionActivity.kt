@@ -280,5 +280,6 @@ class IntroductionActivity : AppIntro() {
 
     companion object {
         const val DEFAULT_STATE = 0
+        @JvmField var classInit = 0
     }
 }

@@ -36,6 +36,7 @@ import app.recipes.StringPair2;
 
 public final class ShoppinglistActivity extends AppCompatActivity {
     public static final int defaultFlag = 0;
+    public static int classInit;
     public Toolbar toolbar;
     public int themeMode;
     public BottomNavigationView bottomNav;

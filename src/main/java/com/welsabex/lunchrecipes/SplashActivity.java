@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,14 +35,10 @@ public final class SplashActivity extends AppCompatActivity {
         setTheme(dark ? R.style.DarkTheme : R.style.AppTheme);
         setContentView(R.layout.activity_splash);
 
-        try {
-            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-            remoteConfig.fetchAndActivate().addOnCompleteListener(
-                    new RemoteConfigCompleteListener(prefs.getLong("lastCheckServer", 0L), editor));
-        } catch (Exception e) {
-            Log.w("SplashActivity", "Remote Config is not available", e);
-        }
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(
+                new RemoteConfigCompleteListener(prefs.getLong("lastCheckServer", 0L), editor));
 
         Application application = getApplication();
         if (!prefs.getString("lang", "").equals("") && prefs.getInt("premiumuser", 0) == 0

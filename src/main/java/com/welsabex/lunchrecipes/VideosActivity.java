@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -225,33 +222,6 @@ public final class VideosActivity extends AppCompatActivity {
             firebaseAnalytics.logEvent(getString(R.string.appname) + "_Videos_Activity", bundle);
         } catch (Exception e) {
         }
-    }
-
-    @Override
-    public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_videos, menu);
-        SearchView searchView = (SearchView) menu.findItem(R.id.search_videos).getActionView();
-        if (searchView != null) {
-            searchView.setQueryHint(getString(R.string.search_videos));
-            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-                @Override
-                public boolean onQueryTextSubmit(String query) {
-                    if (query.trim().isEmpty()) {
-                        return false;
-                    }
-                    Intent intent = new Intent(VideosActivity.this, VideoSearchActivity.class);
-                    intent.putExtra("search", query.trim());
-                    startActivity(intent);
-                    return true;
-                }
-
-                @Override
-                public boolean onQueryTextChange(String newText) {
-                    return false;
-                }
-            });
-        }
-        return true;
     }
 
     @Override

@@ -111,6 +111,12 @@ public class HomeBrowseTest extends AppTestBase {
 
         assertEquals("Weekend specials", home.textview0.getText().toString());
         assertEquals(8, home.reciperecommendRecyclerview.getAdapter().getItemCount());
+        View recommended = item(home.reciperecommendRecyclerview, 1);
+        assertEquals("Tomato Basil Soup", text(recommended, R.id.recipetitle));
+        recommended.findViewById(R.id.reciperecommendLinearlayout).performClick();
+        Intent recommendedDetail = started(home);
+        assertEquals(DetailActivity.class.getName(), recommendedDetail.getComponent().getClassName());
+        assertEquals("107", recommendedDetail.getStringExtra("id"));
         // Eight category tiles with an ad slot at the fifth place.
         assertEquals(8 + 1, home.recyclerhome.getAdapter().getItemCount());
         assertEquals("Breakfast", text(item(home.recyclerhome, 0), R.id.homeitemtextview).trim());
@@ -181,12 +187,20 @@ public class HomeBrowseTest extends AppTestBase {
         Intent photo = started(home);
         assertEquals(DetailActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(home.storyItems.get(0).id, photo.getStringExtra("id"));
+        for (int i = 0; i < home.storyItems.size(); i++) home.viewright.performClick();
+        assertEquals(R.drawable.circle_border_seen, shadowOf(home.story4.getBackground()).getCreatedFromResId());
 
         home.story5.performClick();
         home.watchvideoButton.performClick();
         Intent userRecipe = started(home);
         assertEquals(MyRecipeDetailActivity.class.getName(), userRecipe.getComponent().getClassName());
         assertEquals(home.videoItems.get(0).id, userRecipe.getStringExtra("id"));
+
+        // Started again, the app shows the stories watched to their end as seen.
+        HomeActivity again = home();
+        waitFor("stories again", () -> again.story4.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.circle_border_seen, shadowOf(again.story2.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.circle_border_seen, shadowOf(again.story4.getBackground()).getCreatedFromResId());
     }
 
     @Test

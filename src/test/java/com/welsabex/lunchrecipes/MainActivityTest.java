@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -129,6 +130,14 @@ public class MainActivityTest extends AppTestBase {
             MainActivity.result.setSelection((Long) item[0], true);
             assertEquals(item[1], top(a).getClass());
         }
+        // the review page sends its note by mail
+        MainActivity.result.setSelection(8L, true);
+        View review = top(a).getView();
+        ((EditText) review.findViewById(R.id.feedbacktext)).setText("more soups");
+        review.findViewById(R.id.feedbacksend).performClick();
+        Intent mail = started(a);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("more soups", mail.getStringExtra(Intent.EXTRA_TEXT));
         MainActivity.result.setSelection(17L, true);
         assertEquals(PurchaseActivity.class.getName(), started(a).getComponent().getClassName());
         MainActivity.result.setSelection(14L, true);

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import java.util.ArrayList;
@@ -168,17 +166,19 @@ public class VideosTest extends AppTestBase {
         assertFalse(shown.contains("Fluffy Banana Pancakes"));
     }
 
-    // Job 3: the videos tab's search opens VideoSearchActivity, whose YouTube Data API search (HTTPS through the proxy,
-    // tunnelled by the stand-in to itself; the test trusts the stand-in's certificate) lists the matching videos.
+    // Job 3: the "more" link of the search results' video row opens VideoSearchActivity, whose YouTube Data API search
+    // (HTTPS through the proxy, tunnelled by the stand-in to itself; the test trusts the stand-in's certificate) lists
+    // the matching videos.
     @Test
     public void aSearchListsTheMatchingVideos() throws Exception {
         SSLSocketFactory before = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(ContentServer.clientTls().getSocketFactory());
         try {
-            VideosActivity videos = openVideosTab();
-            SearchView box = (SearchView) videos.toolbar.getMenu().findItem(R.id.search_videos).getActionView();
-            box.setQuery("soup", true);
-            VideoSearchActivity search = launch(started(videos), VideoSearchActivity.class);
+            SearchActivity results = DetailTest.search();
+            results.searchView.setQuery("soup", true);
+            waitFor(() -> results.adapter.getItemCount() > 1 && !results.adapter.videosList.isEmpty());
+            HomeBrowseTest.item(results.recyclersearch, 0).findViewById(R.id.recommendmoreTextview).performClick();
+            VideoSearchActivity search = launch(started(results), VideoSearchActivity.class);
             assertEquals("soup", search.getIntent().getStringExtra("search"));
             RecyclerView list = search.findViewById(R.id.recyclervideos);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
