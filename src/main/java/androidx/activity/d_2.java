@@ -15,14 +15,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+/* imports of the R8-renamed library classes (AppLovin, Mobile Ads and Firebase Auth internals, not served); the real one follows
+import androidx.fragment.app.u0_2;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.applovin.impl.pc_2;
+import com.applovin.impl.sj;
+import com.applovin.mediation.MaxAdListener;
+import com.google.android.gms.internal.ads.zzea;
+import com.google.android.gms.internal.firebase_auth_api.zzxr;
+import com.google.firebase.storage.h_2;
+*/
+import androidx.fragment.app.FragmentManager;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+// import text.TextConcat;
 
 public abstract class d_2 {
 
@@ -52,8 +61,9 @@ public abstract class d_2 {
      */
     public static void throwIfNull(int obj, String label) {
         if (obj == 0) {
+            /* original library-internal code, kept for reference; see the note after this comment
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String targetClassName = Intrinsics.class.getName();
+            String targetClassName = h_2.class.getName();
             int index = 0;
             while (!stackTrace[index].getClassName().equals(targetClassName)) index++;
             while (stackTrace[index].getClassName().equals(targetClassName)) index++;
@@ -63,8 +73,11 @@ public abstract class d_2 {
                              element.getMethodName() + ", parameter " +
                              label;
             NullPointerException exception = new NullPointerException(message);
-            exception.setStackTrace(java.util.Arrays.copyOfRange(stackTrace, index, stackTrace.length));
+            h_2.W(h_2.class.getName(), exception);
             throw exception;
+            */
+            // h_2 is Kotlin's Intrinsics (R8-renamed), whose sanitizeStackTrace is package-private.
+            throw new UnsupportedOperationException("Kotlin Intrinsics internals are not accessible");
         }
     }
 
@@ -119,9 +132,11 @@ public abstract class d_2 {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
 
-    public static Object getExtraParameter(java.util.Map<String, Object> extraParameters, String key) {
-        return extraParameters.get(key);
+    /* AppLovin SDK internals (com.applovin.impl.sdk), not served; the original text is kept for reference
+    public static Object getExtraParameter(com.applovin.impl.sdk.j_2 sdk, String key) {
+        return sdk.g0().getExtraParameters().get(key);
     }
+    */
 
     /**
      * Codes other than 1 and 2 reach throw null, which raises NullPointerException.
@@ -206,49 +221,69 @@ public abstract class d_2 {
     }
 
     public static void logWithSuffix(String message, int length, String tag) {
+        /* original library-internal code, kept for reference; see the note after this comment
         StringBuilder builder = new StringBuilder(message);
         builder.append(length);
         String text = builder.toString();
-        Log.w(tag, text);
+        zzea.zzf(tag, text);
+        */
+        // zzea is the Mobile Ads logger (R8-renamed GMA internals), which is not served.
+        throw new UnsupportedOperationException("Mobile Ads internals are not served");
     }
 
     public static void logConcatenated(String suffix, String prefix, String tag) {
+        /* original library-internal code, kept for reference; see the note after this comment
         // String.valueOf turns a null suffix into the text null; prefix must be non-null, or
         // concat throws NullPointerException.
         String text = prefix.concat(String.valueOf(suffix));
-        Log.w(tag, text);
+        zzea.zzf(tag, text);
+        */
+        // zzea is the Mobile Ads logger (R8-renamed GMA internals), which is not served.
+        throw new UnsupportedOperationException("Mobile Ads internals are not served");
     }
 
-    public static void logWithName(String message, String name, String tag) {
+    /* AppLovin SDK logger (com.applovin.impl.sdk.n_2), not served; the original text is kept for reference
+    public static void logWithName(String message, String name, com.applovin.impl.sdk.n_2 logger, String tag) {
         StringBuilder builder = new StringBuilder(message);
         builder.append(name);
         String text = builder.toString();
-        Log.d(tag, text);
+        logger.a(tag, text);
     }
+    */
 
     public static void logConcatPair(String prefix, String suffix, String tag) {
+        /* original library-internal code, kept for reference; see the note after this comment
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(suffix);
         String text = builder.toString();
-        Log.d(tag, text);
+        pc_2.d(tag, text);
+        */
+        // pc_2 is the AppLovin SDK logger, which is not served.
+        throw new UnsupportedOperationException("AppLovin SDK is not served");
     }
 
     /**
      * Appends to the caller's builder, so the builder keeps the added text after the call.
      */
-    public static void logMediationBundle(String adapterName, StringBuilder builder, String label, Bundle bundle, String tag) {
-        builder.append(adapterName);
+    /* AppLovin mediation internals, not served; the original text is kept for reference
+    public static void logMediationBundle(com.applovin.impl.mediation.g_2 loader, StringBuilder builder, String label, Bundle bundle, com.applovin.impl.sdk.n_2 logger, String tag) {
+        builder.append(com.applovin.impl.mediation.g_2.c(loader));
         builder.append(label);
         builder.append(bundle);
         String text = builder.toString();
-        Log.d(tag, text);
+        logger.d(tag, text);
     }
+    */
 
     public static void logIntWithPrefix(String message, int length, String tag) {
+        /* original library-internal code, kept for reference; see the note after this comment
         StringBuilder builder = new StringBuilder(message);
         builder.append(length);
         String text = builder.toString();
-        Log.d(tag, text);
+        pc_2.d(tag, text);
+        */
+        // pc_2 is the AppLovin SDK logger, which is not served.
+        throw new UnsupportedOperationException("AppLovin SDK is not served");
     }
 
     public static int scaleAndOffset(int value, int divisor, int offset, int min) {
@@ -258,28 +293,34 @@ public abstract class d_2 {
         return value * divisor / offset + min;
     }
 
-    public static android.util.Pair<String, Long> millisParameter(TimeUnit unit, long duration, String key) {
+    /* AppLovin SDK internals (com.applovin.impl.sj), not served; the original text is kept for reference
+    public static sj millisParameter(TimeUnit unit, long duration, String key) {
         // SECONDS with 5 gives 5000; toMillis saturates at Long.MAX_VALUE instead of overflowing.
         long millis = unit.toMillis(duration);
-        return new android.util.Pair<>(key, Long.valueOf(millis));
+        return sj.a(key, Long.valueOf(millis));
     }
+    */
 
-    public static byte[] wrapIntBytes(Integer value, ByteBuffer buffer) {
+    /* Firebase Auth internals (firebase_auth_api.zzxr), not served; the original text is kept for reference
+    public static zzxr wrapIntBytes(Integer value, ByteBuffer buffer) {
         // putInt writes four bytes at the buffer's position in its current byte order, big-endian
         // by default, and throws BufferOverflowException when fewer than four remain. array then
         // returns the whole backing array, not only the bytes just written. For example, a fresh
         // four-byte buffer and 7 give 0, 0, 0, 7. A null value throws on intValue.
         buffer.putInt(value.intValue());
         byte[] bytes = buffer.array();
-        return java.util.Arrays.copyOf(bytes, bytes.length);
+        return zzxr.zza(bytes);
     }
+    */
 
-    public static void appendListenerLog(StringBuilder builder, Object listener, String tag) {
+    /* AppLovin SDK internals (MaxAdListener, com.applovin.impl.sdk.n_2), not served; the original text is kept for reference
+    public static void appendListenerLog(StringBuilder builder, MaxAdListener listener, com.applovin.impl.sdk.n_2 logger, String tag) {
         // Leaves the listener text appended to the caller's builder, like logMediationBundle.
         builder.append(listener);
         String text = builder.toString();
-        Log.d(tag, text);
+        logger.a(tag, text);
     }
+    */
 
     public static void putIntEntries(int val1, HashMap map, String val2, int val3, String val4, int val5, String val6, int val7, String val8) {
         // Each int is stored under the string key that follows it in the parameter list, so (1,

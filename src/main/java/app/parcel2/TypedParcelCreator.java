@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/* imports of the R8-renamed SafeParcelReader (glide d_2) and invented package names; the real classes follow
+/* imports of the R8-renamed SafeParcelReader (glide d_2) and invented package names
 import com.bumptech.glide.d_2;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
@@ -66,25 +66,6 @@ import settings.FlagSettings;
 
 import text.ListJoiner;
 */
-import com.google.android.gms.auth.api.accounttransfer.DeviceMetaData;
-import com.google.android.gms.auth.api.credentials.Credential;
-import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
-import com.google.android.gms.auth.api.credentials.CredentialRequest;
-import com.google.android.gms.auth.api.credentials.HintRequest;
-import com.google.android.gms.auth.api.credentials.IdToken;
-import com.google.android.gms.auth.api.identity.AuthorizationRequest;
-import com.google.android.gms.auth.api.identity.AuthorizationResult;
-import com.google.android.gms.auth.api.identity.BeginSignInRequest;
-import com.google.android.gms.auth.api.identity.BeginSignInResult;
-import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
-import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
-import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenRequest;
-import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenResult;
-import com.google.android.gms.auth.api.identity.SavePasswordRequest;
-import com.google.android.gms.auth.api.identity.SavePasswordResult;
-import com.google.android.gms.auth.api.identity.SignInCredential;
-import com.google.android.gms.auth.api.identity.SignInPassword;
-import com.google.android.gms.auth.api.proxy.ProxyRequest;
 
 /**
  * Parcelable.Creator that reads one of several safe-parcel types from a Parcel,
@@ -150,33 +131,8 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             default: return new DataPacket[size];
         }
         */
-        // Element types of the real play-services-auth classes that the inlined decoders above copy.
-        switch (this.kind) {
-            case 7: return new DeviceMetaData[size];
-            case 8: return new Credential[size];
-            case 9: return new CredentialPickerConfig[size];
-            case 10: return new CredentialRequest[size];
-            case 11: return new HintRequest[size];
-            case 12: return new IdToken[size];
-            case 13: return new AuthorizationRequest[size];
-            case 14: return new AuthorizationResult[size];
-            case 15: return new BeginSignInRequest[size];
-            case 16: return new BeginSignInResult[size];
-            case 17: return new GetPhoneNumberHintIntentRequest[size];
-            case 18: return new GetSignInIntentRequest[size];
-            case 19: return new BeginSignInRequest.GoogleIdTokenRequestOptions[size];
-            case 20: return new BeginSignInRequest.PasskeyJsonRequestOptions[size];
-            case 21: return new BeginSignInRequest.PasskeysRequestOptions[size];
-            case 22: return new BeginSignInRequest.PasswordRequestOptions[size];
-            case 23: return new SaveAccountLinkingTokenRequest[size];
-            case 24: return new SaveAccountLinkingTokenResult[size];
-            case 25: return new SavePasswordRequest[size];
-            case 26: return new SavePasswordResult[size];
-            case 27: return new SignInCredential[size];
-            case 28: return new SignInPassword[size];
-            case 0: case 1: case 2: case 3: case 4: case 5: case 6: throw new UnsupportedOperationException("kind " + this.kind + ": an obfuscated play-services-auth type with no public class");
-            default: return new ProxyRequest[size];
-        }
+        // Most element types are play-services-auth safe-parcel classes under the invented names imported above, not served.
+        throw new UnsupportedOperationException("play-services-auth safe-parcel internals are not accessible");
     }
 
     /**
@@ -733,33 +689,8 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             }
         }
         */
-        // The branches above are R8-inlined copies of play-services-auth CREATORs (SafeParcelReader decoding);
-        // each kind now decodes through the real class's own CREATOR.
-        switch (this.kind) {
-            case 7: return DeviceMetaData.CREATOR.createFromParcel(parcel);
-            case 8: return Credential.CREATOR.createFromParcel(parcel);
-            case 9: return CredentialPickerConfig.CREATOR.createFromParcel(parcel);
-            case 10: return CredentialRequest.CREATOR.createFromParcel(parcel);
-            case 11: return HintRequest.CREATOR.createFromParcel(parcel);
-            case 12: return IdToken.CREATOR.createFromParcel(parcel);
-            case 13: return AuthorizationRequest.CREATOR.createFromParcel(parcel);
-            case 14: return AuthorizationResult.CREATOR.createFromParcel(parcel);
-            case 15: return BeginSignInRequest.CREATOR.createFromParcel(parcel);
-            case 16: return BeginSignInResult.CREATOR.createFromParcel(parcel);
-            case 17: return GetPhoneNumberHintIntentRequest.CREATOR.createFromParcel(parcel);
-            case 18: return GetSignInIntentRequest.CREATOR.createFromParcel(parcel);
-            case 19: return BeginSignInRequest.GoogleIdTokenRequestOptions.CREATOR.createFromParcel(parcel);
-            case 20: return BeginSignInRequest.PasskeyJsonRequestOptions.CREATOR.createFromParcel(parcel);
-            case 21: return BeginSignInRequest.PasskeysRequestOptions.CREATOR.createFromParcel(parcel);
-            case 22: return BeginSignInRequest.PasswordRequestOptions.CREATOR.createFromParcel(parcel);
-            case 23: return SaveAccountLinkingTokenRequest.CREATOR.createFromParcel(parcel);
-            case 24: return SaveAccountLinkingTokenResult.CREATOR.createFromParcel(parcel);
-            case 25: return SavePasswordRequest.CREATOR.createFromParcel(parcel);
-            case 26: return SavePasswordResult.CREATOR.createFromParcel(parcel);
-            case 27: return SignInCredential.CREATOR.createFromParcel(parcel);
-            case 28: return SignInPassword.CREATOR.createFromParcel(parcel);
-            case 0: case 1: case 2: case 3: case 4: case 5: case 6: throw new UnsupportedOperationException("kind " + this.kind + ": an obfuscated play-services-auth type with no public class");
-            default: return ProxyRequest.CREATOR.createFromParcel(parcel);
-        }
+        // The branches above are R8-inlined copies of play-services-auth CREATORs over the R8-renamed SafeParcelReader
+        // (glide d_2) and the invented type names imported above, which are not served.
+        throw new UnsupportedOperationException("play-services-auth safe-parcel internals are not accessible");
     }
 }

@@ -22,6 +22,15 @@ class RecipeClickAction : Lambda<Any?>, () -> Any? {
         this.holder = holder
     }
 
+    /* kind 5, over R8-renamed library internals (pd.z_2, nd.g_2, com.bumptech.glide.d_2) that are not in the build
+    constructor(number: Int, contentServer: String, source: pd.z_2) : super(0) {
+        this.kind = 5
+        this.target = contentServer
+        this.number = number
+        this.holder = source
+    }
+    */
+
     fun openItem() {
         when (kind) {
             0 -> {
@@ -108,7 +117,23 @@ class RecipeClickAction : Lambda<Any?>, () -> Any? {
     }
 
     override fun invoke(): Any? {
-        openItem()
-        return Unit
+        if (kind in 0..4) {
+            openItem()
+            return Unit
+        }
+        /* original library-internal code, kept for reference; see the note after this comment
+        val count = number
+        val images = arrayOfNulls<nd.g_2>(count)
+        val contentServer = target as String
+        val source = holder as pd.z_2
+        var index = 0
+        while (index < count) {
+            images[index] = com.bumptech.glide.d_2.g("$contentServer.${source.e[index]}", nd.n_2.d)
+            index++
+        }
+        return images
+        */
+        // pd.z_2, nd.g_2 and com.bumptech.glide.d_2 are R8-renamed library internals that are not in the build.
+        throw UnsupportedOperationException("library internals are not in the build")
     }
 }

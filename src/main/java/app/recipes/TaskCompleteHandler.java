@@ -17,6 +17,20 @@ import java.net.URL;
 import java.util.concurrent.ScheduledFuture;
 import java.util.regex.Pattern;
 
+/* imports of the invented package names that R8 gave the merged library classes; the real ones follow
+import cache.DiskCachePolicy;
+import coroutines.Deferred;
+import coroutines.Dispatchers;
+import crossfade.CrossFadeFactory;
+import dispatch.MainDispatcherHolder;
+import fade.FadeSettings;
+import messaging.BindRequest;
+import messaging.ServiceBinder;
+import messaging.WakefulIntentHelper;
+import regex.RegexUtils;
+import request.ImageOptions;
+import transition.CrossFadeOptions;
+*/
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -134,6 +148,23 @@ public final class TaskCompleteHandler implements OnCompleteListener
                     editor.commit();
                 }
                 return;
+            }
+            case 3:
+                /* original library-internal code, kept for reference; see the note after this comment
+                WakefulIntentHelper.completeIntent((Intent) target);
+                return;
+                */
+                // WakefulIntentHelper is FCM's WakeLockHolder (R8-renamed), which is package-private.
+                throw new UnsupportedOperationException("Firebase Messaging internals are not accessible");
+            case 4: {
+                /* original library-internal code, kept for reference; see the note after this comment
+                BindRequest bindRequest = (BindRequest) target;
+                int initFlag = ServiceBinder.INIT_FLAG;
+                bindRequest.taskCompletionSource.trySetResult(null);
+                return;
+                */
+                // BindRequest is FCM's WithinAppServiceConnection.BindRequest (R8-renamed), which is package-private.
+                throw new UnsupportedOperationException("Firebase Messaging internals are not accessible");
             }
             default: {
                 ((ScheduledFuture) target).cancel(false);

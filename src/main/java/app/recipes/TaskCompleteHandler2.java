@@ -4,6 +4,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+// import com.bumptech.glide.d_2;
 import com.welsabex.lunchrecipes.HomeActivity;
 import com.welsabex.lunchrecipes.R;
 import com.welsabex.lunchrecipes.UserProfileActivity;
@@ -11,6 +12,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+/* imports of the invented package names that R8 gave the merged library classes; the real ones follow
+import authuser.WrongCredentialsException;
+import dialogs.BaseDialog;
+import dialogs.MessageDialog;
+import helpers.ListJoiner;
+import services.IntentTaskService;
+*/
 import android.app.Dialog;
 import android.widget.Toast;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
@@ -60,7 +68,15 @@ public final class TaskCompleteHandler2 implements OnCompleteListener<Void> {
                 }
                 break;
             default:
+                /* original library-internal code, kept for reference; see the note after this comment
+                IntentTaskService service = (IntentTaskService) context;
+                Intent intent = (Intent) obj;
+                int data = IntentTaskService.DEFAULT_VALUE;
+                service.finishIntent(intent);
                 break;
+                */
+                // IntentTaskService is FCM's EnhancedIntentService (R8-renamed), whose finishTask is private.
+                throw new UnsupportedOperationException("Firebase Messaging internals are not accessible");
         }
     }
 }

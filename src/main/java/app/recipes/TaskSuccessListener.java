@@ -32,22 +32,17 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 callback2.invoke(obj);
                 break;
             default:
-                Object result = obj; // the messaging library's TopicsSubscriber, which is not public
-                if (((FirebaseMessaging) obj2).isAutoInitEnabled()) {
-                    startTopicsSyncIfNecessary(result);
+                /* original library-internal code, kept for reference; see the note after this comment
+                ba.z_2 result = (ba.z_2) obj;
+                d9.p_2 staticField = FirebaseMessaging.l;
+                if (((FirebaseMessaging) obj2).e.d()) {
+                    result.i();
                     break;
                 }
                 break;
-        }
-    }
-
-    private static void startTopicsSyncIfNecessary(Object topicsSubscriber) {
-        try {
-            java.lang.reflect.Method start = topicsSubscriber.getClass().getDeclaredMethod("startTopicsSyncIfNecessary");
-            start.setAccessible(true);
-            start.invoke(topicsSubscriber);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+                */
+                // ba.z_2 is FCM's TopicsSubscriber (R8-renamed), which is package-private; FirebaseMessaging's fields are private.
+                throw new UnsupportedOperationException("Firebase Messaging internals are not accessible");
         }
     }
 }

@@ -224,7 +224,9 @@ class AddMyRecipeActivity : AppCompatActivity() {
         btnimg.setOnClickListener {
             imagePickerLauncher.launch("image/*")
         }
-        if (intent.getStringExtra("id").toString() == "null") {
+        // The first commit tests `.toString() == "null"`; built against android-all, whose getStringExtra has no @Nullable,
+        // Kotlin calls String.toString() on the null of a new recipe and throws, so the extra is tested for null.
+        if (intent.getStringExtra("id") == null) {
             recipeId = ""
         } else {
             recipeId = intent.getStringExtra("id").toString()

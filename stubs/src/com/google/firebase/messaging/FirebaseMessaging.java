@@ -53,11 +53,6 @@ public class FirebaseMessaging {
         return Tasks.forResult(null);
     }
 
-    /** Automatic initialisation is on, as the library's default. */
-    public boolean isAutoInitEnabled() {
-        return true;
-    }
-
     private Set<String> readTopics() {
         SharedPreferences prefs = prefs();
         if (prefs == null) {
