@@ -21,7 +21,6 @@ public class ChainTourGuide {
     private final Activity mActivity;
     ToolTip mToolTip;
     Pointer mPointer;
-    Overlay mOverlay;
     View mHighlightedView;
     private Sequence mSequence;
     private int mStep;
@@ -42,11 +41,6 @@ public class ChainTourGuide {
 
     public ChainTourGuide setPointer(Pointer pointer) {
         mPointer = pointer;
-        return this;
-    }
-
-    public ChainTourGuide setOverlay(Overlay overlay) {
-        mOverlay = overlay;
         return this;
     }
 
@@ -80,11 +74,6 @@ public class ChainTourGuide {
         }
     }
 
-    public void cleanUp() {
-        mSequence = null;
-        removeOverlay();
-    }
-
     private void removeOverlay() {
         if (mOverlayLayout != null && mOverlayLayout.getParent() != null) {
             ((ViewGroup) mOverlayLayout.getParent()).removeView(mOverlayLayout);
@@ -110,7 +99,7 @@ public class ChainTourGuide {
             return;
         }
         ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
-        Overlay overlay = step.mOverlay != null ? step.mOverlay : mSequence.mDefaultOverlay;
+        Overlay overlay = mSequence.mDefaultOverlay;
         mOverlayLayout = new FrameLayout(mActivity);
         mOverlayLayout.setBackgroundColor(overlay != null ? overlay.mBackgroundColor : Color.TRANSPARENT);
         mOverlayLayout.setClickable(true);

@@ -9,9 +9,4 @@ public class Overlay {
 
     public Overlay() {
     }
-
-    public Overlay setBackgroundColor(int color) {
-        mBackgroundColor = color;
-        return this;
-    }
 }

@@ -9,9 +9,4 @@ public class Pointer {
 
     public Pointer() {
     }
-
-    public Pointer setColor(int color) {
-        mColor = color;
-        return this;
-    }
 }

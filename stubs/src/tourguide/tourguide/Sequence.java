@@ -9,7 +9,7 @@ import java.util.List;
 public class Sequence {
 
     public enum ContinueMethod {
-        Overlay, OverlayListener
+        Overlay
     }
 
     final List<ChainTourGuide> mTourGuideArray;

@@ -122,14 +122,6 @@ public abstract class AppIntro extends AppCompatActivity {
         }
     }
 
-    public int getSlideCount() {
-        return slides.size();
-    }
-
-    public int getCurrentSlidePosition() {
-        return position;
-    }
-
     /** Called when Done is pressed on the last slide. */
     protected void onDonePressed(Fragment currentFragment) {
     }

@@ -46,19 +46,6 @@ public class AppIntroFragment extends Fragment {
         return fragment;
     }
 
-    public static AppIntroFragment newInstance(CharSequence title, CharSequence description, int imageDrawable,
-                                               int backgroundColor) {
-        return newInstance(title, description, imageDrawable, backgroundColor, 0xFF000000, 0xFF000000, 0, 0);
-    }
-
-    public CharSequence getTitle() {
-        return requireArguments().getCharSequence(ARG_TITLE);
-    }
-
-    public CharSequence getDescription() {
-        return requireArguments().getCharSequence(ARG_DESC);
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = requireArguments();

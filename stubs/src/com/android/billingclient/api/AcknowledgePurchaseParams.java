@@ -3,11 +3,7 @@
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {
-    private final String purchaseToken;
-
-    private AcknowledgePurchaseParams(String purchaseToken) { this.purchaseToken = purchaseToken; }
-
-    public String getPurchaseToken() { return purchaseToken; }
+    private AcknowledgePurchaseParams(String purchaseToken) { }
 
     public static Builder newBuilder() { return new Builder(); }
 

@@ -40,16 +40,12 @@ public final class ProductDetails {
 
     public static final class OneTimePurchaseOfferDetails {
         private final String formattedPrice;
-        private final long priceAmountMicros;
 
         OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros) {
             this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
         }
 
         public String getFormattedPrice() { return formattedPrice; }
-        public long getPriceAmountMicros() { return priceAmountMicros; }
-        public String getPriceCurrencyCode() { return "USD"; }
     }
 
     public static final class SubscriptionOfferDetails {
@@ -75,18 +71,11 @@ public final class ProductDetails {
 
     public static final class PricingPhase {
         private final String formattedPrice;
-        private final long priceAmountMicros;
-        private final String billingPeriod;
 
         PricingPhase(String formattedPrice, long priceAmountMicros, String billingPeriod) {
             this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-            this.billingPeriod = billingPeriod;
         }
 
         public String getFormattedPrice() { return formattedPrice; }
-        public long getPriceAmountMicros() { return priceAmountMicros; }
-        public String getPriceCurrencyCode() { return "USD"; }
-        public String getBillingPeriod() { return billingPeriod; }
     }
 }

@@ -2,20 +2,13 @@
 // (recipes_monthly4, recipes_yearly4, recipes_inapp) and answers every purchase and query as unpaid.
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
-import java.util.List;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Purchase {
-    private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
     }
 
@@ -31,21 +24,6 @@ public final class Purchase {
     public boolean isAcknowledged() { return json.optBoolean("acknowledged", true); }
 
     public String getPurchaseToken() { return json.optString("token", json.optString("purchaseToken")); }
-
-    public List<String> getProducts() {
-        List<String> products = new ArrayList<>();
-        JSONArray array = json.optJSONArray("productIds");
-        if (array == null) array = json.optJSONArray("products");
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) products.add(array.optString(i));
-        } else if (json.has("productId")) {
-            products.add(json.optString("productId"));
-        }
-        return products;
-    }
-
-    public String getOriginalJson() { return originalJson; }
-    public String getSignature() { return signature; }
 
     public static final class PurchaseState {
         public static final int UNSPECIFIED_STATE = 0;

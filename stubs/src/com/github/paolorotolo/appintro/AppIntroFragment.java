@@ -44,10 +44,6 @@ public class AppIntroFragment extends Fragment {
         return fragment;
     }
 
-    public int getDefaultBackgroundColor() {
-        return requireArguments().getInt(ARG_BG_COLOR);
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = requireArguments();

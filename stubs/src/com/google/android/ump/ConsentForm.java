@@ -3,12 +3,8 @@
 // consent is kept in this app's shared preferences, and ads may be requested once consent is given.
 package com.google.android.ump;
 
-import android.app.Activity;
-
 /** A consent form. */
 public interface ConsentForm {
-    void show(Activity activity, OnConsentFormDismissedListener listener);
-
     /** Called when the form has been closed; the error is null when it closed normally. */
     interface OnConsentFormDismissedListener {
         void onConsentFormDismissed(FormError formError);

@@ -5,30 +5,14 @@ package com.google.android.ump;
 
 /** Parameters of a consent info update. */
 public class ConsentRequestParameters {
-    private final boolean tagForUnderAgeOfConsent;
-    private final String admobAppId;
-
     ConsentRequestParameters(Builder builder) {
-        this.tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
-        this.admobAppId = builder.admobAppId;
     }
 
-    public boolean isTagForUnderAgeOfConsent() { return tagForUnderAgeOfConsent; }
-
     public static class Builder {
-        boolean tagForUnderAgeOfConsent;
-        String admobAppId;
-
         public Builder() {
         }
 
         public Builder setTagForUnderAgeOfConsent(boolean tag) {
-            this.tagForUnderAgeOfConsent = tag;
-            return this;
-        }
-
-        public Builder setAdMobAppId(String appId) {
-            this.admobAppId = appId;
             return this;
         }
 

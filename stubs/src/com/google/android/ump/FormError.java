@@ -16,15 +16,4 @@ public class FormError {
     public int getErrorCode() { return errorCode; }
 
     public String getMessage() { return message; }
-
-    /** Error codes. */
-    public static final class ErrorCode {
-        public static final int INTERNAL_ERROR = 1;
-        public static final int INTERNET_ERROR = 2;
-        public static final int INVALID_OPERATION = 3;
-        public static final int TIME_OUT = 4;
-
-        private ErrorCode() {
-        }
-    }
 }

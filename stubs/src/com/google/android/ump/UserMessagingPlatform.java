@@ -82,11 +82,6 @@ public final class UserMessagingPlatform {
         }
 
         @Override
-        public boolean isConsentFormAvailable() {
-            return true;
-        }
-
-        @Override
         public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
             return PrivacyOptionsRequirementStatus.REQUIRED;
         }
@@ -109,7 +104,6 @@ public final class UserMessagingPlatform {
             this.consent = consent;
         }
 
-        @Override
         public void show(Activity activity, OnConsentFormDismissedListener listener) {
             consent.consented();
             post(listener);

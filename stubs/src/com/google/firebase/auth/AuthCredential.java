@@ -5,10 +5,4 @@ package com.google.firebase.auth;
 public abstract class AuthCredential {
     AuthCredential() {
     }
-
-    public abstract String getProvider();
-
-    public String getSignInMethod() {
-        return getProvider();
-    }
 }

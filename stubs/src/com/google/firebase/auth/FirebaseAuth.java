@@ -274,10 +274,6 @@ public class FirebaseAuth {
         return Tasks.forResult(null);
     }
 
-    synchronized Task<Void> reload(String uid) {
-        return account(uid) == null ? Tasks.<Void>forException(userGone()) : Tasks.<Void>forResult(null);
-    }
-
     // ---- internals ----
 
     private AuthResult signedIn(JSONObject account) throws JSONException {

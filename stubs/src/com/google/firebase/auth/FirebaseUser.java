@@ -25,12 +25,10 @@ public class FirebaseUser implements UserInfo {
         return account == null ? null : account.optString(name, null);
     }
 
-    @Override
     public String getUid() {
         return uid;
     }
 
-    @Override
     public String getEmail() {
         return field("email");
     }
@@ -68,16 +66,6 @@ public class FirebaseUser implements UserInfo {
                     public String getProviderId() {
                         return provider;
                     }
-
-                    @Override
-                    public String getUid() {
-                        return uid;
-                    }
-
-                    @Override
-                    public String getEmail() {
-                        return FirebaseUser.this.getEmail();
-                    }
                 });
             }
         }
@@ -90,26 +78,16 @@ public class FirebaseUser implements UserInfo {
             return null;
         }
         final long lastSignIn = account.optLong("lastSignIn");
-        final long created = account.optLong("created");
         return new FirebaseUserMetadata() {
             @Override
             public long getLastSignInTimestamp() {
                 return lastSignIn;
-            }
-
-            @Override
-            public long getCreationTimestamp() {
-                return created;
             }
         };
     }
 
     public Task<Void> sendEmailVerification() {
         return auth.sendEmailVerification(uid);
-    }
-
-    public Task<Void> reload() {
-        return auth.reload(uid);
     }
 
     public Task<Void> delete() {

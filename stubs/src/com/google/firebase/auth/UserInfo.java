@@ -4,8 +4,4 @@ package com.google.firebase.auth;
 
 public interface UserInfo {
     String getProviderId();
-
-    String getUid();
-
-    String getEmail();
 }

@@ -17,14 +17,6 @@ public class UserProfileChangeRequest {
         this.photoUriSet = builder.photoUriSet;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public Uri getPhotoUri() {
-        return photoUri;
-    }
-
     public static class Builder {
         String displayName;
         Uri photoUri;

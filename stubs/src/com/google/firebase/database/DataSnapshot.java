@@ -2,8 +2,6 @@
 // memory in this process (nothing is sent over the network); reads answer from that tree on the main thread.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** An immutable copy of the value at one location. */
@@ -16,12 +14,7 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public String getKey() { return key; }
-
     public boolean exists() { return value != null; }
-
-    /** The value: a String, Long, Double, Boolean, or a Map of child values. */
-    public Object getValue() { return FirebaseDatabase.copy(value); }
 
     public <T> T getValue(Class<T> valueType) {
         if (value == null) {
@@ -47,38 +40,6 @@ public class DataSnapshot {
         }
         throw new DatabaseException("Failed to convert value of type " + value.getClass().getName()
                 + " to " + valueType.getName());
-    }
-
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
-    public boolean hasChildren() {
-        return value instanceof Map && !((Map<?, ?>) value).isEmpty();
-    }
-
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
-    }
-
-    public DataSnapshot child(String path) {
-        Object node = value;
-        String last = key;
-        for (String part : FirebaseDatabase.split(path)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-            last = part;
-        }
-        return new DataSnapshot(last, node);
-    }
-
-    public Iterable<DataSnapshot> getChildren() {
-        List<DataSnapshot> children = new ArrayList<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot(String.valueOf(e.getKey()), e.getValue()));
-            }
-        }
-        return children;
     }
 
     @Override

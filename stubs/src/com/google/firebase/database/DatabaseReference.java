@@ -5,9 +5,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,29 +23,10 @@ public class DatabaseReference {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
-    public DatabaseReference getParent() {
-        return path.isEmpty() ? null : new DatabaseReference(database, path.subList(0, path.size() - 1));
-    }
-
-    public DatabaseReference getRoot() {
-        return new DatabaseReference(database, new ArrayList<String>());
-    }
-
-    public FirebaseDatabase getDatabase() { return database; }
-
     public DatabaseReference child(String pathString) {
         List<String> childPath = new ArrayList<>(path);
         childPath.addAll(FirebaseDatabase.split(pathString));
         return new DatabaseReference(database, childPath);
-    }
-
-    public Task<Void> setValue(Object value) {
-        database.write(path, value);
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> removeValue() {
-        return setValue(null);
     }
 
     /** Reads the value here once and hands it to the listener on the main thread. */

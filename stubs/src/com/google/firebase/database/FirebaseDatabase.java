@@ -27,42 +27,12 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, new ArrayList<String>());
     }
 
-    public DatabaseReference getReference(String path) {
-        return new DatabaseReference(this, split(path));
-    }
-
     synchronized Object read(List<String> path) {
         Object node = root;
         for (String part : path) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
         }
         return copy(node);
-    }
-
-    @SuppressWarnings("unchecked")
-    synchronized void write(List<String> path, Object value) {
-        if (path.isEmpty()) {
-            root.clear();
-            if (value instanceof Map) {
-                root.putAll((Map<String, Object>) copy(value));
-            }
-            return;
-        }
-        Map<String, Object> node = root;
-        for (String part : path.subList(0, path.size() - 1)) {
-            Object next = node.get(part);
-            if (!(next instanceof Map)) {
-                next = new LinkedHashMap<String, Object>();
-                node.put(part, next);
-            }
-            node = (Map<String, Object>) next;
-        }
-        String last = path.get(path.size() - 1);
-        if (value == null) {
-            node.remove(last);
-        } else {
-            node.put(last, copy(value));
-        }
     }
 
     static List<String> split(String path) {

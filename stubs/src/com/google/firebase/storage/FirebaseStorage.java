@@ -33,10 +33,6 @@ public class FirebaseStorage {
         return new StorageReference(this, "");
     }
 
-    public StorageReference getReference(String location) {
-        return getReference().child(location);
-    }
-
     /** The application context, found without app classes (ActivityThread.currentApplication()). */
     static Context applicationContext() {
         try {

@@ -1,23 +1,17 @@
 // Stand-in for Cloud Storage for Firebase (com.google.firebase:firebase-storage), which is not served here.
-// Result of StorageReference.listAll(): the objects (items) and sub-folders (prefixes) under a folder.
+// Result of StorageReference.listAll(): the objects (items) under a folder.
 package com.google.firebase.storage;
 
 import java.util.List;
 
 public final class ListResult {
     private final List<StorageReference> items;
-    private final List<StorageReference> prefixes;
 
     ListResult(List<StorageReference> items, List<StorageReference> prefixes) {
         this.items = items;
-        this.prefixes = prefixes;
     }
 
     public List<StorageReference> getItems() {
         return items;
-    }
-
-    public List<StorageReference> getPrefixes() {
-        return prefixes;
     }
 }

@@ -2,7 +2,6 @@
 // A path in the bucket; maps to a file under the stand-in's root folder.
 package com.google.firebase.storage;
 
-import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
@@ -11,7 +10,6 @@ import com.google.android.gms.tasks.Tasks;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,15 +45,6 @@ public class StorageReference {
         return "/" + path;
     }
 
-    public String getName() {
-        int slash = path.lastIndexOf('/');
-        return slash < 0 ? path : path.substring(slash + 1);
-    }
-
-    public FirebaseStorage getStorage() {
-        return storage;
-    }
-
     File file() {
         return path.isEmpty() ? storage.root : new File(storage.root, path);
     }
@@ -64,28 +53,6 @@ public class StorageReference {
         return new UploadTask(this, Tasks.call(storage.executor, new Callable<UploadTask.TaskSnapshot>() {
             @Override
             public UploadTask.TaskSnapshot call() throws Exception {
-                write(bytes);
-                return new UploadTask.TaskSnapshot(StorageReference.this, bytes.length);
-            }
-        }));
-    }
-
-    public UploadTask putFile(final Uri uri) {
-        return new UploadTask(this, Tasks.call(storage.executor, new Callable<UploadTask.TaskSnapshot>() {
-            @Override
-            public UploadTask.TaskSnapshot call() throws Exception {
-                Context context = FirebaseStorage.applicationContext();
-                InputStream in = context != null ? context.getContentResolver().openInputStream(uri)
-                        : new java.io.FileInputStream(new File(uri.getPath()));
-                if (in == null) {
-                    throw new StorageException(StorageException.ERROR_UNKNOWN, "Cannot read " + uri, null);
-                }
-                byte[] bytes;
-                try {
-                    bytes = in.readAllBytes();
-                } finally {
-                    in.close();
-                }
                 write(bytes);
                 return new UploadTask.TaskSnapshot(StorageReference.this, bytes.length);
             }

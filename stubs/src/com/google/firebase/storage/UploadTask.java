@@ -1,5 +1,5 @@
 // Stand-in for Cloud Storage for Firebase (com.google.firebase:firebase-storage), which is not served here.
-// The Task of a putBytes/putFile call; it forwards every Task method to the Task of the write.
+// The Task of a putBytes call; it forwards every Task method to the Task of the write.
 package com.google.firebase.storage;
 
 import android.app.Activity;
@@ -15,38 +15,15 @@ import com.google.android.gms.tasks.Task;
 import java.util.concurrent.Executor;
 
 public class UploadTask extends Task<UploadTask.TaskSnapshot> {
-    private final StorageReference reference;
     private final Task<TaskSnapshot> task;
 
     UploadTask(StorageReference reference, Task<TaskSnapshot> task) {
-        this.reference = reference;
         this.task = task;
-    }
-
-    public StorageReference getStorage() {
-        return reference;
     }
 
     /** State of a finished upload. */
     public static class TaskSnapshot {
-        private final StorageReference reference;
-        private final long bytes;
-
         TaskSnapshot(StorageReference reference, long bytes) {
-            this.reference = reference;
-            this.bytes = bytes;
-        }
-
-        public StorageReference getStorage() {
-            return reference;
-        }
-
-        public long getBytesTransferred() {
-            return bytes;
-        }
-
-        public long getTotalByteCount() {
-            return bytes;
         }
     }
 

@@ -63,10 +63,6 @@ public class SearchBox extends LinearLayout {
     private boolean searchOpen = false;
     private boolean populating = false;
 
-    public SearchBox(Context context) {
-        this(context, null);
-    }
-
     public SearchBox(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -225,14 +221,6 @@ public class SearchBox extends LinearLayout {
 
     public void setHint(String hint) {
         searchField.setHint(hint);
-    }
-
-    public String getSearchText() {
-        return searchField.getText().toString();
-    }
-
-    public boolean isSearchOpen() {
-        return searchOpen;
     }
 
     public void addSearchable(SearchResult result) {

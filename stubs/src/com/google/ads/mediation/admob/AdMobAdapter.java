@@ -4,6 +4,4 @@ package com.google.ads.mediation.admob;
 
 /** Key class for the AdMob network extras of an ad request. */
 public final class AdMobAdapter {
-    public AdMobAdapter() {
-    }
 }

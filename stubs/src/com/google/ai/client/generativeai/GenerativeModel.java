@@ -1,5 +1,5 @@
 // Stand-in for the Google AI client SDK for Android (com.google.ai.client.generativeai), which is not served here.
-// It holds the model settings the app passes in; no request leaves this machine: Chat composes the replies locally.
+// It keeps the system instruction the app passes in; no request leaves this machine: Chat composes the replies locally.
 package com.google.ai.client.generativeai;
 
 import com.google.ai.client.generativeai.type.Content;
@@ -9,16 +9,10 @@ import com.google.ai.client.generativeai.type.SafetySetting;
 import java.util.List;
 
 public class GenerativeModel {
-    public final String apiKey;
-    public final GenerationConfig generationConfig;
-    public final List<SafetySetting> safetySettings;
     public final Content systemInstruction;
 
     public GenerativeModel(String apiKey, GenerationConfig generationConfig, List<SafetySetting> safetySettings,
                            Content systemInstruction) {
-        this.apiKey = apiKey;
-        this.generationConfig = generationConfig;
-        this.safetySettings = safetySettings;
         this.systemInstruction = systemInstruction;
     }
 }

@@ -19,18 +19,6 @@ public abstract class AdListener {
         onAdFailedToLoad(error.getCode());
     }
 
-    public void onAdOpened() {
-    }
-
     public void onAdLoaded() {
-    }
-
-    public void onAdClicked() {
-    }
-
-    public void onAdImpression() {
-    }
-
-    public void onAdLeftApplication() {
     }
 }

@@ -12,7 +12,6 @@ public class AdLoader {
     private final Context context;
     private final String adUnitId;
     private final AdListener adListener;
-    private boolean loading;
 
     AdLoader(Builder builder) {
         this.context = builder.context;
@@ -20,18 +19,14 @@ public class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public boolean isLoading() { return loading; }
-
     public void loadAd(AdRequest request) {
         loadAds(request, 1);
     }
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {
-        loading = true;
         NoFill.post(new Runnable() {
             @Override
             public void run() {
-                loading = false;
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(LoadAdError.noFill());
                 }
@@ -46,7 +41,6 @@ public class AdLoader {
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
         NativeAd.OnNativeAdLoadedListener nativeListener;
         com.google.android.gms.ads.formats.NativeAdOptions formatsOptions;
-        com.google.android.gms.ads.nativead.NativeAdOptions nativeOptions;
 
         public Builder(Context context, String adUnitId) {
             this.context = context;
@@ -70,11 +64,6 @@ public class AdLoader {
 
         public Builder withNativeAdOptions(com.google.android.gms.ads.formats.NativeAdOptions options) {
             this.formatsOptions = options;
-            return this;
-        }
-
-        public Builder withNativeAdOptions(com.google.android.gms.ads.nativead.NativeAdOptions options) {
-            this.nativeOptions = options;
             return this;
         }
 

@@ -27,52 +27,14 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
-
-    public int getWidthInPixels(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return width == FULL_WIDTH ? metrics.widthPixels : Math.round(width * metrics.density);
-    }
-
-    public int getHeightInPixels(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int dp = height == AUTO_HEIGHT ? (metrics.heightPixels / metrics.density <= 400 ? 32
-                : metrics.heightPixels / metrics.density <= 720 ? 50 : 90) : height;
-        return Math.round(dp * metrics.density);
-    }
-
-    public boolean isFullWidth() { return width == FULL_WIDTH; }
-
-    public boolean isAutoHeight() { return height == AUTO_HEIGHT; }
-
     private static float screenHeightDp(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels / metrics.density;
     }
 
-    /** Anchored adaptive banner: the given width, a height of 15% of the screen height, kept within 50..90 dp. */
-    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        int h = Math.round(screenHeightDp(context) * 0.15f);
-        return new AdSize(width, Math.max(50, Math.min(90, h)));
-    }
-
-    public static AdSize getPortraitAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width);
-    }
-
-    public static AdSize getLandscapeAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width);
-    }
-
     /** Inline adaptive banner: the given width, at most the height of the screen in the current orientation. */
     public static AdSize getCurrentOrientationInlineAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, Math.max(50, Math.round(screenHeightDp(context))));
-    }
-
-    public static AdSize getInlineAdaptiveBannerAdSize(int width, int maxHeight) {
-        return new AdSize(width, Math.max(32, maxHeight));
     }
 
     @Override

@@ -11,7 +11,6 @@ public abstract class BaseAdView extends ViewGroup {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
-    private boolean loading;
 
     protected BaseAdView(Context context) {
         super(context);
@@ -19,11 +18,6 @@ public abstract class BaseAdView extends ViewGroup {
 
     protected BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readAttributes(context, attrs);
-    }
-
-    protected BaseAdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         readAttributes(context, attrs);
     }
 
@@ -87,8 +81,6 @@ public abstract class BaseAdView extends ViewGroup {
         this.adUnitId = adUnitId;
     }
 
-    public AdSize getAdSize() { return adSize; }
-
     public void setAdSize(AdSize adSize) {
         if (this.adSize != null) {
             throw new IllegalStateException("The ad size can only be set once on BannerView.");
@@ -96,36 +88,20 @@ public abstract class BaseAdView extends ViewGroup {
         this.adSize = adSize;
     }
 
-    public AdListener getAdListener() { return adListener; }
-
     public void setAdListener(AdListener listener) { this.adListener = listener; }
-
-    public boolean isLoading() { return loading; }
 
     public void loadAd(AdRequest request) {
         if (adUnitId == null || adSize == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
-        loading = true;
         NoFill.post(new Runnable() {
             @Override
             public void run() {
-                loading = false;
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(LoadAdError.noFill());
                 }
             }
         });
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
-    }
-
-    public void destroy() {
-        adListener = null;
     }
 
     @Override

@@ -7,16 +7,10 @@ public abstract class FullScreenContentCallback {
     public FullScreenContentCallback() {
     }
 
-    public void onAdClicked() {
-    }
-
     public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {
-    }
-
-    public void onAdImpression() {
     }
 
     public void onAdShowedFullScreenContent() {

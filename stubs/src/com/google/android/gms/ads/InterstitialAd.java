@@ -9,13 +9,10 @@ public final class InterstitialAd {
     private final Context context;
     private String adUnitId;
     private AdListener adListener;
-    private boolean loading;
 
     public InterstitialAd(Context context) {
         this.context = context;
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public void setAdUnitId(String adUnitId) {
         if (this.adUnitId != null) {
@@ -24,19 +21,15 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public AdListener getAdListener() { return adListener; }
-
     public void setAdListener(AdListener listener) { this.adListener = listener; }
 
     public void loadAd(AdRequest request) {
         if (adUnitId == null) {
             throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
         }
-        loading = true;
         NoFill.post(new Runnable() {
             @Override
             public void run() {
-                loading = false;
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(LoadAdError.noFill());
                 }
@@ -45,8 +38,6 @@ public final class InterstitialAd {
     }
 
     public boolean isLoaded() { return false; }
-
-    public boolean isLoading() { return loading; }
 
     public void show() {
         // Nothing was loaded, so there is nothing to show.

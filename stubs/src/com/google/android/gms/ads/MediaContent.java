@@ -6,11 +6,5 @@ import android.graphics.drawable.Drawable;
 
 /** Media (image or video) of a native ad. */
 public interface MediaContent {
-    float getAspectRatio();
-
-    boolean hasVideoContent();
-
     Drawable getMainImage();
-
-    void setMainImage(Drawable image);
 }

@@ -4,17 +4,11 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-import java.util.Map;
-
-/** SDK entry point: initialisation records that it happened and reports no mediation adapters. */
+/** SDK entry point: initialisation reports no mediation adapters. */
 public final class MobileAds {
-    private static volatile boolean initialized;
-
     private MobileAds() {
     }
 
@@ -23,13 +17,8 @@ public final class MobileAds {
     }
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        initialized = true;
         if (listener != null) {
             final InitializationStatus status = new InitializationStatus() {
-                @Override
-                public Map<String, AdapterStatus> getAdapterStatusMap() {
-                    return Collections.emptyMap();
-                }
             };
             NoFill.post(new Runnable() {
                 @Override
@@ -38,9 +27,5 @@ public final class MobileAds {
                 }
             });
         }
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -7,18 +7,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SUCCESS,
-    INTERNAL_ERROR,
-    UNKNOWN_ERROR,
     SERVICE_MISSING,
     SERVICE_VERSION_UPDATE_REQUIRED,
-    SERVICE_DISABLED,
-    SERVICE_INVALID,
-    ERROR_CONNECTING_TO_SERVICE,
-    CLIENT_LIBRARY_UPDATE_REQUIRED,
-    NETWORK_ERROR,
-    DEVELOPER_KEY_INVALID,
-    INVALID_APPLICATION_SIGNATURE;
+    SERVICE_DISABLED;
 
     /** True for the reasons the user can mend (install, update or enable the YouTube service). */
     public boolean isUserRecoverableError() {

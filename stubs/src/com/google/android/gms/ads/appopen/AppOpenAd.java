@@ -12,9 +12,6 @@ import com.google.android.gms.ads.LoadAdError;
 
 /** App-open ad: load always answers "no fill", so no instance is ever handed out. */
 public abstract class AppOpenAd {
-    public AppOpenAd() {
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, final AppOpenAdLoadCallback callback) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -24,13 +21,7 @@ public abstract class AppOpenAd {
         });
     }
 
-    public abstract String getAdUnitId();
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
-
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract void setImmersiveMode(boolean immersive);
 
     public abstract void show(Activity activity);
 

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 
 /** The older API's media view: the same view as the native ad's MediaView. */
 public class MediaView extends com.google.android.gms.ads.nativead.MediaView {
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

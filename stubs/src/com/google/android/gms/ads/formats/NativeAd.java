@@ -2,23 +2,9 @@
 // every ad load ends in a "no fill" failure, so no ad is ever shown.
 package com.google.android.gms.ads.formats;
 
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
-
 /** Older native ad base type; only its Image asset type is used. */
 public abstract class NativeAd {
-    public NativeAd() {
-    }
-
     /** An image asset of a native ad. */
     public abstract static class Image {
-        public Image() {
-        }
-
-        public abstract Drawable getDrawable();
-
-        public abstract Uri getUri();
-
-        public abstract double getScale();
     }
 }

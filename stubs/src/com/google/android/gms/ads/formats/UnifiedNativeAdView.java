@@ -9,28 +9,12 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 /** Container of an older unified native ad: the native ad's container, holding the asset views it is given. */
 public final class UnifiedNativeAdView extends NativeAdView {
-    private UnifiedNativeAd nativeAd;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public UnifiedNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void setNativeAd(UnifiedNativeAd ad) { this.nativeAd = ad; }
+    public void setNativeAd(UnifiedNativeAd ad) { }
 
     @Override
     public MediaView getMediaView() { return (MediaView) super.getMediaView(); }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        nativeAd = null;
-    }
 }

@@ -2,9 +2,6 @@
 // every ad load ends in a "no fill" failure, so no ad is ever shown.
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 /** Result of MobileAds.initialize. */
 public interface InitializationStatus {
-    Map<String, AdapterStatus> getAdapterStatusMap();
 }

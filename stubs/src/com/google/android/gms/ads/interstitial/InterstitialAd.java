@@ -2,34 +2,6 @@
 // every ad load ends in a "no fill" failure, so no ad is ever shown.
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
-import android.content.Context;
-
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-
-/** Full-screen interstitial ad: load always answers "no fill", so no instance is ever handed out. */
+/** Full-screen interstitial ad: no instance is ever handed out. */
 public abstract class InterstitialAd {
-    public InterstitialAd() {
-    }
-
-    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null));
-            }
-        });
-    }
-
-    public abstract String getAdUnitId();
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract void setImmersiveMode(boolean immersive);
-
-    public abstract void show(Activity activity);
 }

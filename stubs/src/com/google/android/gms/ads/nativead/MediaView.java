@@ -9,39 +9,18 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.MediaContent;
 
-/** Shows a native ad's main image (or video); keeps what it is given. */
+/** Shows a native ad's main image (or video). */
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-    private ImageView.ScaleType scaleType;
-
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
         removeAllViews();
         if (mediaContent != null && mediaContent.getMainImage() != null) {
             ImageView image = new ImageView(getContext());
             image.setImageDrawable(mediaContent.getMainImage());
-            if (scaleType != null) {
-                image.setScaleType(scaleType);
-            }
             addView(image);
         }
-    }
-
-    public MediaContent getMediaContent() { return mediaContent; }
-
-    public void setImageScaleType(ImageView.ScaleType scaleType) {
-        this.scaleType = scaleType;
     }
 }
