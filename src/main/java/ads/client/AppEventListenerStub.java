@@ -21,6 +21,9 @@ public abstract class AppEventListenerStub extends zzaxn implements AppEventList
     * AppEventListenerProxy.
     */
    public static AppEventListener asInterface(IBinder binder) {
+      if(binder == null) {
+         return null;
+      }
       IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
       return (AppEventListener)(local instanceof AppEventListener?(AppEventListener)local:new AppEventListenerProxy(binder));
    }
