@@ -350,9 +350,9 @@ public final class TypedHolder implements com.bumptech.glide.load.data.d_2, zzap
             AppInstance app = (AppInstance) this.secondary;
             app.ensureNotDeleted();
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
-            FileOutputStream output = new FileOutputStream(tempFile);
-            output.write(json.toString().getBytes("UTF-8"));
-            output.close();
+            try (FileOutputStream output = new FileOutputStream(tempFile)) {
+                output.write(json.toString().getBytes("UTF-8"));
+            }
             if (!tempFile.renameTo(getPersistedFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
