@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 /* imports of the invented package names that R8 gave the merged library classes; the real ones follow
@@ -595,7 +596,9 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 70, stream);
                 imageRef.putBytes(stream.toByteArray()).continueWithTask(new StorageTaskContinuation(imageRef, 0)).addOnCompleteListener(new TaskCompleteHandler(activity, 0));
             } catch (Exception unused) {
-                // a failed image read or upload is ignored
+                // a failed image read or upload hides the progress bar and tells the user
+                activity.getProgressBar().setVisibility(View.GONE);
+                Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         } else {
             android.util.Log.d("PhotoPicker", "No media selected");
