@@ -128,7 +128,7 @@ class CallbackDispatcher(val kind: Int, val first: Any?, val second: Any?) :
                 val container = first as FrameLayout
                 val detailActivity = second as DetailActivity
 
-                container.visibility = View.GONE
+                container.visibility = View.VISIBLE
 
                 val adView = detailActivity.getLayoutInflater()
                         .inflate(R.layout.nativead_detail, null) as NativeAdView
