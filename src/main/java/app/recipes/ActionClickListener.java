@@ -147,6 +147,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String email = currentUser.getEmail();
                 Intrinsics.checkNotNull(email);
                 String enteredText = inputField3.getText().toString();
+                if (enteredText.isEmpty()) {
+                    inputField3.setError(newPasswordDialog.getString(R.string.dialog_enter_password));
+                    break;
+                }
                 Preconditions.checkNotEmpty(email);
                 Preconditions.checkNotEmpty(enteredText);
                 com.google.android.gms.tasks.Task task5ToSignIn = currentUser.reauthenticate(EmailAuthProvider.getCredential(email, enteredText));
