@@ -32,6 +32,7 @@ import com.welsabex.lunchrecipes.VideoPreviewActivity
 import com.google.android.material.snackbar.Snackbar
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -239,7 +240,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val activity = target as MyRecipeDetailActivity
                 val email = extra as String
                 activity.progressBar.visibility = View.VISIBLE
-                var url_ = activity.contentServer + activity.getString(R.string.hbrecipes2) + "/commoncodes/deleterecipe.php?id=" + activity.id + "&email=" + email
+                var url_ = activity.contentServer + activity.getString(R.string.hbrecipes2) + "/commoncodes/deleterecipe.php?id=" + activity.id + "&email=" + URLEncoder.encode(email, "UTF-8")
                 val mUrl: URL? = try {
                     URL(url_)
                 } catch (e: MalformedURLException) {
