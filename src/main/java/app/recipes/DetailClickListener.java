@@ -151,6 +151,9 @@ public final class DetailClickListener implements View.OnClickListener {
                                                             builder2.setNeutralButton(R.string.later, new DialogClickListener3(0));
                                                             builder2.setNegativeButton(R.string.never, new RateResetClickListener(detailActivity, 0));
                                                             builder2.setPositiveButton(R.string.rate_now, new RateResetClickListener(detailActivity, 1));
+                                                            SharedPreferences.Editor promptEdit = sharedPreferences.edit();
+                                                            promptEdit.putInt("ratevar", rateCount + 1);
+                                                            promptEdit.commit();
                                                             builder2.show();
                                                         } else {
                                                             SharedPreferences.Editor edit = detailActivity.getSharedPreferences("pref", 0).edit();
