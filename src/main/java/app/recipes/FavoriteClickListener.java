@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 public final class FavoriteClickListener implements View.OnClickListener {
 
@@ -58,7 +59,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 }
 
                 // fetch in the background, then wait for the answer on the main dispatcher
-                Deferred request = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(),
+                Deferred request = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getIO(),
                         CoroutineStart.DEFAULT, new UrlTextReaderB(url, null));
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(),
                         CoroutineStart.DEFAULT, new ScopeSuspendLambdaB(request));
