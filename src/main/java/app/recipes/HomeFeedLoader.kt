@@ -93,18 +93,18 @@ class HomeFeedLoader(
             val storySeenStory2 = pref.getString("videofeedseen", "").toString()
             val storySeenStory3 = pref.getString("userphotosseen", "").toString()
             val storySeenStory4 = pref.getString("recipestoryseen", "").toString()
-            if (storySeenStory1 == activity.featuredItems[0].url) activity.story2.setBackgroundResource(R.drawable.circle_border_seen)
-            if (storySeenStory2 == activity.topItems[0].url) activity.story3.setBackgroundResource(R.drawable.circle_border_seen)
-            if (storySeenStory3 == activity.storyItems[0].imageUrl) activity.story4.setBackgroundResource(R.drawable.circle_border_seen)
-            if (storySeenStory4 == activity.videoItems[0].id) activity.story5.setBackgroundResource(R.drawable.circle_border_seen)
+            if (storySeenStory1 == activity.featuredItems.firstOrNull()?.url) activity.story2.setBackgroundResource(R.drawable.circle_border_seen)
+            if (storySeenStory2 == activity.topItems.firstOrNull()?.url) activity.story3.setBackgroundResource(R.drawable.circle_border_seen)
+            if (storySeenStory3 == activity.storyItems.firstOrNull()?.imageUrl) activity.story4.setBackgroundResource(R.drawable.circle_border_seen)
+            if (storySeenStory4 == activity.videoItems.firstOrNull()?.id) activity.story5.setBackgroundResource(R.drawable.circle_border_seen)
             activity.story2.setOnClickListener(HomeClickListener(activity, 8))
             activity.story3.setOnClickListener(HomeClickListener(activity, 9))
             activity.story4.setOnClickListener(HomeClickListener(activity, 10))
             activity.story5.setOnClickListener(HomeClickListener(activity, 11))
-            activity.story2.visibility = View.VISIBLE
-            activity.story3.visibility = View.VISIBLE
-            activity.story4.visibility = View.VISIBLE
-            activity.story5.visibility = View.VISIBLE
+            if (activity.featuredItems.isNotEmpty()) activity.story2.visibility = View.VISIBLE
+            if (activity.topItems.isNotEmpty()) activity.story3.visibility = View.VISIBLE
+            if (activity.storyItems.isNotEmpty()) activity.story4.visibility = View.VISIBLE
+            if (activity.videoItems.isNotEmpty()) activity.story5.visibility = View.VISIBLE
         } catch (e: Exception) { }
     }
 }
