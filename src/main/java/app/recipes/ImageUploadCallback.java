@@ -5,10 +5,12 @@ import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 
 import com.welsabex.lunchrecipes.DetailActivity;
+import com.welsabex.lunchrecipes.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
@@ -30,6 +32,9 @@ public final class ImageUploadCallback implements ActivityResultCallback<Uri> {
         Uri fileUri = (Uri) obj;
         int DefaultValue = DetailActivity.defaultState;
         DetailActivity detailActivity = this.activity;
+        if (fileUri == null) {
+            return;
+        }
         Intrinsics.checkNotNull(fileUri);
         detailActivity.imageUri = fileUri;
         detailActivity.getProgressBar().setVisibility(0);
@@ -49,7 +54,9 @@ public final class ImageUploadCallback implements ActivityResultCallback<Uri> {
             imageRef.putBytes(byteResult).continueWithTask(new StorageTaskContinuation(imageRef, 1))
                     .addOnCompleteListener(new TaskCompleteHandler(detailActivity, 1));
         } catch (Exception e) {
-            // Failures while reading or uploading the image are ignored
+            // Failures while reading or uploading the image hide the progress bar and notify the user
+            detailActivity.getProgressBar().setVisibility(8);
+            Toast.makeText(detailActivity, detailActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }
