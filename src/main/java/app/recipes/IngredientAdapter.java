@@ -35,6 +35,8 @@ public final class IngredientAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(ingredient);
         if (this.dbHelper.getShoppingItemCount(this.recipeName, ingredient) > 0) {
             viewHolder.iconView.setImageResource(R.drawable.tick);
+        } else {
+            viewHolder.iconView.setImageResource(R.drawable.add);
         }
 
         ClickListener listener = new ClickListener(this, ingredient, viewHolder, 0);
