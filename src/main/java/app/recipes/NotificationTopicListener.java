@@ -70,6 +70,7 @@ public final class NotificationTopicListener implements OnCompleteListener {
                     Intrinsics.throwUninitializedPropertyAccessException("lang");
                     throw null;
                 }
+                new NotificationTopicListener(activity, editor, 2).onComplete(task);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -96,6 +97,7 @@ public final class NotificationTopicListener implements OnCompleteListener {
                     Intrinsics.throwUninitializedPropertyAccessException("lang");
                     throw null;
                 }
+                new NotificationTopicListener(activity, editor, 3).onComplete(task);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
