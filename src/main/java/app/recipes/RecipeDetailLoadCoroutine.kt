@@ -47,6 +47,13 @@ class RecipeDetailLoadCoroutine(
                     activity.recipeviews = row.get("recipeviews") as String
                 }
             } catch (e: Exception) {
+                val errorBuilder = AlertDialog.Builder(activity)
+                errorBuilder.setMessage(activity.getString(R.string.connection_error))
+                errorBuilder.setPositiveButton(
+                        activity.getString(R.string.retry),
+                        DialogActionListener(activity, 2))
+                errorBuilder.show()
+                return
             }
 
             // check if recipe is in blocked list
