@@ -46,6 +46,8 @@ suspend fun Deferred<*>.loadRecipeDetails(activity: AddMyRecipeActivity) {
             activity.spareText3 = Pattern.compile("<br>").matcher(activity.spareText3).replaceAll("\n")
 
         } catch (e: Exception) {
+            Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+            return
         }
 
         activity.recipeNameEdit.setText(activity.spareText2)
