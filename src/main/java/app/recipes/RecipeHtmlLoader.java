@@ -70,8 +70,8 @@ public final class RecipeHtmlLoader extends SuspendLambda implements Function2<O
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, imgStream);
                 }
 
-                String encodedimage = "data:image/png;base64," + Base64.encodeToString(imgStream.toByteArray(), 0);
-                image = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + encodedimage + "\" width=\"300\"><br><br>";
+                String encodedimage = "data:image/jpeg;base64," + Base64.encodeToString(imgStream.toByteArray(), 0);
+                image = bitmap == null ? "" : "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + encodedimage + "\" width=\"300\"><br><br>";
             } catch (Exception e) {
                 image = "";
             }
