@@ -65,8 +65,8 @@ public final class RecipeHtmlTask extends SuspendLambda implements Function2<Obj
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                 }
-                base64 = "data:image/png;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
-                imgbase64 = "<style>\n" +
+                base64 = "data:image/jpeg;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
+                imgbase64 = bitmap == null ? "" : "<style>\n" +
                         "img {\n" +
                         "  max-width: 100%;\n" +
                         "  height: auto;\n" +
