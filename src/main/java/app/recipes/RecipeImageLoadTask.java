@@ -62,7 +62,7 @@ public final class RecipeImageLoadTask extends SuspendLambda implements Function
         RequestBuilder builder = Glide.with(webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).load(title);
         FutureTarget future = builder.submit();
         Object bitmap;
-        try { bitmap = future.get(); } catch (Exception e) { throw new RuntimeException(e); }
+        try { bitmap = future.get(); } catch (Exception e) { bitmap = imageRef.element; }
 
         // Convert the image to base64 and update the HTML content
         imageRef.element = bitmap;
