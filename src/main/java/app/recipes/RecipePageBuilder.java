@@ -63,9 +63,9 @@ public final class RecipePageBuilder extends SuspendLambda implements Function2<
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                 }
                 imageBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
-                StringBuilder sb = new StringBuilder("data:image/png;base64,");
+                StringBuilder sb = new StringBuilder("data:image/jpeg;base64,");
                 sb.append(imageBase64);
-                str2 = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style>" + "<img src=\"" + sb.toString() + "\" width=\"300\">" + "<br><br>";
+                str2 = bitmap == null ? "" : "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style>" + "<img src=\"" + sb.toString() + "\" width=\"300\">" + "<br><br>";
                 imageBase64 = str2;
             } catch (Exception unused) {
                 imageBase64 = "";
