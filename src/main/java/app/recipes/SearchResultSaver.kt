@@ -10,6 +10,7 @@ suspend fun saveSearchResult(activity: SearchActivity, key: String, api: Deferre
     val offline = activity.db.countOfflineUrl(key)
 
     if (offline < 0) return
+    if (api.await().isNullOrBlank()) return
 
     if (offline > 0) {
         val cached = activity.db.getOfflineResponse(key)
