@@ -46,7 +46,7 @@ public final class ShoppingListAdapter2 extends RecyclerView.Adapter {
             TextView textView = ingredientViewHolder2.ingredientText;
             textView.setPaintFlags(textView.getPaintFlags() | 16);
         } else {
-            ingredientViewHolder2.ingredientText.setPaintFlags(0);
+            ingredientViewHolder2.ingredientText.setPaintFlags(ingredientViewHolder2.ingredientText.getPaintFlags() & ~16);
         }
         ingredientViewHolder2.ingredientLayout.setOnClickListener(new RecipeActionListener(this, i, 5));
     }
