@@ -107,6 +107,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         if (kotlin.jvm.internal.Intrinsics.areEqual(((StoryItem2) items.get(i)).category, "")) {
             videoViewHolder.channelImageCard.setVisibility(8);
         } else {
+            videoViewHolder.channelImageCard.setVisibility(0);
             com.bumptech.glide.RequestBuilder channelRequest = Glide.with(activity).load(((StoryItem2) items.get(i)).category).centerCrop();
             channelRequest.into(videoViewHolder.channelImage);
         }
