@@ -7,6 +7,7 @@
 package app.tags;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.welsabex.lunchrecipes.DetailActivity;
@@ -86,7 +87,7 @@ public final class TagClickListener implements View.OnClickListener {
                             // lang.
                             StringBuilder builder = new StringBuilder().append(activity.baseUrl)
                                     .append(activity.getString(R.string.hbrecipes2))
-                                    .append("/commoncodes/taggrid.php?category=").append(category).append("&lang=");
+                                    .append("/commoncodes/taggrid.php?category=").append(Uri.encode(category)).append("&lang=");
                             String lang = activity.lang;
                             // A null lang is passed by name to h0, and if that returns, throw null
                             // raises a NullPointerException, so no screen opens.
