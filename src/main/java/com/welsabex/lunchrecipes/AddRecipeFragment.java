@@ -454,7 +454,8 @@ public class AddRecipeFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
-
+                dialog.dismiss();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
             }
         }
@@ -508,7 +509,8 @@ public class AddRecipeFragment extends Fragment {
                     });
             }catch (Exception e)
             {
-
+                dialog.dismiss();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         }
     }
