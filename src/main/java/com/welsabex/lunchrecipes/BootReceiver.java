@@ -21,6 +21,9 @@ public class BootReceiver extends BroadcastReceiver {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 8);
             calendar.set(Calendar.MINUTE, 15);
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
 
             Intent alarmIntent = new Intent(mcontext, AlarmReceiver.class);
             PendingIntent mPendingIntent = PendingIntent.getBroadcast(mcontext, 100, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
