@@ -1,6 +1,7 @@
 package com.welsabex.lunchrecipes;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -269,7 +270,7 @@ public final class CommentsActivity extends AppCompatActivity {
 
             text.setText(this.getString(R.string.chef_community_desc));
             this.recipeId = "";
-            commentsUrl = this.contentServer + this.getString(R.string.hbrecipes2) + "/commoncodes/community2.php?lang=" + this.getLang() + "&email=" + this.getEmail();
+            commentsUrl = this.contentServer + this.getString(R.string.hbrecipes2) + "/commoncodes/community2.php?lang=" + Uri.encode(this.getLang()) + "&email=" + Uri.encode(this.getEmail());
         } else {
             page = this.fromPage;
             if (page == null) {
@@ -308,7 +309,7 @@ public final class CommentsActivity extends AppCompatActivity {
                     throw null;
                 }
 
-                builder.append(recipe).append("&lang=").append(this.getLang()).append("&email=").append(this.getEmail());
+                builder.append(recipe).append("&lang=").append(this.getLang()).append("&email=").append(Uri.encode(this.getEmail()));
                 commentsUrl = builder.toString();
             }
         }
