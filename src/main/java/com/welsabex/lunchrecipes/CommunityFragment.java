@@ -194,7 +194,7 @@ public class CommunityFragment extends Fragment {
     private void loadingPopup() {obj= new GetData();SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         String address="http://203.0.113.10/~appdata/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/todayspecial.php?lang="+pref.getString("lang","")+"&appname="+getActivity().getString(R.string.appname)+"&catname="+getActivity().getString(R.string.catname);
         Integer responsecount = db.getResponseCount(address);
-        if(responsecount>0) {asyncprocess(db.getResponse(address));resultcode();}
+        if(responsecount>0) {try {asyncprocess(db.getResponse(address));resultcode();} catch (RuntimeException e) {db.deleteResponse(address);}}
         obj.execute(address);
     }
 
@@ -227,6 +227,7 @@ public class CommunityFragment extends Fragment {
                 }
                 catch(Exception e)
                 {
+                    throw new RuntimeException(e);
                 }
             }
 
@@ -365,7 +366,7 @@ public class CommunityFragment extends Fragment {
                 ingadapter = new RecyclerViewAdapterIngredient(getActivity(), mingredients,ids,name,mingredients2);inglist.setAdapter(ingadapter);
             }
             description=htmlremove.htmlcontentclearer(description);androidwearcontent=description;
-            description=description.substring(5);description=description.replaceAll(".r<br> ", ".\n\n");
+            description=description.substring(5);description=description.replace(".r<br> ", ".\n\n");
             description=description.replaceAll("<br> ", "\n\n");description=description.replaceAll("<br>", "\n\n");description=description.replaceAll("<br >", "\n\n");
             description=description.replaceAll("<BR>", "\n\n");description=description.replaceAll("<BR >", "\n\n");
             TextView textviewdir = rootView.findViewById(R.id.textView3);textviewdir.setText(description);textviewdir.setTypeface(itypeFace);
