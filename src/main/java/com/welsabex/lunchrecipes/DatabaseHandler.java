@@ -174,6 +174,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         Contact contact = new Contact(Integer.parseInt(cursor.getString(0)),cursor.getString(1),cursor.getString(2), cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7),cursor.getString(8));
+        cursor.close();
         db.close();
         // return contact
         return contact;
@@ -204,6 +205,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return contact list
         return contactList;
@@ -244,6 +246,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int Count=cursor.getCount();
+        cursor.close();
         db.close();
         // return count
         return Count;
@@ -280,6 +283,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 recipeList.add(recipe);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return recipe list
         return recipeList;
@@ -303,6 +307,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ingList.add(ing);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return ing list
         return ingList;
@@ -317,6 +322,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         String ing = cursor.getString(0);
+        cursor.close();
         db.close();
         // return ing
         return ing;
@@ -388,6 +394,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
         String response = cursor.getString(0);
+        cursor.close();
         db.close();
         // return response
         return response;
@@ -460,6 +467,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 tmList.add(tm);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return timer list
         return tmList;
@@ -501,6 +509,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 storyList.add(story);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return contact list
         return storyList;
@@ -563,6 +572,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 searchesList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return list
         return searchesList;
