@@ -216,7 +216,7 @@ class DetailActivity : AppCompatActivity() {
             // still runs in both cases.
             progressBar.visibility = View.GONE
             parse(database.getOfflineResponse(urlString))
-            populate()
+            if (this::auther.isInitialized) populate()
         } else {
             progressBar.visibility = View.VISIBLE
         }
