@@ -230,6 +230,9 @@ public class DetailsDeeplinkFragment extends Fragment{
                     } catch (Exception e) {
                     }
                 }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
 
@@ -400,7 +403,8 @@ public class DetailsDeeplinkFragment extends Fragment{
 
 
         }catch (Exception e) {
-
+            Log.e(e.getClass().getName(), String.valueOf(e.getMessage()), e);
+            id=name=imageurl=description=ingradiants=tduration=servings=calories=nutritionalfacts=ln="";
         }
 
     }
