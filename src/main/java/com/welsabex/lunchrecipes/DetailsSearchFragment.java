@@ -1069,7 +1069,7 @@ public class DetailsSearchFragment extends Fragment {
 
             final String url;
 
-            if (Character.isLetter(authername.charAt(0))) {
+            if (!authername.isEmpty() && Character.isLetter(authername.charAt(0))) {
 
                 char firstname = Character.toUpperCase(authername.charAt(0));
                 url = "http://203.0.113.10/~recipeapp/images/profileicons/"+firstname+".png";
@@ -1603,6 +1603,8 @@ public class DetailsSearchFragment extends Fragment {
 
     public class GetData5 extends AsyncTask<String,Void,String>{
 
+        List<Object> newItems = new ArrayList<Object>();
+
         @Override
         protected String doInBackground(String... strings) {
             HttpURLConnection connection = null;
@@ -1637,7 +1639,7 @@ public class DetailsSearchFragment extends Fragment {
 
 
 
-                    allItems.add(new ItemObjectImg(imgname,imgphotourl));
+                    newItems.add(new ItemObjectImg(imgname,imgphotourl));
                 }
 
 
@@ -1668,7 +1670,11 @@ public class DetailsSearchFragment extends Fragment {
                 try {
 
 
+                    allItems.addAll(newItems);
                     adapter.notifyDataSetChanged();
+                    if (!newItems.isEmpty()) {
+                        loading = false;
+                    }
 
                 }catch (Exception e) {
                     if (getActivity() != null) {
@@ -1849,7 +1855,7 @@ public class DetailsSearchFragment extends Fragment {
     public static final String FILE_NAME = "temp.jpg";
 
     private void showFileChooser() {
-        if (PermissionUtils.requestPermission(getActivity(), CAMERA_PERMISSIONS_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+        if (PermissionUtils.requestPermission(getActivity(), GALLERY_IMAGE_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
 
             Intent intent = new Intent();
             intent.setType("image/*");
@@ -1867,6 +1873,8 @@ public class DetailsSearchFragment extends Fragment {
 
         if (PermissionUtils.permissionGranted(requestCode, CAMERA_PERMISSIONS_REQUEST, grantResults)) {
             showCameraChooser();
+        } else if (PermissionUtils.permissionGranted(requestCode, GALLERY_IMAGE_REQUEST, grantResults)) {
+            showFileChooser();
         }
     }
 
@@ -1967,6 +1975,8 @@ public class DetailsSearchFragment extends Fragment {
 
 
             } catch (Exception e) {
+                dialog.dismiss();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
 
 
@@ -2066,6 +2076,8 @@ public class DetailsSearchFragment extends Fragment {
 
 
             } catch (Exception e) {
+                dialog.dismiss();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
 
         }

@@ -310,7 +310,7 @@ public class LegacySearchDetailTest extends AppTestBase {
         shadowOf(a.getPackageManager()).addIntentFilterForActivity(camera, capture);
         // as on a device, the public Pictures folder lies in the external storage (Robolectric keeps them apart)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // not yet granted, the first tap asks for the permissions; once granted, the chooser opens
+        // not yet granted, the first tap asks for the permissions; once granted, the gallery's chooser opens
         String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
         top(a).getView().findViewById(R.id.uploadimage).performClick();
@@ -318,8 +318,8 @@ public class LegacySearchDetailTest extends AppTestBase {
         idle();
         assertArrayEquals(asked, shadowOf(a).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        a.onRequestPermissionsResult(2, asked, new int[] {0, 0, 0});
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, asked, new int[] {0, 0, 0});
+        assertEquals(Intent.ACTION_PICK, ((Intent) shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         // gallery: the picker answers with the image's Uri
         File picked = new File(a.getCacheDir(), "picked.png");
         Files.copy(Paths.get("stubs/content-server/data/placeholder1.png"), picked.toPath());
