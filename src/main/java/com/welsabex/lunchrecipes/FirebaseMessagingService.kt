@@ -65,7 +65,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
                     // Since android Oreo notification channel is needed.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        val channel = NotificationChannel(CHANNEL_ID, body, NotificationManager.IMPORTANCE_DEFAULT)
+                        val channel = NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT)
                         notificationManager.createNotificationChannel(channel)
                     }
 
@@ -126,7 +126,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
                 // Since android Oreo notification channel is needed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val channel = NotificationChannel(CHANNEL_ID, body, NotificationManager.IMPORTANCE_DEFAULT)
+                    val channel = NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT)
                     notificationManager.createNotificationChannel(channel)
                 }
 
