@@ -735,6 +735,8 @@ public class GridFridgeFragment extends Fragment {
                                 })
                                 .setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
+                                        pageno--;
+                                        loading = false;
                                     }
                                 })
                                 .create();
