@@ -376,7 +376,7 @@ public class GridNotification extends Fragment{
 				allItems.add(new ItemObject(pid,qphotos,calories,duration,favcount,photos));
 			}
 		}catch(Exception E){
-
+			Log.e("GridNotification", "feed parse error", E);
 		}
 	}
 
