@@ -579,6 +579,7 @@ public class GridRecommendation extends Fragment  {
             }
 
         } catch (Exception e) {
+            Log.e(e.getClass().getName(), String.valueOf(e.getMessage()), e);
         }
 
     }
@@ -832,7 +833,9 @@ public class GridRecommendation extends Fragment  {
                                                         int which)
                                     {
 
-                                        // Do nothing.
+                                        // Allow the same page to be requested again on scroll.
+                                        pageno--;
+                                        loading = false;
                                     }
                                 })
                                 .create();
