@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -570,8 +571,10 @@ public class GridTagFragment extends Fragment
                                         @Override
                                         public void onClick(View view) {
 
-                                            category = category.replace("%20"," ");
-                                            category = category.replace("%27","-");
+                                            try {
+                                                category = URLDecoder.decode(category, "UTF-8");
+                                            } catch (Exception e) {
+                                            }
                                             getActivity().getSupportFragmentManager().popBackStack();
 
                                             Fragment fragment = new GridTagFragment();
@@ -837,7 +840,8 @@ public class GridTagFragment extends Fragment
                                 })
                                 .setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-
+                                        pageno--;
+                                        loading = false;
                                     }
                                 })
 
