@@ -703,6 +703,7 @@ public class HomeFragment extends Fragment {
         }
     }
     public class GetData2 extends AsyncTask<String, Void, String> {
+        private final List<String> found = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... urls) {
@@ -735,7 +736,7 @@ public class HomeFragment extends Fragment {
                 for (int i = 0; i < dataJsonArr.length()-1; i++) {
 
                     JSONObject obj = (JSONObject) dataJsonArr.get(i);
-                    searches.add((String) obj.get("qsource"));
+                    found.add((String) obj.get("qsource"));
 
                 }
 
@@ -760,6 +761,8 @@ public class HomeFragment extends Fragment {
             super.onPostExecute(result);
 
             if (result != null) {
+                searches.clear();
+                searches.addAll(found);
 
                 try {
                     for (int i = 0; i < searches.size(); i++) {
