@@ -88,6 +88,10 @@ class IntroductionActivity : AppIntro() {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                         this
                     ) {
+                        privacyOptionsRequired =
+                            if ((consentInformation.privacyOptionsRequirementStatus ==
+                                    ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED)
+                            ) 1 else 0
                     }
 
                 },
