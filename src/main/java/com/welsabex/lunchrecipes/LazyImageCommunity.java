@@ -31,7 +31,7 @@ public class LazyImageCommunity extends BaseAdapter implements OnClickListener{
 	private FragmentActivity activity;
 	private String[] data,name,img;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private static Typeface typeFace;
 	public LazyImageCommunity(FragmentActivity a, String[] d,
 			String[] name1,String[] img1) {
