@@ -1155,6 +1155,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         search.addSearchable(option);
 
                     }
+                    if (obj != null) {
+                        obj.cancel(true);
+                    }
                     obj=new GetData();
                     searches.clear();
                     String q=Uri.encode(ttt);
@@ -1242,6 +1245,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public class GetData extends AsyncTask<String, Void, String> {
 
+        private final List<String> found = new ArrayList<>();
+
         @Override
         protected String doInBackground(String... params) {
             BufferedReader cqreader = null;
@@ -1267,7 +1272,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
                 for (int i = 0; i < (r.length()) - 1; i++) {
                     JSONObject q = (JSONObject) (r.get(i));
-                    searches.add((String) (q.get("qsource")));
+                    found.add((String) (q.get("qsource")));
                 }
 
 
@@ -1290,6 +1295,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if(result!=null) {
+                searches.clear();
+                searches.addAll(found);
                 for(int i = 0; i < searches.size(); i++) {
                     SearchResult option = new SearchResult(searches.get(i),getResources().getDrawable(R.drawable.ic_search));
                     search.addSearchable(option);
