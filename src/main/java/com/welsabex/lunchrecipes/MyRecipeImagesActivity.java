@@ -3,6 +3,7 @@ package com.welsabex.lunchrecipes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -123,7 +124,7 @@ public final class MyRecipeImagesActivity extends AppCompatActivity {
         imagesList.setLayoutManager(gridLayoutManager);
         progressBar.setVisibility(View.VISIBLE);
 
-        String urlstring = contentServer + "hbrecipesvideos/recipeimages2.php?usermail=" + email;
+        String urlstring = contentServer + "hbrecipesvideos/recipeimages2.php?usermail=" + Uri.encode(email);
         loadMyRecipeImages(urlstring);
 
         try {
