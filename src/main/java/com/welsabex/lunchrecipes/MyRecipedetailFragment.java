@@ -274,7 +274,7 @@ public class MyRecipedetailFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
-
+                Log.e(e.getClass().getName(), "Failed to parse recipe detail response", e);
             } finally {
                 if (bufferedReader != null) {
                     try {
