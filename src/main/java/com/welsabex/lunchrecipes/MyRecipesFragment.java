@@ -233,6 +233,8 @@ public class MyRecipesFragment extends Fragment {
 
     public class GetData2 extends AsyncTask<String, Void, String> {
 
+        private final List<Object> newItems = new ArrayList<Object>();
+
 
         @Override
         protected String doInBackground(String... params) {
@@ -272,7 +274,7 @@ public class MyRecipesFragment extends Fragment {
                     photos =photos.replaceAll("h_182", "h_300");
                     qphotos=(String)jsonobject.get("qsource");
                     pid=(String)jsonobject.get("id");
-                    allItems.add(new ItemObjectFav(pid,qphotos,photos));
+                    newItems.add(new ItemObjectFav(pid,qphotos,photos));
                 }
                 return data;
             } catch (IOException e) {
@@ -302,6 +304,7 @@ public class MyRecipesFragment extends Fragment {
             if(data!=null)
             {
                 try{
+                    allItems.addAll(newItems);
                     progressbacklin.setVisibility(View.INVISIBLE);
                     loadprogress.setVisibility(View.INVISIBLE);
                     if(photos.length()!= 0){
@@ -327,6 +330,13 @@ public class MyRecipesFragment extends Fragment {
                     emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"_________________\nException : "+e.toString()+"\nLine no : "+e.getStackTrace()[0].getLineNumber()+"\nClassname : "+this.getClass().getName().toString()+"\n\nResponse Data : "+data+"\n\nPlease leave this data in the email to help us improve the app issues and write below here. \n_________________\n\n");
                     getActivity().startActivity(Intent.createChooser(emailIntent, "Drop us a mail to resolve this issue and improve the app!"));
                 }
+            }
+            else
+            {
+                progressbacklin.setVisibility(View.INVISIBLE);
+                loadprogress.setVisibility(View.INVISIBLE);
+                pageno--;
+                loading=false;
             }
 
         }
