@@ -3,6 +3,7 @@ package com.welsabex.lunchrecipes;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -138,7 +139,7 @@ public class NewArrivals extends Fragment {
         } else {
             tag = bundle1.getString("tag");
             ((MainActivity) getActivity()).getSupportActionBar().setTitle("#" + tag);
-            tag = tag.replace(" ", "%20");
+            tag = Uri.encode(tag);
         }
         if (adapter == null) {
 
