@@ -218,6 +218,7 @@ public class RecipeImagesFragment extends Fragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
+				Log.e(e.getClass().getName(), e.getMessage(), e);
 			} finally {
 				if (bReader != null)
 					try {
@@ -403,6 +404,8 @@ public class RecipeImagesFragment extends Fragment {
 
 	public class GetData2 extends AsyncTask<String, Void, String> {
 
+		List<Object> newItems = new ArrayList<>();
+
 		@Override
 		protected String doInBackground(String... params) {
 			BufferedReader bReader = null;
@@ -433,7 +436,7 @@ public class RecipeImagesFragment extends Fragment {
 					recipeid = (String) object.get("recipeid");
 					imageurl = (String) object.get("imageurl");
 					imagestatus = (String) object.get("imagestatus");
-					allItems.add(new ItemObjectImage(id, recipeid, imageurl,imagestatus));
+					newItems.add(new ItemObjectImage(id, recipeid, imageurl,imagestatus));
 				}
 				return val;
 			} catch (IOException e) {
@@ -457,6 +460,7 @@ public class RecipeImagesFragment extends Fragment {
 			try {
 				// if result is not null
 				if (result != null) {
+					allItems.addAll(newItems);
 					progressbacklin.setVisibility(View.GONE);
 					loadprogress.setVisibility(View.GONE);
 					if (id.length() == 0) {
@@ -464,6 +468,11 @@ public class RecipeImagesFragment extends Fragment {
 						adapter.notifyDataSetChanged();
 						loading = false;
 					}
+				} else {
+					progressbacklin.setVisibility(View.GONE);
+					loadprogress.setVisibility(View.GONE);
+					pageno = pageno - 1;
+					loading = false;
 				}
 			} catch (Exception e) {
 				// Offer to report the error by mail
