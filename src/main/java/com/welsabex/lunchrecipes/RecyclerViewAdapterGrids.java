@@ -97,6 +97,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
         if(!iitemList.getCalories().equals("-") && !iitemList.getCalories().equals("")){
             String getrestaurantfavcount=iitemList.getCalories()+" "+context.getString(R.string.calories);
             mainHolder.gcalorie.setText(getrestaurantfavcount);
+            mainHolder.gcalorie.setVisibility(View.VISIBLE);
         }
         else{
             mainHolder.gcalorie.setVisibility(View.GONE);
