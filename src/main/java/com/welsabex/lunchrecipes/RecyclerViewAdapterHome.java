@@ -297,6 +297,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
                     String[] dura = iiitemList.getPmduration();
 
 
+                    feedItemList.clear();
                     for (int i = 0; i < tstr.length; i++) {
                         FeedItem item = new FeedItem();
 
@@ -338,6 +339,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
                     String[] sat = iiitemList.getDauther();
                     String[] sti = iiitemList.getDautherimg();
 
+                    feedItemList2.clear();
                     for (int i = 0; i < sRCurl.length; i++) {
                         FeedItem2 item2 = new FeedItem2();
                         item2.setStoryurl(sRCurl[i]);
