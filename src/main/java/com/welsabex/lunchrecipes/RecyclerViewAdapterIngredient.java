@@ -50,6 +50,8 @@ public class RecyclerViewAdapterIngredient extends RecyclerView.Adapter<Recycler
 		holders.ingname.setTypeface(typeFace);
 		if (db.getIngCount(id,ccdata[position])>0){
 			holders.ingbtn.setImageResource(R.drawable.tick);
+		} else {
+			holders.ingbtn.setImageResource(R.drawable.add);
 		}
 		holders.inglin.setOnClickListener(new RecyclerViewAdapterIngredient.OnItemClickListener(position, holders.ingbtn));
 	}
