@@ -61,9 +61,13 @@ public class RecyclerViewAdapterOriginalVideo extends RecyclerView.Adapter<Recyc
 
         if(iitemList.getAuther().equals("")){
             rcv.channelname.setVisibility(View.GONE);
+        } else {
+            rcv.channelname.setVisibility(View.VISIBLE);
         }
         if(iitemList.getAutherimg().equals("")){
             rcv.channelimg.setVisibility(View.GONE);
+        } else {
+            rcv.channelimg.setVisibility(View.VISIBLE);
         }
 
         rcv.storytitle.setText(Html.fromHtml(iitemList.getStorytitle()));
