@@ -114,9 +114,13 @@ public class RecyclerViewAdapterVideo extends RecyclerView.Adapter<RecyclerView.
                 holder.channelname.setTypeface(typeFace);
                 if (iitemList.getAuther().equals("")) {
                     holder.channelname.setVisibility(View.GONE);
+                } else {
+                    holder.channelname.setVisibility(View.VISIBLE);
                 }
                 if (iitemList.getAutherimg().equals("")) {
                     holder.channelimg.setVisibility(View.GONE);
+                } else {
+                    holder.channelimg.setVisibility(View.VISIBLE);
                 }
                 holder.storytitle.setText(Html.fromHtml(iitemList.getStorytitle()));
                 holder.storytitle.setTypeface(typeFace);
