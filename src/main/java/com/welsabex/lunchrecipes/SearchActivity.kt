@@ -37,6 +37,7 @@ import app.recipes.UrlTextLoader2
 
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -212,7 +213,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         recipes.add(RecipeItem("top", "top", "top", "top", "top", "top"))
         adapter = SearchResultsAdapter(this, this, query, videos, recipes)
         recyclersearch.adapter = adapter
-        var q1 = "/commoncodes/foodsearch3.php?q=" + querySearch.replace("'", "''") + "&lang=" + lang + "&region=" + region
+        var q1 = "/commoncodes/foodsearch3.php?q=" + URLEncoder.encode(querySearch.replace("'", "''"), "UTF-8") + "&lang=" + lang + "&region=" + region
         urlString0 = "${contentServer}${
             getString(R.string.hbrecipes2)
         }".plus(q1)
@@ -285,7 +286,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         }
 
         var youtubeSearchUrl = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=" +
-                querySearch + "&regionCode=" + regionCode + "&relevanceLanguage=" +
+                URLEncoder.encode(querySearch, "UTF-8") + "&regionCode=" + regionCode + "&relevanceLanguage=" +
                 langCode + "&topicId=/m/02wbm&type=video&key=" + getString(R.string.youtube_key)
 
         if (db.countOfflineUrl(youtubeSearchUrl) > 0) {
