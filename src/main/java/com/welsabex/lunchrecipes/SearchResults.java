@@ -575,7 +575,7 @@ public class SearchResults extends Fragment {
                                 String url = "http://203.0.113.10/~appserver/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/foodsearch2.php?q=" + searchquery+"&lang="+code1+"&region="+code2+"&pageno="+Integer.toString(pageno);
                                 loadMoreTask.execute(url);loading = true;
                             }
-                        }).setNegativeButton(getActivity().getString(R.string.exit), new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int whichbutton) {getActivity().onBackPressed();}}).setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int whichbutton) {}}).create();
+                        }).setNegativeButton(getActivity().getString(R.string.exit), new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int whichbutton) {getActivity().onBackPressed();}}).setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int whichbutton) {pageno--;loading = false;}}).create();
                         conDialog.show();
 
                         favoritesText.setOnClickListener(new View.OnClickListener() {
