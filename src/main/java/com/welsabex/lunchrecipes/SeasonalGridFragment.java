@@ -217,7 +217,9 @@ public class SeasonalGridFragment extends Fragment {
                 favcount = (String) title.get("favcount");
                 allItems.add(new ItemObject(pid, qphotos,calories,duration,favcount, photos));
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.e(e.getClass().getName(), String.valueOf(e.getMessage()), e);
+        }
     }
 
     public void resultcode() {
