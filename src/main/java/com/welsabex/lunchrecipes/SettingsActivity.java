@@ -57,6 +57,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public ImageView instagramIcon;
     public LinearProgressIndicator progressBar;
     public String lang;
+    private AdView googleBanner;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -237,7 +238,7 @@ public final class SettingsActivity extends AppCompatActivity {
         if (premiumuser == 0) {
             AdSize adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this, 320);
 
-            AdView googleBanner = new AdView(this);
+            googleBanner = new AdView(this);
             googleBanner.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             googleBanner.setAdSize(adSize);
 
@@ -263,6 +264,14 @@ public final class SettingsActivity extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleBanner != null) {
+            googleBanner.destroy();
+        }
+        super.onDestroy();
     }
 
     public final void applyThemeAndRestart() {

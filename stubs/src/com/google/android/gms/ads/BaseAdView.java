@@ -104,6 +104,11 @@ public abstract class BaseAdView extends ViewGroup {
         });
     }
 
+    /** Drops the listener: with no ad loaded, nothing else is held. */
+    public void destroy() {
+        adListener = null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Nothing is ever shown, so the banner takes no room.
