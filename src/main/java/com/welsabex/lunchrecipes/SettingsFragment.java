@@ -243,6 +243,9 @@ public class SettingsFragment extends Fragment {
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.HOUR_OF_DAY, 8);
                 cal.set(Calendar.MINUTE, 15);
+                if (cal.getTimeInMillis() <= System.currentTimeMillis()) {
+                    cal.add(Calendar.DAY_OF_MONTH, 1);
+                }
                 am.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
                         AlarmManager.INTERVAL_DAY, broadcast);
             } catch (Exception ignored) {
