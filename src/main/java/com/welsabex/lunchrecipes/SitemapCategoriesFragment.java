@@ -146,8 +146,12 @@ public class SitemapCategoriesFragment extends Fragment {
         // Show the cached response first, then refresh from the network
         if(db.getResponseCount(tempurl) > 0) {
 			String response = db.getResponse(tempurl);
-			asyncprocess(response);
-			resultcode();
+			try {
+				asyncprocess(response);
+				resultcode();
+			} catch (RuntimeException e) {
+				db.deleteResponse(tempurl);
+			}
 
         }
         obj.execute(tempurl);		
@@ -174,7 +178,8 @@ public class SitemapCategoriesFragment extends Fragment {
 		
             }
 			} catch (Exception e) {
-				
+				allItems.clear();
+				throw new RuntimeException(e);
 			}
     }
     
