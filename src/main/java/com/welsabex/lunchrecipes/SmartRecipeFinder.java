@@ -95,8 +95,13 @@ public class SmartRecipeFinder extends Fragment {
         int responsecount = db.getResponseCount(rawData);
         if(responsecount > 0)
         {
-            asyncprocess(db.getResponse(rawData));
-            resultcode();
+            try {
+                asyncprocess(db.getResponse(rawData));
+                resultcode();
+            } catch (RuntimeException e) {
+                Log.e("SmartRecipeFinder", "Cached response could not be parsed", e);
+                db.deleteResponse(rawData);
+            }
         }
         obj.execute(new String[] { rawData });
         buttonfloat.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +199,11 @@ public class SmartRecipeFinder extends Fragment {
                 preflen++;
                 allItems.add(new ItemObjectFinder(ing, langing, imgurl));
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            allItems.clear();
+            veglen = 0; fruitlen = 0; nonveglen = 0; otherlen = 0; preflen = 0;
+            throw new RuntimeException(e);
+        }
     }
     public void resultcode() {
         try {
