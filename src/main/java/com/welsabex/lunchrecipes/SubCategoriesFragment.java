@@ -140,8 +140,12 @@ public class SubCategoriesFragment extends Fragment {
         if (responseCount > 0) {
             //Load offline data first (offline-pack)
             String response = db.getResponse(url);
-            asyncprocess(response);
-            resultcode();
+            try {
+                asyncprocess(response);
+                resultcode();
+            } catch (RuntimeException e) {
+                Log.e("SubCategoriesFragment", "Cached response unreadable", e);
+            }
         }
 
         obj.execute(url);
@@ -346,7 +350,16 @@ public class SubCategoriesFragment extends Fragment {
 
             }
         } catch (Exception e) {
-
+            allItems.clear();
+            SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
+            String lang = pref.getString("lang", "");
+            Integer responseCount = db.getResponseCount("http://203.0.113.10/~recipes/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories.php"+
+                    "?lang="+ lang +"&appname="+category);
+            if (responseCount > 0) {
+                db.deleteResponse("http://203.0.113.10/~recipes/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories.php"+
+                        "?lang="+ lang +"&appname="+category);
+            }
+            throw new RuntimeException(e);
         }
     }
 
