@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -39,6 +40,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 
+import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
 import java.net.URLEncoder
@@ -298,10 +300,17 @@ class UserProfileActivity : AppCompatActivity() {
                 null
             }
             val urltexterDC5 = lifecycleScope.async(Dispatchers.IO) {
-                Url?.readText()
+                try {
+                    Url?.readText()
+                } catch (e: IOException) {
+                    Log.w("UserProfileActivity", "deleteUserData request failed", e)
+                    null
+                }
             }
             lifecycleScope.launch(Dispatchers.Main) {
-                urltexterDC5.await()
+                if (urltexterDC5.await() == null) {
+                    Toast.makeText(this@UserProfileActivity, getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+                }
                 updateUi(auth.currentUser)
             }
         } else {
