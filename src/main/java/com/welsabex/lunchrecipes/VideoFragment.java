@@ -182,7 +182,7 @@ public class VideoFragment  extends YouTubeFailureRecoveryActivity {
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
-
+        super.onInitializationFailure(provider, errorReason);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class VideoFragment  extends YouTubeFailureRecoveryActivity {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
