@@ -183,6 +183,7 @@ public final class VideoPreviewActivity extends AppCompatActivity {
             Toast.makeText(this,getString(R.string.blocked_content), Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, HomeActivity.class));
             finishAffinity();
+            return;
         }
 
         //updating the text value in the toolbar
