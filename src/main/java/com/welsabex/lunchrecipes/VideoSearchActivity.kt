@@ -3,6 +3,7 @@ package com.welsabex.lunchrecipes
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.os.Bundle
+import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -16,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.appcompat.app.AppCompatActivity
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import app.recipes.RecipeDatabase
 import app.recipes.StoryItem2
 import app.recipes.UrlTextLoader3
@@ -65,6 +67,7 @@ class VideoSearchActivity : AppCompatActivity() {
                 videos.add(videoItem)
             }
         } catch (e: Exception) {
+            Log.e("VideoSearchActivity", "Could not parse search results", e)
         }
     }
 
@@ -177,7 +180,7 @@ class VideoSearchActivity : AppCompatActivity() {
             lang
         }
 
-        val urlString = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=${intent.getStringExtra("search")}&regionCode=${regionCode}&relevanceLanguage=${relevanceLang}&topicId=/m/02wbm&type=video&key=" + getString(R.string.youtube_key)
+        val urlString = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=${URLEncoder.encode(intent.getStringExtra("search") ?: "", "UTF-8")}&regionCode=${regionCode}&relevanceLanguage=${relevanceLang}&topicId=/m/02wbm&type=video&key=" + getString(R.string.youtube_key)
 
         if (db.countOfflineUrl(urlString) > 0) {
             progressBar.visibility = View.GONE
