@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -101,6 +102,7 @@ public final class VideosActivity extends AppCompatActivity {
                         (String) storyObj.get("auther"), (String) storyObj.get("autherimg")));
             }
         } catch (Exception e) {
+            Log.w("VideosActivity", "Could not read video feed reply", e);
         }
     }
 
