@@ -691,6 +691,10 @@ public class VideosFeedGridFragment extends Fragment{
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
+                                                progressbacklin.setVisibility(View.GONE);
+                                                loadprogress.setVisibility(View.GONE);
+                                                pageno--;
+                                                loading = false;
                                             }
                                         })
                                 .create();
