@@ -544,8 +544,10 @@ public class VideosGridFragment extends Fragment
                                 })
                                 .setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
-
-
+                                        progressbacklin.setVisibility(View.GONE);
+                                        loadprogress.setVisibility(View.GONE);
+                                        pageno -= 1;
+                                        loading = false;
                                     }
                                 })
 
