@@ -148,15 +148,15 @@ public final class WebSocketHandshake implements EndCallback, JsonWritable {
     }
 
     /**
-     * Keys are looked up in lowercase and values compared exactly, so the map must hold lowercase
-     * names and values; a connection value of "Upgrade" fails. Upgrade is checked first, so when
+     * Keys are looked up in lowercase and values compared ignoring case, so the map must hold
+     * lowercase names; a connection value of "Upgrade" passes. Upgrade is checked first, so when
      * both are wrong the message names Upgrade.
      */
     public static void validateUpgradeHeaders(HashMap hashMap) {
-        if (!"websocket".equals(hashMap.get("upgrade"))) {
+        if (!"websocket".equalsIgnoreCase((String) hashMap.get("upgrade"))) {
             throw new HandshakeException("connection failed: missing header field in server handshake: Upgrade");
         }
-        if (!"upgrade".equals(hashMap.get("connection"))) {
+        if (!"upgrade".equalsIgnoreCase((String) hashMap.get("connection"))) {
             throw new HandshakeException("connection failed: missing header field in server handshake: Connection");
         }
     }
@@ -240,8 +240,8 @@ public final class WebSocketHandshake implements EndCallback, JsonWritable {
 
     // Builds the HTTP upgrade request that opens the WebSocket.
     public final byte[] createRequest() {
-        String path = ((URI) this.uri).getPath();
-        String query = ((URI) this.uri).getQuery();
+        String path = ((URI) this.uri).getRawPath();
+        String query = ((URI) this.uri).getRawQuery();
         // A URI with path /chat, query room=1 and port 8080 gives requestPath "/chat?room=1" and
         // Host "host:8080". Without an explicit port, getPort returns -1 and Host is the bare host
         // name.
