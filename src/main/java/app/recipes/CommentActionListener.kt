@@ -1,5 +1,6 @@
 package app.recipes
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioGroup
@@ -32,11 +33,11 @@ class CommentActionListener(
                 act.progressBar.visibility = View.VISIBLE
                 val url = if (id == "-") {
                     act.contentServer + act.getString(R.string.hbrecipes2) +
-                        "/commoncodes/communitydelete2.php?email=" + act.email +
+                        "/commoncodes/communitydelete2.php?email=" + Uri.encode(act.email) +
                         "&recipeid=" + id + "&id=" + type + "&lang=" + act.lang
                 } else {
                     act.contentServer + act.getString(R.string.hbrecipes2) +
-                        "/commoncodes/communitydelete2.php?email=" + act.email +
+                        "/commoncodes/communitydelete2.php?email=" + Uri.encode(act.email) +
                         "&recipeid=" + id + "&id=" + type + "&lang=" + act.lang
                 }
                 act.loadFromUrl(url)

@@ -2,6 +2,7 @@ package app.recipes
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -59,11 +60,11 @@ class CommentDialogListener(
                 a.startActivity(i)
                 val url = if (id == "-") {
                     a.contentServer + a.getString(R.string.hbrecipes2) +
-                        "/commoncodes/communityreport2.php?email=" + a.email +
+                        "/commoncodes/communityreport2.php?email=" + Uri.encode(a.email) +
                         "&recipeid=" + id + "&id=" + type
                 } else {
                     a.contentServer + a.getString(R.string.hbrecipes2) +
-                        "/commoncodes/communityreport2.php?email=" + a.email +
+                        "/commoncodes/communityreport2.php?email=" + Uri.encode(a.email) +
                         "&recipeid=" + id + "&id=" + type
                 }
                 var parsed: URL? = null

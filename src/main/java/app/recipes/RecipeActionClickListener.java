@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.welsabex.lunchrecipes.DetailActivity;
 import com.welsabex.lunchrecipes.MyRecipeImagesActivity;
@@ -50,7 +51,7 @@ public final class RecipeActionClickListener implements DialogInterface.OnClickL
                     Intrinsics.throwUninitializedPropertyAccessException("email");
                     throw null;
                 }
-                String urlString = builder.append(email).append("&id=").append(imageId).toString();
+                String urlString = builder.append(Uri.encode(email)).append("&id=").append(imageId).toString();
                 Intrinsics.checkNotNullParameter(urlString, "urlarg");
                 URL url = null;
                 try {

@@ -3,6 +3,7 @@ package com.welsabex.lunchrecipes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -144,7 +145,7 @@ public class FindPeopleFragment extends Fragment
             tv1.setVisibility(View.VISIBLE);
             tv2.setVisibility(View.VISIBLE);
             final SharedPreferences prefs = this.getActivity().getSharedPreferences("pref",Context.MODE_PRIVATE);
-            String emaila = prefs.getString("email", "");
+            String emaila = Uri.encode(prefs.getString("email", ""));
             Integer favoriteempty = prefs.getInt("favoriteempty", 0);
             if(!emaila.equals("") && favoriteempty == 1)
             {
@@ -173,7 +174,7 @@ public class FindPeopleFragment extends Fragment
             String recipeids=ppid.replaceAll("xstream",",");
             recipeids=recipeids.substring(0, recipeids.length() - 1);
             final SharedPreferences prefs = this.getActivity().getSharedPreferences("pref",Context.MODE_PRIVATE);
-            String emaila = prefs.getString("email", "");
+            String emaila = Uri.encode(prefs.getString("email", ""));
             if (!emaila.equals("")) 
             {
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences("pref",Context.MODE_PRIVATE).edit();

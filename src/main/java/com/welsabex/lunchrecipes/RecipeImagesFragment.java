@@ -104,10 +104,10 @@ public class RecipeImagesFragment extends Fragment {
 			// Instantiating GetData class and executing it
 			obj = new GetData();
 			String url = "http://203.0.113.10/~appserver/recipeservice/recipeimages.php?usermail="+
-					getActivity()
+					Uri.encode(getActivity()
 					.getSharedPreferences("pref",
 							Context.MODE_PRIVATE)
-					.getString("email", "");
+					.getString("email", ""));
 			obj.execute(new String[] { url });
 
 			// Adapter already exists: rebuild it from the loaded items
@@ -129,10 +129,10 @@ public class RecipeImagesFragment extends Fragment {
 						// Loading Data
 						obj2 = new GetData2();
 						String url = "http://203.0.113.10/~appserver/recipeservice/recipeimages.php?usermail="+
-								getActivity()
+								Uri.encode(getActivity()
 										.getSharedPreferences("pref",
 												Context.MODE_PRIVATE)
-										.getString("email", "") + "&page=" + pageno;
+										.getString("email", "")) + "&page=" + pageno;
 						obj2.execute(new String[]{url});
 						loading = true;
 					}
@@ -165,8 +165,8 @@ public class RecipeImagesFragment extends Fragment {
 	public void itemsonclick(String id) {
 		obj3 = new GetData3();
 		String url ="http://203.0.113.10/~appserver/recipeservice/imagedelete.php?usermail="+
-				getActivity().getSharedPreferences("pref",
-						Context.MODE_PRIVATE).getString("email", "")
+				Uri.encode(getActivity().getSharedPreferences("pref",
+						Context.MODE_PRIVATE).getString("email", ""))
 				+ "&id=" + id;
 		obj3.execute(new String[] { url });
 	}
@@ -261,12 +261,12 @@ public class RecipeImagesFragment extends Fragment {
 												int which) {
 											obj = new GetData();
 											String url = "http://203.0.113.10/~appserver/recipeservice/recipeimages.php?usermail="+
-													getActivity()
+													Uri.encode(getActivity()
 															.getSharedPreferences(
 																	"pref",
 																	Context.MODE_PRIVATE)
 															.getString("email",
-																	"");
+																	""));
 											obj
 													.execute(new String[] { url });
 										}
@@ -364,10 +364,10 @@ public class RecipeImagesFragment extends Fragment {
 									// Loading Data
 									obj2 = new GetData2();
 									String url = "http://203.0.113.10/~appserver/recipeservice/recipeimages.php?usermail="+
-											getActivity()
+											Uri.encode(getActivity()
 													.getSharedPreferences("pref",
 															Context.MODE_PRIVATE)
-													.getString("email", "") + "&page=" + pageno;
+													.getString("email", "")) + "&page=" + pageno;
 									obj2.execute(new String[]{url});
 									loading = true;
 								}
