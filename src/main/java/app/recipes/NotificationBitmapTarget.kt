@@ -44,7 +44,7 @@ class NotificationBitmapTarget(val service: FirebaseMessagingService, val title:
             val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // If Android Version is Oreo and above, add notification-channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val mChannel = NotificationChannel(channelId, body, NotificationManager.IMPORTANCE_DEFAULT)
+                val mChannel = NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT)
                 mNotificationManager.createNotificationChannel(mChannel)
             }
 
