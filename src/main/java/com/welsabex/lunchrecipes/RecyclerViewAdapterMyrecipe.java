@@ -114,7 +114,8 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
                 }
             }else{
                 int Minutes = Calendar.getInstance().get(Calendar.MINUTE);
-                if (Math.abs(fbaval-Minutes)>1){
+                int mindiff = Math.abs(fbaval - Minutes) % 60;
+                if (Math.min(mindiff, 60 - mindiff) > 1) {
                     if (mInterstitialAd.isLoaded()) {
                         SharedPreferences.Editor editor = context.getSharedPreferences("pref", 0).edit();
                         editor.putString("advar", Integer.toString(Minutes));

@@ -141,7 +141,8 @@ public class RecyclerViewAdapterSitemap extends RecyclerView.Adapter<RecyclerVie
             } else {
                 Calendar calendar = Calendar.getInstance();
                 int cmin = calendar.get(Calendar.MINUTE);
-                if (Math.abs(advar - cmin) > 1) {
+                int mindiff = Math.abs(advar - cmin) % 60;
+                if (Math.min(mindiff, 60 - mindiff) > 1) {
                     if (mInterstitialAd.isLoaded()) {
                         SharedPreferences.Editor editor = context.getSharedPreferences("pref", 0).edit();
                         editor.putString("advar", Integer.toString(cmin));

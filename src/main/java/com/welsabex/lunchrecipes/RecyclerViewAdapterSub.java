@@ -130,7 +130,8 @@ public class RecyclerViewAdapterSub extends RecyclerView.Adapter<RecyclerView.Vi
                 Calendar calendar = Calendar.getInstance();
                 int current = calendar.get(Calendar.MINUTE);
                 // Show the interstitial only if the stored minute differs from the current one by more than one
-                if ((Math.abs(advar - current) > 1)) {
+                int mindiff = Math.abs(advar - current) % 60;
+                if (Math.min(mindiff, 60 - mindiff) > 1) {
                     if (mInterstitialAd.isLoaded()) {
                         SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         editor.putString("advar", Integer.toString(current));
