@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.welsabex.lunchrecipes.DetailActivity;
 import com.welsabex.lunchrecipes.GridActivity;
@@ -24,7 +25,7 @@ public final class DetailTagCallback implements TagGroup.OnTagClickListener {
         // The tag text's first character (the '#') is skipped for the category.
         String category = text.substring(1);
         String url = activity.getContentUrl() + activity.getString(R.string.hbrecipes2)
-                + "/commoncodes/taggrid.php?category=" + category + "&lang=" + activity.lang;
+                + "/commoncodes/taggrid.php?category=" + Uri.encode(category) + "&lang=" + activity.lang;
         Intent intent = new Intent(activity, GridActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("pageTitle", text);
