@@ -77,7 +77,7 @@ public final class FavoriteImageLoader extends SuspendLambda implements Function
         // Loads the image synchronously through a future target
         FutureTarget target = request.submit();
 
-        Object obj2; try { obj2 = target.get(); } catch (Exception e) { throw new RuntimeException(e); }
+        Object obj2; try { obj2 = target.get(); } catch (Exception e) { obj2 = null; }
         state.element = obj2;
         BuildersKt.launch(
                 scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecipeHtmlLoader(

@@ -75,7 +75,7 @@ public final class RecipeImageLoader extends SuspendLambda implements Function2<
         RequestBuilder request = Glide.with(this.webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(this.imageUrl);
         request.getClass();
         FutureTarget future = request.submit();
-        Object obj2; try { obj2 = future.get(); } catch (Exception e) { throw new RuntimeException(e); }
+        Object obj2; try { obj2 = future.get(); } catch (Exception e) { obj2 = null; }
         this.bitmapHolder.element = obj2;
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecipePageBuilder(this.bitmapHolder, this.ingredients, this.directions, this.title, this.webView, this.activity, null));
