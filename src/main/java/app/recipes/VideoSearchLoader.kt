@@ -11,6 +11,7 @@ class VideoSearchLoader(
 ) {
     suspend fun load() {
         activity.progressBar.visibility = View.GONE
+        if (dataSource.await() !is String) return
         val cachedCount = activity.db.countOfflineUrl(query)
         if (cachedCount > 0) {
             val cached = activity.db.getOfflineResponse(query)
