@@ -107,7 +107,7 @@ class RecipeDetailLoadCoroutine(
                 directionsList.removeAt(directionsList.size - 1)
 
             }
-            var formatedDirections = directions.replace(".r<br> ".toRegex(), ".\n\n")
+            var formatedDirections = directions.replace(".r<br> ", ".\n\n")
             formatedDirections = formatedDirections.replace("<br> ".toRegex(), "\n\n")
             formatedDirections = formatedDirections.replace("<br>".toRegex(), "\n\n")
             formatedDirections = formatedDirections.replace("<br >".toRegex(), "\n\n")

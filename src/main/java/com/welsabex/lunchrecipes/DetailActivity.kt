@@ -340,7 +340,7 @@ class DetailActivity : AppCompatActivity() {
         // Removes the blank piece left after a trailing break, so for example "Mix<br>Bake<br>"
         // yields ["Mix", "Bake"] and a step count of 2.
         if (instruction[instruction.size - 1].isBlank()) instruction.removeAt(instruction.size - 1)
-        ingredients1 = Pattern.compile(".r<br> ").matcher(ingredients1).replaceAll(".\n\n")
+        ingredients1 = Pattern.compile(".r<br> ", Pattern.LITERAL).matcher(ingredients1).replaceAll(".\n\n")
         // "<br> " is replaced before plain "<br>" so that the space following a break is consumed
         // along with it instead of starting the next paragraph.
         ingredients1 = Pattern.compile("<br> ").matcher(ingredients1).replaceAll("\n\n")

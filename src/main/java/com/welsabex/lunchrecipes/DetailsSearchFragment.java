@@ -941,7 +941,7 @@ public class DetailsSearchFragment extends Fragment {
 
             description = description.substring(5);
 
-            description = description.replaceAll(".r<br> ", ".\n\n");
+            description = description.replace(".r<br> ", ".\n\n");
             description = description.replaceAll("<br> ", "\n\n");
             description = description.replaceAll("<br>", "\n\n");
             description = description.replaceAll("<br >", "\n\n");

@@ -253,7 +253,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         // The step list is already built from sub4; this chain only produces the display text,
         // turning each spelling of the break tag into a blank line.
         String sub5 = sub4;
-        Pattern compile = Pattern.compile(".r<br> ");
+        Pattern compile = Pattern.compile(".r<br> ", Pattern.LITERAL);
         Matcher matcher = compile.matcher(sub5);
         sub5 = matcher.replaceAll(".\n\n");
         Pattern compile2 = Pattern.compile("<br> ");

@@ -566,7 +566,7 @@ public class MyRecipedetailFragment extends Fragment {
 
                         TextView dirtxt = (TextView)rootView.findViewById(R.id.textView3);
                         description = description.substring(5);
-                        description = description.replaceAll(".r<br> ", ".\n\n");
+                        description = description.replace(".r<br> ", ".\n\n");
                         description = description.replaceAll("<br> ", "\n\n");
 
                         description = description.replaceAll("<br>", "\n\n");
@@ -975,7 +975,7 @@ public class MyRecipedetailFragment extends Fragment {
 
                     TextView dirtxt = (TextView)rootView.findViewById(R.id.textView3);
                     description = description.substring(5);
-                    description = description.replaceAll(".r<br> ", ".\n\n");
+                    description = description.replace(".r<br> ", ".\n\n");
                     description = description.replaceAll("<br> ", "\n\n");
 
                     description = description.replaceAll("<br>", "\n\n");
