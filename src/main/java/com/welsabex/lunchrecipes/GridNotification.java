@@ -860,6 +860,8 @@ public class GridNotification extends Fragment{
 						.setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								pageno--;
+								loading = false;
 							}
 						})
 						.create();

@@ -563,7 +563,8 @@ public class SeasonalGridFragment extends Fragment {
                                 })
                                 .setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                        //nothing
+                                        pageno--;
+                                        loading=false;
                                     }
                                 })
                                 .create();
