@@ -172,7 +172,7 @@ public class VideoOriginalsFragment  extends YouTubeFailureRecoveryActivity {
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
-
+        super.onInitializationFailure(provider, errorReason);
     }
 
     @Override
