@@ -164,6 +164,9 @@ public class AccountMyRecipesTest extends AppTestBase {
 
         profile.findViewById(R.id.deleteAccount).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // delete_account_data
+        reenterPassword(""); // an empty password is asked for again
+        assertEquals(profile.getString(R.string.dialog_enter_password),
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editname)).getError().toString());
         reenterPassword(PASS);
         idle();
         MyRecipesGridActivity empty = myRecipes(profile);

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -195,6 +196,13 @@ public class DetailTest extends AppTestBase {
         again.favoriteImageview.performClick();
         assertEquals(0, again.database.countRecipe(104));
         assertEquals(R.drawable.favr, shadowOf(again.favoriteImageview.getDrawable()).getCreatedFromResId());
+
+        // every third favourite asks for a rating; "later" lets the count go on, so the next one does not ask
+        prefs().edit().putInt("ratevar", 3).commit();
+        again.favoriteImageview.performClick();
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        rate.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertEquals(4, prefs().getInt("ratevar", 0));
     }
 
     @Test
@@ -266,6 +274,9 @@ public class DetailTest extends AppTestBase {
         DetailActivity detail = detail("101");
         detail.uploadimage.performClick();
         Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_CANCELED, null); // a cancelled pick uploads nothing
+        detail.uploadimage.performClick();
+        picker = shadowOf(detail).getNextStartedActivityForResult().intent;
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(detail.getContentResolver()).registerInputStream(photo, new FileInputStream("stubs/content-server/data/placeholder1.png"));
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
