@@ -518,6 +518,10 @@ public class AddRecipeFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+        if (PermissionUtils.permissionGranted(requestCode, GALLERY_IMAGE_REQUEST, grantResults)) {
+            showFileChooser();
+            return;
+        }
         if (!PermissionUtils.permissionGranted(requestCode, CAMERA_PERMISSIONS_REQUEST, grantResults)) {
             return;
         }
@@ -572,7 +576,7 @@ public class AddRecipeFragment extends Fragment {
             }
     }
     private void showFileChooser() {
-        boolean permissionsReady = PermissionUtils.requestPermission(getActivity(), CAMERA_PERMISSIONS_REQUEST,
+        boolean permissionsReady = PermissionUtils.requestPermission(getActivity(), GALLERY_IMAGE_REQUEST,
                 READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA);
 
         if (!permissionsReady) {
