@@ -595,6 +595,8 @@ public class GridDeeplinkFragment extends Fragment {
                                 })
                                 .setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
+                                        pageno--;
+                                        loading = false;
                                     }
                                 })
                                 .create();

@@ -745,6 +745,8 @@ public class GridFragment extends Fragment {
                                     }
                                 }).setNeutralButton(getActivity().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
+                                        pageno--;
+                                        loading = false;
                                     }
                                 }).create();
                         conDialog.show();
