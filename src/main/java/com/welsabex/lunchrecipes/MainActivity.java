@@ -505,6 +505,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         Calendar calendar=Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, 8);
                         calendar.set(Calendar.MINUTE, 15);
+                        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                            calendar.add(Calendar.DAY_OF_MONTH, 1);
+                        }
                         alarmManager2.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY, pendingIntent2);
 
                     } catch (Exception ignored) {
