@@ -162,6 +162,14 @@ public class AccountMyRecipesTest extends AppTestBase {
         UserProfileActivity profile = signedInProfile("Ravi", "ravi@example.com");
         assertEquals(1, myRecipes(profile).recipes.size());
 
+        // with the server down, deleting the data says so and keeps the account
+        ContentServer.setDown(true);
+        profile.findViewById(R.id.deleteAccount).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        reenterPassword(PASS);
+        waitFor(() -> profile.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
+        ContentServer.setDown(false);
+
         profile.findViewById(R.id.deleteAccount).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // delete_account_data
         reenterPassword(""); // an empty password is asked for again
