@@ -224,8 +224,8 @@ class AddMyRecipeActivity : AppCompatActivity() {
         btnimg.setOnClickListener {
             imagePickerLauncher.launch("image/*")
         }
-        // The first commit tests `.toString() == "null"`; built against android-all, whose getStringExtra has no @Nullable,
-        // Kotlin calls String.toString() on the null of a new recipe and throws, so the extra is tested for null.
+        // getStringExtra carries no @Nullable in android-all, so `.toString()` on the null of a new recipe would throw:
+        // the extra is tested for null.
         if (intent.getStringExtra("id") == null) {
             recipeId = ""
         } else {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 7: the account screen (sign up/in/out, reset, verify, delete), my recipes (browse, view, write with a
+// The account screen (sign up/in/out, reset, verify, delete), my recipes (browse, view, write with a
 // photo, edit, delete), my recipe photos, against the content and sign-in stand-ins. Community: CommunityTest.
 @RunWith(RobolectricTestRunner.class)
 public class AccountMyRecipesTest extends AppTestBase {

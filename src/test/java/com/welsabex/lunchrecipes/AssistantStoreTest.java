@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 8: the ingredient store (Kitchen store) and the AI assistant; issue 9: the assistant's toolbar menu
+// The ingredient store (Kitchen store) and the AI assistant; the assistant's toolbar menu
 // (DispatchListener) and the banner helper's premium check (TypedHolder2.loadBanner).
 @RunWith(RobolectricTestRunner.class)
 public class AssistantStoreTest extends AppTestBase {

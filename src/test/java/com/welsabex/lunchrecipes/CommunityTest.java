@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 7, job 8: the chef community and recipe reviews (CommentsActivity) against the content stand-in.
+// The chef community and recipe reviews (CommentsActivity) against the content stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends AppTestBase {
     @Before

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// The older drawer fragments hosted by MainActivity (issue 12): favourites and their sync, the shopping list,
+// The older drawer fragments hosted by MainActivity: favourites and their sync, the shopping list,
 // today's special, my recipes and photos, community and reviews, and the account page.
 @RunWith(RobolectricTestRunner.class)
 public class LegacyFragmentsTest extends AppTestBase {

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-// The older video, settings, language, intro and reminder screens (issue 13), from MainActivity.
+// The older video, settings, language, intro and reminder screens, from MainActivity.
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest extends AppTestBase {
     @Before

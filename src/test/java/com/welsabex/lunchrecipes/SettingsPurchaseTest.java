@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 8: Settings (rows, theme, notifications), the premium screen and the push-message service.
+// Settings (rows, theme, notifications), the premium screen and the push-message service.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPurchaseTest extends AppTestBase {
     @Before

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-// The videos of the bottom-nav app (issue 6): the videos tab, a video's screen, the video search and the bookmarks,
+// The videos of the bottom-nav app: the videos tab, a video's screen, the video search and the bookmarks,
 // opened as the app opens them from Home, against the content stand-in (7 videos, "Morning Kitchen" has two).
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest extends AppTestBase {
