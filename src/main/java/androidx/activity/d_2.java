@@ -184,19 +184,19 @@ public abstract class d_2 {
                 Log.v("FragmentManager",
                         "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else if (index == 2) {
             if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager",
                         "SpecialEffectsController: Setting view " + view + " to GONE");
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else if (index == 3) {
             if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager",
                         "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
             }
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -579,7 +579,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
         android.net.Uri uri = (android.net.Uri) o;
         if (uri != null) {
             activity.selectedFileUri = uri;
-            activity.getProgressBar().setVisibility(0);
+            activity.getProgressBar().setVisibility(View.VISIBLE);
             StorageReference storageRef = FirebaseStorage.getInstance().getReference();
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             String uid = user.getUid();

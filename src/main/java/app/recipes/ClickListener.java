@@ -123,7 +123,7 @@ public final class ClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
                 if (prefers.getInt("notification2", 0) != 0) {
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     String lang = settingsActivity.lang;
@@ -164,7 +164,7 @@ public final class ClickListener implements View.OnClickListener {
                     Toast.makeText(profileActivity, profileActivity.getString(R.string.wrong_password), 0).show();
                     return;
                 } else {
-                    profileActivity.getProgressBar().setVisibility(0);
+                    profileActivity.getProgressBar().setVisibility(View.VISIBLE);
                     FirebaseAuth auth = profileActivity.getAuth();
                     Task signInTask = auth.signInWithEmailAndPassword(email, pass);
                     signInTask.addOnCompleteListener(profileActivity, new AuthCompleteListener(profileActivity, 2));

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.welsabex.lunchrecipes.CommentsActivity;
@@ -35,7 +36,7 @@ public final class CommentReportCoroutine extends SuspendLambda implements Funct
     public Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         CommentsActivity activity2 = this.activity;
-        activity2.getProgressBar().setVisibility(8);
+        activity2.getProgressBar().setVisibility(View.GONE);
         Toast.makeText(activity2, activity2.getString(R.string.report_success), 0).show();
         return Unit.INSTANCE;
     }

@@ -255,7 +255,7 @@ public final class FormSubmitListener implements View.OnClickListener {
                                             Toast.makeText(passwordActivity, passwordActivity.getString(R.string.passwords_not_match), 0).show();
                                             return;
                                         }
-                                        passwordActivity.getProgressBar().setVisibility(0);
+                                        passwordActivity.getProgressBar().setVisibility(View.VISIBLE);
                                         String str5 = passwordActivity.getBaseUrl() + "images/profileicons/" + Character.toUpperCase(obj4.charAt(0)) + ".png";
                                         FirebaseAuth auth = passwordActivity.getAuth();
                                         String email = obj5;

@@ -1,6 +1,7 @@
 package app.recipes
 
 import android.app.AlertDialog
+import android.view.View
 import com.welsabex.lunchrecipes.GridActivity
 import com.welsabex.lunchrecipes.R
 import kotlinx.coroutines.Deferred
@@ -15,7 +16,7 @@ suspend fun loadGridPage(api: Deferred<*>, activity: GridActivity, url: String, 
         }
         return
     }
-    activity.progressBar.visibility = 8
+    activity.progressBar.visibility = View.GONE
     // A cached page is only refreshed in the database; an uncached one is shown and then cached.
     val count = activity.database.countOfflineUrl(url)
     if (count > 0) {

@@ -262,7 +262,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("videotitleTextview");
                     throw null;
                 }
-                videotitle.setVisibility(8);
+                videotitle.setVisibility(View.GONE);
                 homeActivity.getWatchvideoButton().setText(homeActivity.getString(R.string.view_recipe));
                 View viewleft = homeActivity.viewleft;
                 if (viewleft == null) {

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -37,7 +38,7 @@ public final class ImageUploadCallback implements ActivityResultCallback<Uri> {
         }
         Intrinsics.checkNotNull(fileUri);
         detailActivity.imageUri = fileUri;
-        detailActivity.getProgressBar().setVisibility(0);
+        detailActivity.getProgressBar().setVisibility(View.VISIBLE);
         StorageReference storageRoot = FirebaseStorage.getInstance().getReference();
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         Intrinsics.checkNotNull(user);
@@ -55,7 +56,7 @@ public final class ImageUploadCallback implements ActivityResultCallback<Uri> {
                     .addOnCompleteListener(new TaskCompleteHandler(detailActivity, 1));
         } catch (Exception e) {
             // Failures while reading or uploading the image hide the progress bar and notify the user
-            detailActivity.getProgressBar().setVisibility(8);
+            detailActivity.getProgressBar().setVisibility(View.GONE);
             Toast.makeText(detailActivity, detailActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,6 +1,7 @@
 package app.recipes
 
 import android.app.AlertDialog
+import android.view.View
 import com.welsabex.lunchrecipes.MyRecipesGridActivity
 import com.welsabex.lunchrecipes.R
 import kotlinx.coroutines.Deferred
@@ -15,7 +16,7 @@ suspend fun loadMyRecipes(api: Deferred<*>, activity: MyRecipesGridActivity) {
         builder.show()
         return
     }
-    activity.progressBar.visibility = 8
+    activity.progressBar.visibility = View.GONE
     val response = api.await().toString()
     try {
         val recipes = JSONObject(response).get("data") as JSONArray
@@ -28,11 +29,11 @@ suspend fun loadMyRecipes(api: Deferred<*>, activity: MyRecipesGridActivity) {
     } catch (e: Exception) {
     }
     if (activity.recipes.size > 0) {
-        activity.titleText.visibility = 8
-        activity.subtitleText.visibility = 8
+        activity.titleText.visibility = View.GONE
+        activity.subtitleText.visibility = View.GONE
     } else {
-        activity.titleText.visibility = 0
-        activity.subtitleText.visibility = 0
+        activity.titleText.visibility = View.VISIBLE
+        activity.subtitleText.visibility = View.VISIBLE
     }
     activity.recipesList.adapter = DetailGridAdapter(1, activity, activity, activity.recipes)
 }

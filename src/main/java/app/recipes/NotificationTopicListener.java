@@ -118,7 +118,7 @@ public final class NotificationTopicListener implements OnCompleteListener {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
                 View layoutView = activity.notificationLayout;
                 if (layoutView != null) {
                     layoutView.setClickable(true);
@@ -146,7 +146,7 @@ public final class NotificationTopicListener implements OnCompleteListener {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
                 View layout = activity.notificationLayout;
                 if (layout != null) {
                     layout.setClickable(true);

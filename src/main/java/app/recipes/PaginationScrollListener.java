@@ -1,5 +1,6 @@
 package app.recipes;
 
+import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +41,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                             String pageUrl = (String) serializable + "&page=" + videoGridActivity.pageSize;
                             videoGridActivity.initialized = true;
                             if (videoGridActivity.getDb().countOfflineUrl(pageUrl) > 0) {
-                                videoGridActivity.getProgressBar().setVisibility(8);
+                                videoGridActivity.getProgressBar().setVisibility(View.GONE);
                                 videoGridActivity.parseVideos(videoGridActivity.getDb().getOfflineResponse(pageUrl));
                                 RecyclerView.Adapter adapter = videoGridActivity.adapter;
                                 if (adapter != null) {
@@ -51,7 +52,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                                     throw null;
                                 }
                             } else {
-                                videoGridActivity.getProgressBar().setVisibility(0);
+                                videoGridActivity.getProgressBar().setVisibility(View.VISIBLE);
                             }
                             videoGridActivity.loadVideos(1, pageUrl);
                             return;
@@ -78,7 +79,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                         String pageUrl = (String) ((kotlin.jvm.internal.Ref.ObjectRef) serializable).element + "&page=" + videosActivity.pageSize;
                         videosActivity.initialized = true;
                         if (videosActivity.getDb().countOfflineUrl(pageUrl) > 0) {
-                            videosActivity.getProgressBar().setVisibility(8);
+                            videosActivity.getProgressBar().setVisibility(View.GONE);
                             videosActivity.parseVideos(0, videosActivity.getDb().getOfflineResponse(pageUrl));
                             RecyclerView.Adapter adapter = videosActivity.adapter;
                             if (adapter != null) {
@@ -89,7 +90,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                                 throw null;
                             }
                         } else {
-                            videosActivity.getProgressBar().setVisibility(0);
+                            videosActivity.getProgressBar().setVisibility(View.VISIBLE);
                         }
                         videosActivity.loadVideos(1, pageUrl);
                         return;

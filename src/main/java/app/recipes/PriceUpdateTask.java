@@ -51,7 +51,7 @@ public final class PriceUpdateTask implements Runnable {
                             }
                             View hostLayout = purchaseActivity.hostLayout;
                             if (hostLayout != null) {
-                                hostLayout.setVisibility(0);
+                                hostLayout.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("hostRelativelayout");
                                 throw null;
@@ -99,7 +99,7 @@ public final class PriceUpdateTask implements Runnable {
                             }
                             View hostLayout = purchaseActivity.hostLayout;
                             if (hostLayout != null) {
-                                hostLayout.setVisibility(0);
+                                hostLayout.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("hostRelativelayout");
                                 throw null;
@@ -138,7 +138,7 @@ public final class PriceUpdateTask implements Runnable {
                             }
                             View hostLayout = purchaseActivity.hostLayout;
                             if (hostLayout != null) {
-                                hostLayout.setVisibility(0);
+                                hostLayout.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("hostRelativelayout");
                                 throw null;

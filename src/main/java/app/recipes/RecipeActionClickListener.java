@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.welsabex.lunchrecipes.DetailActivity;
 import com.welsabex.lunchrecipes.MyRecipeImagesActivity;
@@ -43,7 +44,7 @@ public final class RecipeActionClickListener implements DialogInterface.OnClickL
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 String imageId = ((RecipeImageItem) adapter.items.get(position)).imageId;
                 MyRecipeImagesActivity imagesActivity = adapter.imagesActivity;
-                imagesActivity.getProgressBar().setVisibility(0);
+                imagesActivity.getProgressBar().setVisibility(View.VISIBLE);
                 StringBuilder builder = new StringBuilder().append(imagesActivity.contentServer)
                         .append("hbrecipesvideos/imagedelete.php?usermail=");
                 String email = imagesActivity.email;

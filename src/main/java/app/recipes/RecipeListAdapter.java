@@ -50,9 +50,9 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
             case 0: {
                 RecipeViewHolder viewHolder = (RecipeViewHolder) holder;
                 if (StringsKt.contains(this.blockedList, "," + ((RecommendedRecipe) this.items.get(position)).id + ",", false)) {
-                    viewHolder.recommendLayout.setVisibility(8);
+                    viewHolder.recommendLayout.setVisibility(View.GONE);
                 } else {
-                    viewHolder.recommendLayout.setVisibility(0);
+                    viewHolder.recommendLayout.setVisibility(View.VISIBLE);
                 }
                 String name = StringsKt.capitalize(String.valueOf(((RecommendedRecipe) this.items.get(position)).name));
                 String time = StringsKt.capitalize(StringsKt.trim(String.valueOf(((RecommendedRecipe) this.items.get(position)).duration)).toString());
@@ -66,9 +66,9 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
             case 1: {
                 GridItemViewHolder2 viewHolder = (GridItemViewHolder2) holder;
                 if (StringsKt.contains(this.blockedList, "," + ((RecipeItem) this.items.get(position)).id + ",", false)) {
-                    viewHolder.cardView.setVisibility(8);
+                    viewHolder.cardView.setVisibility(View.GONE);
                 } else {
-                    viewHolder.cardView.setVisibility(0);
+                    viewHolder.cardView.setVisibility(View.VISIBLE);
                 }
                 String name = StringsKt.capitalize(String.valueOf(((RecipeItem) this.items.get(position)).name));
                 viewHolder.nameView.setText(name);
@@ -88,10 +88,10 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 RecipeItemViewHolder viewHolder = (RecipeItemViewHolder) holder;
                 View itemLayout = viewHolder.itemLayout;
                 if (!StringsKt.contains(this.blockedList, String.valueOf(((Comment) this.items.get(position)).email), false) && !StringsKt.contains(this.blockedList, ((Comment) this.items.get(position)).recipeId + "|" + ((Comment) this.items.get(position)).id, false)) {
-                    itemLayout.setVisibility(0);
+                    itemLayout.setVisibility(View.VISIBLE);
                     itemLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 } else {
-                    itemLayout.setVisibility(8);
+                    itemLayout.setVisibility(View.GONE);
                     itemLayout.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
                 viewHolder.nameText.setText(((Comment) this.items.get(position)).userName);
@@ -100,23 +100,23 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 viewHolder.messageText.setText(message);
                 ImageView statusImage = viewHolder.approveStatusImage;
                 if (kotlin.jvm.internal.Intrinsics.areEqual(((Comment) this.items.get(position)).status, "0")) {
-                    statusImage.setVisibility(0);
+                    statusImage.setVisibility(View.VISIBLE);
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(((Comment) this.items.get(position)).status, "2")) {
-                    statusImage.setVisibility(0);
+                    statusImage.setVisibility(View.VISIBLE);
                     statusImage.setColorFilter(ContextCompat.getColor(this.activity, R.color.reddark0), PorterDuff.Mode.SRC_IN);
                 } else {
-                    statusImage.setVisibility(8);
+                    statusImage.setVisibility(View.GONE);
                 }
 
                 statusImage.setOnClickListener(new CommentActionListener(this, position, 0));
                 ImageView flagImage = viewHolder.flagImage;
                 ImageView deleteImage = viewHolder.deleteImage;
                 if (kotlin.jvm.internal.Intrinsics.areEqual(((Comment) this.items.get(position)).email, this.userKey)) {
-                    deleteImage.setVisibility(0);
-                    flagImage.setVisibility(8);
+                    deleteImage.setVisibility(View.VISIBLE);
+                    flagImage.setVisibility(View.GONE);
                 } else {
-                    deleteImage.setVisibility(8);
-                    flagImage.setVisibility(0);
+                    deleteImage.setVisibility(View.GONE);
+                    flagImage.setVisibility(View.VISIBLE);
                 }
 
                 deleteImage.setOnClickListener(new CommentActionListener(this, position, 1));

@@ -73,9 +73,9 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter {
             Intrinsics.checkNotNull(str);
             // Hide recipes on the comma-separated blocked list
             if (StringsKt.contains(str, "," + ((RecipeItem) this.items.get(position)).id + ",", false)) {
-                recipeGridViewHolder2.cardView.setVisibility(8);
+                recipeGridViewHolder2.cardView.setVisibility(View.GONE);
             } else {
-                recipeGridViewHolder2.cardView.setVisibility(0);
+                recipeGridViewHolder2.cardView.setVisibility(View.VISIBLE);
             }
             recipeGridViewHolder2.recipeNameView.setText(StringsKt.capitalize(String.valueOf(((RecipeItem) this.items.get(position)).name)));
             recipeGridViewHolder2.calorieView.setText(((RecipeItem) this.items.get(position)).calories + " " + this.context.getString(R.string.calories));

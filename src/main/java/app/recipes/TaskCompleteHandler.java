@@ -3,6 +3,7 @@ package app.recipes;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import com.welsabex.lunchrecipes.AddMyRecipeActivity;
@@ -68,16 +69,16 @@ public final class TaskCompleteHandler implements OnCompleteListener
                     String downloadUrl = ((Uri) task.getResult()).toString();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadUrl, "downloadUri.toString()");
                     activity.spareText1 = downloadUrl;
-                    activity.getRecipeImage().setVisibility(0);
+                    activity.getRecipeImage().setVisibility(View.VISIBLE);
                     RequestBuilder request = Glide.with(activity).load(activity.spareText1);
                     DrawableTransitionOptions options = new DrawableTransitionOptions();
                     DrawableCrossFadeFactory.Builder settings = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true);
                     options.crossFade(settings.build());
                     request.transition(options).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
                             .into(activity.getRecipeImage());
-                    activity.getProgressBar().setVisibility(8);
+                    activity.getProgressBar().setVisibility(View.GONE);
                 } else {
-                    activity.getProgressBar().setVisibility(8);
+                    activity.getProgressBar().setVisibility(View.GONE);
                     Toast.makeText(activity, activity.getString(R.string.something_went_wrong), 0).show();
                 }
                 return;
@@ -134,7 +135,7 @@ public final class TaskCompleteHandler implements OnCompleteListener
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                             (scope, continuation) -> ImageUploadResultHandlerKt.handleImageUpload(deferred, activity, (Continuation) continuation));
                 } else {
-                    activity.getProgressBar().setVisibility(8);
+                    activity.getProgressBar().setVisibility(View.GONE);
                     Toast.makeText(activity, activity.getString(R.string.something_went_wrong), 0).show();
                 }
                 return;

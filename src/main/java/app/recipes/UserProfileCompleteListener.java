@@ -32,14 +32,14 @@ public final class UserProfileCompleteListener<T> implements OnCompleteListener<
         switch (action) {
             case 0: {
                 if (task.isSuccessful()) {
-                    activity.getProgressBar().setVisibility(8);
+                    activity.getProgressBar().setVisibility(View.GONE);
                     View verifyEmailLayout2 = activity.verifyEmailLayout;
                     if (verifyEmailLayout2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("verifyemaillin");
                         throw null;
                     }
 
-                    verifyEmailLayout2.setVisibility(8);
+                    verifyEmailLayout2.setVisibility(View.GONE);
                     AlertDialog.Builder alert = new AlertDialog.Builder(activity);
                     String alertText2 = activity.getString(R.string.verification_mail_to)
                             + " "
@@ -52,7 +52,7 @@ public final class UserProfileCompleteListener<T> implements OnCompleteListener<
                     alert.show();
                     activity.signOutUser();
                 } else {
-                    activity.getProgressBar().setVisibility(8);
+                    activity.getProgressBar().setVisibility(View.GONE);
                     Toast.makeText(activity, activity.getString(R.string.something_went_wrong), 0).show();
                 }
                 return;

@@ -1,6 +1,7 @@
 package app.recipes;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.welsabex.lunchrecipes.UserProfileActivity;
 
@@ -20,24 +21,24 @@ public final class UserProfileDialogClickListener implements DialogInterface.OnC
         UserProfileActivity activity = this.activity;
         switch (which) {
             case 0: {
-                activity.getProgressBar().setVisibility(0);
+                activity.getProgressBar().setVisibility(View.VISIBLE);
                 activity.deleteMode = 0;
                 activity.reauthenticate();
                 break;
             }
             case 1: {
-                activity.getProgressBar().setVisibility(0);
+                activity.getProgressBar().setVisibility(View.VISIBLE);
                 activity.deleteMode = 1;
                 activity.reauthenticate();
                 break;
             }
             case 2: {
-                activity.getProgressBar().setVisibility(8);
+                activity.getProgressBar().setVisibility(View.GONE);
                 activity.signOutUser();
                 break;
             }
             case 3: {
-                activity.getProgressBar().setVisibility(8);
+                activity.getProgressBar().setVisibility(View.GONE);
                 break;
 
             }

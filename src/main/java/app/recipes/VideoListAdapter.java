@@ -88,14 +88,14 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         boolean videoBlocked = blockedVideos.contains("|" + ((StoryItem2) items.get(i)).storyUrl + "|");
         View videoCard = videoViewHolder.videoCard;
         if (videoBlocked) {
-            videoCard.setVisibility(8);
+            videoCard.setVisibility(View.GONE);
         } else {
             String blockedChannels = this.blockedlistchannels;
             kotlin.jvm.internal.Intrinsics.checkNotNull(blockedChannels);
             if (blockedChannels.contains("|" + ((StoryItem2) items.get(i)).subtitle + "|")) {
-                videoCard.setVisibility(8);
+                videoCard.setVisibility(View.GONE);
             } else {
-                videoCard.setVisibility(0);
+                videoCard.setVisibility(View.VISIBLE);
             }
         }
         String title = StringsKt.capitalize(String.valueOf(((StoryItem2) items.get(i)).title));
@@ -105,9 +105,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         Activity activity = this.activity;
         Glide.with(activity).load(((StoryItem2) items.get(i)).storyImageUrl).centerCrop().into(videoViewHolder.videoThumbnail);
         if (kotlin.jvm.internal.Intrinsics.areEqual(((StoryItem2) items.get(i)).category, "")) {
-            videoViewHolder.channelImageCard.setVisibility(8);
+            videoViewHolder.channelImageCard.setVisibility(View.GONE);
         } else {
-            videoViewHolder.channelImageCard.setVisibility(0);
+            videoViewHolder.channelImageCard.setVisibility(View.VISIBLE);
             com.bumptech.glide.RequestBuilder channelRequest = Glide.with(activity).load(((StoryItem2) items.get(i)).category).centerCrop();
             channelRequest.into(videoViewHolder.channelImage);
         }

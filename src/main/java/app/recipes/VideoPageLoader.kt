@@ -1,6 +1,7 @@
 package app.recipes
 
 import android.app.AlertDialog
+import android.view.View
 import com.welsabex.lunchrecipes.R
 import com.welsabex.lunchrecipes.VideoGridActivity
 import kotlinx.coroutines.Deferred
@@ -15,7 +16,7 @@ suspend fun loadVideoPage(api: Deferred<*>, activity: VideoGridActivity, url: St
         }
         return
     }
-    activity.progressBar.visibility = 8
+    activity.progressBar.visibility = View.GONE
     // A cached page is only refreshed in the database; an uncached one is shown and then cached.
     val count = activity.db.countOfflineUrl(url)
     if (count > 0) {

@@ -63,8 +63,8 @@ public final class ShoppinglistActivity extends AppCompatActivity {
         cursor.close();
         db.close();
         if (shoppingItemList.size() > 0) {
-            emptyMessage.setVisibility(8);
-            emptyHint.setVisibility(8);
+            emptyMessage.setVisibility(View.GONE);
+            emptyHint.setVisibility(View.GONE);
             ShoppingListAdapter adapter = new ShoppingListAdapter(this, this, shoppingItemList);
             shoppingList.setAdapter(adapter);
         }

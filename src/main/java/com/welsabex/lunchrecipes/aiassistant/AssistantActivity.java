@@ -392,7 +392,7 @@ public final class AssistantActivity extends AppCompatActivity {
                         adView.loadAd(build.build());
                     }
                 } else {
-                    frameLayout.setVisibility(8);
+                    frameLayout.setVisibility(View.GONE);
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("chatRecyclerview");
@@ -409,7 +409,7 @@ public final class AssistantActivity extends AppCompatActivity {
         if (assistantActivity.canAskAssistant()) {
             assistantActivity.getComposeMessageEdittext().getText().clear();
             if (!Intrinsics.areEqual(message2, "")) {
-                assistantActivity.getSuggestionRecyclerView().setVisibility(4);
+                assistantActivity.getSuggestionRecyclerView().setVisibility(View.INVISIBLE);
                 assistantActivity.getSendButtonImageview().setClickable(false);
                 assistantActivity.getAssistantStatusTextview().setText(assistantActivity.getString(R.string.typing));
                 ChatMessage msgUser = new ChatMessage(message2, 0);
