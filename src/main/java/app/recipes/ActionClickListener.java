@@ -1,6 +1,7 @@
 package app.recipes;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -165,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog bottomSheetDialog = (BottomSheetDialog) this.third;
                 Intrinsics.checkNotNullParameter(assistantActivity, "this$0");
                 Intrinsics.checkNotNullParameter(bottomSheetDialog, "$theBottomSheetDialog");
-                SharedPreferences sharedPrefs6traineesF = assistantActivity.getSharedPreferences("pref", 0);
+                SharedPreferences sharedPrefs6traineesF = assistantActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editPrefsTrainees = sharedPrefs6traineesF.edit();
                 editPrefsTrainees.putString("theAssistantName", editTextField2.getText().toString());
                 editPrefsTrainees.putString("theUserName", editField3.getText().toString());

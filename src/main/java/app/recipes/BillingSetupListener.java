@@ -2,6 +2,7 @@ package app.recipes;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingClientStateListener;
@@ -57,7 +58,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             default:
                 Intrinsics.checkNotNullParameter(response, "billingResult");
                 if (response.getResponseCode() == 0) {
-                    SharedPreferences.Editor edit = purchaseActivity.getSharedPreferences("pref", 0).edit();
+                    SharedPreferences.Editor edit = purchaseActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     Intrinsics.checkNotNullExpressionValue(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     com.android.billingclient.api.BillingClient billingHelper = purchaseActivity.billingClient;
                     Intrinsics.checkNotNull(billingHelper);

@@ -2,6 +2,7 @@ package app.recipes
 
 import android.app.Dialog
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.ContextThemeWrapper
@@ -222,11 +223,11 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 } else if (checkedRadioButtonId == R.id.radio25) {
                     lang.element = "ar"
                 }
-                val prefs = activity.getSharedPreferences("pref", 0)
+                val prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
                 val editor = prefs.edit()
                 editor.putString("lang", lang.element)
                 editor.commit()
-                val sharedPref = activity.getSharedPreferences("pref", 0)
+                val sharedPref = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
                 val int1 = sharedPref.getInt("welcome_done", 0)
                 if (int1 == 0) {
                     activity.startActivity(Intent(activity, IntroductionActivity::class.java))

@@ -1,5 +1,6 @@
 package app.recipes
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -47,7 +48,7 @@ class CommentDialogListener(
                 val id = item.recipeId
                 val a = adapter.contentServer as CommentsActivity
                 a.progressBar.visibility = View.VISIBLE
-                val cfg = a.getSharedPreferences("pref", 0)
+                val cfg = a.getSharedPreferences("pref", Context.MODE_PRIVATE)
                 var blocked = cfg.getString("blockedList", "")
                 blocked = "$blocked,$key"
                 val editor = cfg.edit()
@@ -79,7 +80,7 @@ class CommentDialogListener(
                 val adapter = owner as DetailGridAdapter
                 val act = view.findViewById<RadioButton>(radiobugGroup.checkedRadioButtonId)
                 val a = adapter.activity
-                val cfg = a.getSharedPreferences("pref", 0)
+                val cfg = a.getSharedPreferences("pref", Context.MODE_PRIVATE)
                 var list = cfg.getString("blockedListPhoto", ",")
                 val parts = StringBuilder(list)
                 list = parts.append((adapter.items[position] as StringPair).first).append(',').toString()

@@ -3,6 +3,7 @@ package app.recipes;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -139,7 +140,7 @@ public final class DetailClickListener implements View.OnClickListener {
                                                 if (recipeId != null) {
                                                     sb2.append(recipeId);
                                                     detailActivity.fetchUrl(sb2.toString());
-                                                    SharedPreferences sharedPreferences = detailActivity.getSharedPreferences("pref", 0);
+                                                    SharedPreferences sharedPreferences = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                                                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this.getSharedPreferences(\"pref\", MODE_PRIVATE)");
                                                     // Every third favorite asks for a rating; 0 means never ask again
                                                     int rateCount = sharedPreferences.getInt("ratevar", 1);
@@ -156,7 +157,7 @@ public final class DetailClickListener implements View.OnClickListener {
                                                             promptEdit.commit();
                                                             builder2.show();
                                                         } else {
-                                                            SharedPreferences.Editor edit = detailActivity.getSharedPreferences("pref", 0).edit();
+                                                            SharedPreferences.Editor edit = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                                                             Intrinsics.checkNotNullExpressionValue(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
                                                             edit.putInt("ratevar", rateCount + 1);
                                                             edit.commit();
@@ -225,7 +226,7 @@ public final class DetailClickListener implements View.OnClickListener {
             case 4: {
                 int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
-                SharedPreferences sharedPreferences2 = detailActivity.getSharedPreferences("pref", 0);
+                SharedPreferences sharedPreferences2 = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
                 if (Intrinsics.areEqual(sharedPreferences2.getString("displayname", ""), "")) {
                     Toast.makeText(detailActivity, detailActivity.getString(R.string.please_sign_in), 0).show();
@@ -241,7 +242,7 @@ public final class DetailClickListener implements View.OnClickListener {
             case 5: {
                 int classInit = DetailActivity.classInit;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
-                SharedPreferences sharedPreferences3 = detailActivity.getSharedPreferences("pref", 0);
+                SharedPreferences sharedPreferences3 = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
                 if (Intrinsics.areEqual(sharedPreferences3.getString("displayname", ""), "")) {
                     Toast.makeText(detailActivity, detailActivity.getString(R.string.sign_in_to_review), 0).show();

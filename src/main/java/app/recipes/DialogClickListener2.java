@@ -2,6 +2,7 @@ package app.recipes;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog1, "$dialog");
                 homeActivity.rateflag = homeActivity.rateflag + 1;
                 int rate_var3 = homeActivity.rateflag;
-                SharedPreferences.Editor editor_1 = homeActivity.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor_1 = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_1, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
                 editor_1.putInt("ratevar", rate_var3);
                 editor_1.commit();
@@ -54,7 +55,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 Dialog dialog3 = this.dialog;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "$dialog");
-                SharedPreferences.Editor editor_4 = homeActivity.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor_4 = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_4, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
                 editor_4.putInt("ratevar", 0);
                 editor_4.commit();
@@ -67,7 +68,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 Dialog dialog5 = this.dialog;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog5, "$dialog");
-                SharedPreferences.Editor editor_7 = homeActivity.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor_7 = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_7, "this.getSharedPreference\u2026ef\", MODE_PRIVATE).edit()");
                 editor_7.putInt("ratevar", 0);
                 editor_7.commit();
@@ -152,7 +153,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 if (homeActivity.scrollPosition > homeActivity.storyItems.size() - 1) {
                     homeActivity.scrollPosition = 0;
                     thisdialog4.dismiss();
-                    SharedPreferences.Editor editor_9 = homeActivity.getSharedPreferences("pref", 0).edit();
+                    SharedPreferences.Editor editor_9 = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_9, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     editor_9.putString("userphotosseen", ((RecipeItem2) homeActivity.storyItems.get(0)).imageUrl);
                     editor_9.commit();
@@ -187,7 +188,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 if (homeActivity.selectedIndex > homeActivity.videoItems.size() - 1) {
                     homeActivity.selectedIndex = 0;
                     dialog7.dismiss();
-                    SharedPreferences.Editor editor_11 = homeActivity.getSharedPreferences("pref", 0).edit();
+                    SharedPreferences.Editor editor_11 = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor_11, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     editor_11.putString("recipestoryseen", ((UserItem) homeActivity.videoItems.get(0)).id);
                     editor_11.commit();

@@ -1,5 +1,6 @@
 package app.recipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -54,7 +55,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
                 int initFlag = AssistantActivity.INIT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assistantActivity, "this$0");
                 if (!assistantActivity.assistantShown) {
-                    assistantActivity.getSharedPreferences("pref", 0).edit().putBoolean("theAssistantShown", true).apply();
+                    assistantActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("theAssistantShown", true).apply();
                     assistantActivity.startActivity(new Intent(assistantActivity, AssistantActivity.class));
                     assistantActivity.finish();
                 }

@@ -37,7 +37,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter
         this.activity = activity;
         this.context = context;
         this.items = list;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         this.lang = sharedPreferences.getString("lang", "");
         this.region =sharedPreferences.getString("region", "");

@@ -1,5 +1,6 @@
 package app.recipes
 
+import android.content.Context
 import android.view.View
 import com.bumptech.glide.Glide
 import com.welsabex.lunchrecipes.HomeActivity
@@ -88,7 +89,7 @@ class HomeFeedLoader(
             Glide.with(activity)
                 .load("https://stories.example/images/stories/${appName}4.webp")
                 .circleCrop().into(activity.story5)
-            val pref = activity.getSharedPreferences("pref", 0)
+            val pref = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
             val storySeenStory1 = pref.getString("kitchenstoryseen", "").toString()
             val storySeenStory2 = pref.getString("videofeedseen", "").toString()
             val storySeenStory3 = pref.getString("userphotosseen", "").toString()

@@ -1,6 +1,7 @@
 package app.recipes;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 if (activity.lastIndex > activity.topItems.size() - 1) {
                     activity.lastIndex = 0;
                     ((Dialog) dialogHolder.element).dismiss();
-                    SharedPreferences.Editor edit = activity.getSharedPreferences("pref", 0).edit();
+                    SharedPreferences.Editor edit = activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     edit.putString("videofeedseen", ((StoryItem) activity.topItems.get(0)).url);
                     edit.commit();
@@ -77,7 +78,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 if (activity.retryCount > activity.featuredItems.size() - 1) {
                     activity.retryCount = 0;
                     ((Dialog) dialogHolder.element).dismiss();
-                    SharedPreferences.Editor edit = activity.getSharedPreferences("pref", 0).edit();
+                    SharedPreferences.Editor edit = activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(edit, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     edit.putString("kitchenstoryseen", ((StoryItem) activity.featuredItems.get(0)).url);
                     edit.commit();

@@ -39,7 +39,7 @@ public final class InterstitialAdManager {
         Intrinsics.checkNotNullParameter(context, "context");
         if (!this.loading && !isAdAvailable()) {
             this.loading = true;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("pref", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026f\", Context.MODE_PRIVATE)");
             if (sharedPreferences.getInt("premiumuser", 0) == 0) {
                 AdRequest.Builder builder = new AdRequest.Builder();
@@ -63,7 +63,7 @@ public final class InterstitialAdManager {
                 ad.setFullScreenContentCallback(new AdFullScreenCallback(this, adCompletionCallback, activity));
             }
 
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
             long lastTime = sharedPreferences.getLong("adintervaltracker", 0L);
             Calendar instance = Calendar.getInstance();

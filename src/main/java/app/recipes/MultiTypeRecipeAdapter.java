@@ -48,7 +48,7 @@ public final class MultiTypeRecipeAdapter extends RecyclerView.Adapter {
             this.activity = activity;
             this.context = context;
             this.items = list;
-            this.host = activity.getSharedPreferences("pref", 0);
+            this.host = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
             return;
         }
         Intrinsics.checkNotNullParameter(activity, "activity");

@@ -24,7 +24,7 @@ public final class RateResetClickListener implements DialogInterface.OnClickList
             case 0: {
                 int defaultState = DetailActivity.defaultState;
                 Intrinsics.checkNotNullParameter(context, "this$0");
-                SharedPreferences.Editor edit = context.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
                 edit.putInt("ratevar", 0);
                 edit.commit();
@@ -33,7 +33,7 @@ public final class RateResetClickListener implements DialogInterface.OnClickList
             default: {
                 int defaultState = DetailActivity.defaultState;
                 Intrinsics.checkNotNullParameter(context, "this$0");
-                SharedPreferences.Editor edit = context.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "this.getSharedPreference…ef\", MODE_PRIVATE).edit()");
                 edit.putInt("ratevar", 0);
                 edit.commit();

@@ -1,6 +1,7 @@
 package app.recipes
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
@@ -58,7 +59,7 @@ class RecipeDetailLoadCoroutine(
 
             // check if recipe is in blocked list
 
-            val pref = activity.getSharedPreferences("pref", 0)
+            val pref = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
             val blockedRecipes = pref.getString("blockedListRecipe", "")!!
             val isBlocked = blockedRecipes.contains(",${activity.id},")
             if (isBlocked) {

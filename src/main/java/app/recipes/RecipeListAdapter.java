@@ -153,7 +153,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 this.activity = _activity;
                 this.context = context;
                 this.items = list;
-                sharedPref = _activity.getSharedPreferences("pref", 0);
+                sharedPref = _activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 this.userKey = sharedPref.getString("lang", "");
                 this.blockedList = sharedPref.getString("blockedListRecipe", "");
                 String server = sharedPref.getString("contentServer", "https://recipes.example/");
@@ -166,7 +166,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 this.context = context;
                 this.items = list;
                 this.contentServer = (CommentsActivity) _activity;
-                sharedPref = _activity.getSharedPreferences("pref", 0);
+                sharedPref = _activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 this.userKey = sharedPref.getString("email", "");
                 this.blockedList = sharedPref.getString("blockedList", "");
                 break;
@@ -176,7 +176,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 this.activity = _activity;
                 this.context = context;
                 this.items = list;
-                sharedPref = _activity.getSharedPreferences("pref", 0);
+                sharedPref = _activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 this.userKey = sharedPref.getString("lang", "");
                 this.blockedList = sharedPref.getString("blockedListRecipe", "");
                 String server = sharedPref.getString("contentServer", "https://recipes.example/");

@@ -33,7 +33,7 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter {
         this.activity = activity;
         this.context = context;
         this.items = list;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         language = sharedPreferences.getString("lang", "");
         blockedRecipeIds = sharedPreferences.getString("blockedListRecipe", "");
         String string = sharedPreferences.getString("contentServer", "https://content.example/");

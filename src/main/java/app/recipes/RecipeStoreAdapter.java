@@ -36,7 +36,7 @@ public final class RecipeStoreAdapter extends androidx.recyclerview.widget.Recyc
         this.fruitCount = i2;
         this.nonVegCount = i3;
         this.otherCount = i4;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         this.lang = sharedPreferences.getString("lang", "");
         this.region = sharedPreferences.getString("region", "");
         sharedPreferences.getInt("premiumuser", 0);

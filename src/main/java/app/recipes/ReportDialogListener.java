@@ -1,5 +1,6 @@
 package app.recipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,7 +49,7 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 RadioButton radioButtonR = (RadioButton) reportRecipeView.findViewById(checkedRadioButtonId);
                 if (checkedRadioButtonId == R.id.radio4) {
-                    SharedPreferences sp = detailActivity.getSharedPreferences("pref", 0);
+                    SharedPreferences sp = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     StringBuilder sb = new StringBuilder(sp.getString("blockedListRecipe", ","));
                     String id2 = detailActivity.id;
                     if (id2 == null) {
@@ -65,7 +66,7 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                 } else if (checkedRadioButtonId == R.id.radio5) {
 
                 } else if (checkedRadioButtonId == R.id.radio6) {
-                    SharedPreferences sp = detailActivity.getSharedPreferences("pref", 0);
+                    SharedPreferences sp = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     StringBuilder sb = new StringBuilder(sp.getString("blockedListRecipe", ","));
                     String id2 = detailActivity.id;
                     if (id2 == null) {
@@ -118,7 +119,7 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                 RadioButton radioButtonR2 = (RadioButton) reportRecipeView2.findViewById(checkedRadioButtonId2);
 
                 if (checkedRadioButtonId2 == R.id.radio4) {
-                    SharedPreferences sp2 = myRecipeDetailActivity.getSharedPreferences("pref", 0);
+                    SharedPreferences sp2 = myRecipeDetailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     StringBuilder sb2 = new StringBuilder(sp2.getString("blockedListRecipe", ","));
                     String id4 = myRecipeDetailActivity.id;
                     if (id4 == null) {
@@ -134,7 +135,7 @@ public final class ReportDialogListener implements DialogInterface.OnClickListen
                 } else if (checkedRadioButtonId2 == R.id.radio5) {
 
                 } else if (checkedRadioButtonId2 == R.id.radio6) {
-                    SharedPreferences sp2 = myRecipeDetailActivity.getSharedPreferences("pref", 0);
+                    SharedPreferences sp2 = myRecipeDetailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     StringBuilder sb2 = new StringBuilder(sp2.getString("blockedListRecipe", ","));
                     String id5 = myRecipeDetailActivity.id;
                     if (id5 == null) {

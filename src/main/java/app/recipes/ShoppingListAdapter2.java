@@ -26,7 +26,7 @@ public final class ShoppingListAdapter2 extends RecyclerView.Adapter {
         this.activity = activity2;
         this.context = context2;
         this.items = arrayList;
-        activity2.getSharedPreferences("pref", 0).getInt("premiumuser", 0);
+        activity2.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("premiumuser", 0);
         this.database = new RecipeDatabase(context2);
     }
 

@@ -2,6 +2,7 @@ package app.recipes;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingClient;
@@ -37,7 +38,7 @@ public final class SubscriptionSetupListener implements BillingClientStateListen
                 HomeActivity homeActivity = (HomeActivity) this.activity;
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
-                    SharedPreferences sharedPreferences = homeActivity.getSharedPreferences("pref", 0);
+                    SharedPreferences sharedPreferences = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     Intrinsics.checkNotNullExpressionValue(editor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     BillingClient billingClient = homeActivity.billingClient;
@@ -52,7 +53,7 @@ public final class SubscriptionSetupListener implements BillingClientStateListen
                 LanguageActivity languageActivity = (LanguageActivity) this.activity;
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 if (billingResult.getResponseCode() == 0) {
-                    SharedPreferences languagePreferences = languageActivity.getSharedPreferences("pref", 0);
+                    SharedPreferences languagePreferences = languageActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor languageEditor = languagePreferences.edit();
                     Intrinsics.checkNotNullExpressionValue(languageEditor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     BillingClient languageBillingClient = languageActivity.billingClient;

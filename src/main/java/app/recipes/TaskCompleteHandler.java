@@ -1,5 +1,6 @@
 package app.recipes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public final class TaskCompleteHandler implements OnCompleteListener
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     Uri result = (Uri) task.getResult();
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences,
                             "this@DetailActivity.getS\u2026ces(\"pref\", MODE_PRIVATE)");
                     String email = sharedPreferences.getString("email", "");

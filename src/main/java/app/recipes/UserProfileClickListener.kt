@@ -2,6 +2,7 @@ package app.recipes
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.Window
@@ -28,14 +29,14 @@ class UserProfileClickListener(val activity: UserProfileActivity, val action: In
             }
 
             0 -> {
-                val sharedPrefs = activity.getSharedPreferences("pref", 0)
+                val sharedPrefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
                 val displayName = sharedPrefs.getString("displayname", "")
                 if (displayName == "") Toast.makeText(activity, activity.getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show()
                 else activity.startActivity(Intent(activity, MyRecipesGridActivity::class.java))
             }
 
             1 -> {
-                val sharedPrefs = activity.getSharedPreferences("pref", 0)
+                val sharedPrefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
                 val displayName = sharedPrefs.getString("displayname", "")
                 if (displayName == "") Toast.makeText(activity, activity.getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show()
                 else {
@@ -46,7 +47,7 @@ class UserProfileClickListener(val activity: UserProfileActivity, val action: In
             }
 
             2 -> {
-                val sharedPrefs = activity.getSharedPreferences("pref", 0)
+                val sharedPrefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
                 val displayName = sharedPrefs.getString("displayname", "")
                 if (displayName == "") Toast.makeText(activity, activity.getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show()
                 else activity.startActivity(Intent(activity, MyRecipeImagesActivity::class.java))

@@ -32,7 +32,7 @@ public final class VideoFeedAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.viewType = i;
         this.items = list;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         this.blockedVideos = sharedPreferences.getString("blockedListVideo", "");
         this.blockedChannels = sharedPreferences.getString("blockedListChannel", "");

@@ -38,7 +38,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.list = list;
         this.recommendlist = recommendlist;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         this.blockedlistvideos = sharedPreferences.getString("blockedListVideo", "");
         this.blockedlistchannels = sharedPreferences.getString("blockedListChannel", "");

@@ -1,6 +1,7 @@
 package com.welsabex.lunchrecipes
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -103,7 +104,7 @@ class AddMyRecipeActivity : AppCompatActivity() {
 
 
 
-        val preferences = getSharedPreferences("pref", 0)
+        val preferences = getSharedPreferences("pref", Context.MODE_PRIVATE)
         val themeSelection = preferences.getInt("theme_selection", 0) // 0 = System Default
         val premiumUser = preferences.getInt("premiumuser", 0)
         val displayLanguage = preferences.getString("lang", "").toString()
@@ -113,7 +114,7 @@ class AddMyRecipeActivity : AppCompatActivity() {
         serverUrl = preferences.getString("contentServer", "https://content-host.example/") ?: "https://content-host.example/"
 
 
-        val editor = getSharedPreferences("pref", 0).edit()
+        val editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
 
         when (themeSelection) {
             0 -> {

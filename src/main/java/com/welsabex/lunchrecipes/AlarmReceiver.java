@@ -19,11 +19,11 @@ import java.util.Random;
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences prefs = context.getSharedPreferences("pref",0);
+        SharedPreferences prefs = context.getSharedPreferences("pref",Context.MODE_PRIVATE);
         int info=prefs.getInt("notistatus",0);
         if(info==0){
 
-            SharedPreferences.Editor editor= context.getSharedPreferences("pref",0).edit();
+            SharedPreferences.Editor editor= context.getSharedPreferences("pref",Context.MODE_PRIVATE).edit();
             editor.putInt("notistatus",1);
             editor.commit();
 

@@ -15,7 +15,7 @@ public class BootReceiver extends BroadcastReceiver {
         turnonalarm(context);
     }
     public void turnonalarm(Context mcontext){
-        Integer info= mcontext.getSharedPreferences("pref",0).getInt("notification",0);
+        Integer info= mcontext.getSharedPreferences("pref",Context.MODE_PRIVATE).getInt("notification",0);
 
         if(info==1) {
             Calendar calendar = Calendar.getInstance();

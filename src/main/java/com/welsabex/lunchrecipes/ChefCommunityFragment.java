@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -86,7 +87,7 @@ public class ChefCommunityFragment extends Fragment {
                     sendmsgWook = sendmsgWook.replaceAll("([\\@])", "at");
                     sendmsgWook = sendmsgWook.replaceAll("([\\\n])", "<br>");
 
-                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String email = prefs.getString("email", "");
                     String displayname = prefs.getString("displayname", "");
                     String profile=prefs.getString("photourl","");
@@ -109,7 +110,7 @@ public class ChefCommunityFragment extends Fragment {
         });
 
         obj = new GetData();
-        String lang= getActivity().getSharedPreferences("pref",0).getString("lang","");
+        String lang= getActivity().getSharedPreferences("pref",Context.MODE_PRIVATE).getString("lang","");
         String url = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/community.php?lang="+lang;
         obj.execute(url);
 

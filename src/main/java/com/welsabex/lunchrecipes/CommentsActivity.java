@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public final class CommentsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs = this.getSharedPreferences("pref", 0);
+        SharedPreferences prefs = this.getSharedPreferences("pref", Context.MODE_PRIVATE);
         int themeSelection = prefs.getInt("theme_selection", 0);
 
         prefs.getInt("premiumuser", 0);
@@ -132,7 +133,7 @@ public final class CommentsActivity extends AppCompatActivity {
 
 
         this.displayName = String.valueOf(value);
-        SharedPreferences.Editor editor = this.getSharedPreferences("pref", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 
         value = prefs.getString("contentServer", "https://recipes-content.example/");
 

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public final class ConsentActivity extends AppCompatActivity {
                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                new MobileAdsInitializer2(this, null));
 
-         SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+         SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 
          editor.putInt("welcome_done", 1);
          editor.commit();
@@ -61,11 +62,11 @@ public final class ConsentActivity extends AppCompatActivity {
    public final void onCreate(Bundle savedInstanceState) {
 
       super.onCreate(savedInstanceState);
-      SharedPreferences prefs = this.getSharedPreferences("pref", 0);
+      SharedPreferences prefs = this.getSharedPreferences("pref", Context.MODE_PRIVATE);
       int themeSelection = prefs.getInt("theme_selection", 0);
 
       prefs.getInt("premiumuser", 0);
-      SharedPreferences.Editor editor = this.getSharedPreferences("pref", 0).edit();
+      SharedPreferences.Editor editor = this.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 
 
       switch (themeSelection) {

@@ -8,6 +8,7 @@
  */
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
 
         // Preferences are read before super's views exist but must be resolved before setTheme and
         // setContentView.
-        SharedPreferences sp = getSharedPreferences("pref", 0);
+        SharedPreferences sp = getSharedPreferences("pref", Context.MODE_PRIVATE);
         int theme = sp.getInt("theme_selection", DEFAULT_VALUE);
         premiumUser = sp.getInt("premiumuser", DEFAULT_VALUE);
 
@@ -86,7 +87,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         // Guards against a stored null so contentServer is never null afterwards.
         contentServer = url == null ? "https://content.example/" : url;
 
-        final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+        final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 
         // Selection 0 follows the system night mode, 1 forces light and 2 forces dark; the chosen
         // style id is written back under "theme" with a synchronous commit. Any other value leaves

@@ -101,7 +101,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
                 // Create an Intent for the activity you want to start
                 val resultIntent: Intent
-                val userpref = getSharedPreferences("pref", 0)
+                val userpref = getSharedPreferences("pref", Context.MODE_PRIVATE)
                 val lang = userpref.getString("lang", "")
                 if (lang=="") {
                     resultIntent = Intent(this, LanguageActivity::class.java)

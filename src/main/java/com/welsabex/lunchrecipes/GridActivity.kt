@@ -1,6 +1,7 @@
 package com.welsabex.lunchrecipes
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
@@ -73,14 +74,14 @@ class GridActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Default setting values
-        val userpref = getSharedPreferences("pref", 0)
+        val userpref = getSharedPreferences("pref", Context.MODE_PRIVATE)
         val theme_selection = userpref.getInt("theme_selection", 0)
         premium_user = userpref.getInt("premiumuser", 0)
         val lang = userpref.getString("lang", "")
         val region = userpref.getString("region", "")
         sortorder = userpref.getInt("sortorder", 0)
         // Apply activity theme
-        val editor = getSharedPreferences("pref", 0).edit()
+        val editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
         when (theme_selection) {
             0 -> {
                 // Follow system

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -143,7 +144,7 @@ public class GridFragment extends Fragment {
                 loadNativeExpressAd(index + ITEMS_PER_AD);
             }
         }).build();
-        SharedPreferences pr = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences pr = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         int termsaccept = Integer.valueOf(pr.getInt("termsaccept", 0));
         if (termsaccept != 2) {
             adLoader.loadAd(new AdRequest.Builder().build());
@@ -237,7 +238,7 @@ public class GridFragment extends Fragment {
             loadingPopup();
         } else {
             loadprogress1.setVisibility(View.GONE);
-            SharedPreferences prefu = getActivity().getSharedPreferences("pref", 0);
+            SharedPreferences prefu = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
             int premiumuser = Integer.valueOf(prefu.getInt("premiumuser", 0));
             if (premiumuser == 0) {
                 addNativeExpressAds();
@@ -259,7 +260,7 @@ public class GridFragment extends Fragment {
                             loadMoreTask.cancel(true);
                         }
                         loadMoreTask = new GetData2();
-                        SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                        SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                         String lang = pref.getString("lang", "");
                         String region = pref.getString("region", "");
                         String url = "http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -281,7 +282,7 @@ public class GridFragment extends Fragment {
 
     private void loadingPopup() {
         dataTask = new GetData();
-        SharedPreferences prefargs = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences prefargs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         String langargs = prefargs.getString("lang", "");
         String region = prefargs.getString("region", "");
         String url = "http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile) +
@@ -373,7 +374,7 @@ public class GridFragment extends Fragment {
                 conDialog.show();
             } else {
 
-                SharedPreferences pr = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences pr = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 int premiumuser = Integer.valueOf(pr.getInt("premiumuser", 0));
                 if (premiumuser == 0) {
                     addNativeExpressAds();
@@ -395,7 +396,7 @@ public class GridFragment extends Fragment {
                                 loadMoreTask.cancel(true);
                             }
                             loadMoreTask = new GetData2();
-                            SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                            SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                             String lang = pref.getString("lang", "");
                             String region = pref.getString("region", "");
                             String url = "http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -416,7 +417,7 @@ public class GridFragment extends Fragment {
         } catch (Exception e) {
             if (getActivity() == null) {
             } else {
-                SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 String lang = pref.getString("lang", "");
                 String region = pref.getString("region", "");
                 String url = "http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -434,7 +435,7 @@ public class GridFragment extends Fragment {
             progressbacklin.setVisibility(View.GONE);
             loadprogress.setVisibility(View.GONE);
             if (photos.length() != 0) {
-                SharedPreferences pr = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences pr = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 int premiumuser = Integer.valueOf(pr.getInt("premiumuser", 0));
                 if (premiumuser == 0) {
                     addNativeExpressAds();
@@ -446,7 +447,7 @@ public class GridFragment extends Fragment {
         } catch (Exception e) {
             if (getActivity() == null) {
             } else {
-                SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 String lang = pref.getString("lang", "");
                 String region = pref.getString("region", "");
                 String url = "http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -546,7 +547,7 @@ public class GridFragment extends Fragment {
             try {
                 if (result == null) {
                     loadprogress1.setVisibility(View.GONE);
-                    SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String lang = pref.getString("lang", "");
                     String region = pref.getString("region", "");
                     int responsecount = db.getResponseCount("http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -565,7 +566,7 @@ public class GridFragment extends Fragment {
                                 .setPositiveButton(getActivity().getString(R.string.retry), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         dataTask = new GetData();
-                                        SharedPreferences prefargs = getActivity().getSharedPreferences("pref", 0);
+                                        SharedPreferences prefargs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                                         String langargs = prefargs.getString("lang", "");
                                         String region = prefargs.getString("region", "");
                                         String url = "http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile) +
@@ -613,7 +614,7 @@ public class GridFragment extends Fragment {
                         });
                     }
                 } else {
-                    SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String lang = pref.getString("lang", "");
                     String region = pref.getString("region", "");
                     int responsecount = db.getResponseCount("http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -656,7 +657,7 @@ public class GridFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("exception", "exception");
                     mFirebaseAnalytics.logEvent("exception_page", bundle);
-                    SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String lang = pref.getString("lang", "");
                     String region = pref.getString("region", "");
                     int responsecount = db.getResponseCount("http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -709,7 +710,7 @@ public class GridFragment extends Fragment {
                     loadprogress1.setVisibility(View.GONE);
                     progressbacklin.setVisibility(View.GONE);
                     loadprogress.setVisibility(View.GONE);
-                    SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String lang = pref.getString("lang", "");
                     String region = pref.getString("region", "");
                     int responsecount = db.getResponseCount("http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -730,7 +731,7 @@ public class GridFragment extends Fragment {
                                         progressbacklin.setVisibility(View.VISIBLE);
                                         loadprogress.setVisibility(View.VISIBLE);
                                         loadMoreTask = new GetData2();
-                                        SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                                        SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                                         String lang = pref.getString("lang", "");
                                         String region = pref.getString("region", "");
                                         String url = "http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)
@@ -780,7 +781,7 @@ public class GridFragment extends Fragment {
                         });
                     }
                 } else {
-                    SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String lang = pref.getString("lang", "");
                     String region = pref.getString("region", "");
                     int responsecount = db.getResponseCount("http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/" + getActivity().getString(R.string.gridfile)

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -167,7 +168,7 @@ public class GridNotification extends Fragment{
 			}
 		}).build();
 
-		SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 		Integer termsaccept = Integer.valueOf(pref.getInt("termsaccept", 0));
 		if(termsaccept!=2){
 			adLoader.loadAd(new AdRequest.Builder().build());
@@ -283,7 +284,7 @@ public class GridNotification extends Fragment{
 			loadingPopup();
 		}else{
 			loadprogress1.setVisibility(View.GONE);
-			SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+			SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 			Integer premuser= Integer.valueOf(pref.getInt("premiumuser", 0));
 			if(premuser == 0){
 				addNativeExpressAds();
@@ -310,7 +311,7 @@ public class GridNotification extends Fragment{
 								loadMoreTask.cancel(true);
 							}
 							loadMoreTask = new GetData2();
-							SharedPreferences pref2 = getActivity().getSharedPreferences("pref", 0);
+							SharedPreferences pref2 = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 							String sharedlang2 = pref2.getString("lang", "");
 							String sharedregion2 = pref2.getString("region", "");
 							String URL2="http://203.0.113.10/~appfeeds/"
@@ -332,7 +333,7 @@ public class GridNotification extends Fragment{
 
 	private void loadingPopup(){
 		initialTask = new GetData();
-		SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 		String sharedlang = pref.getString("lang", "");
 		String sharedregion = pref.getString("region", "");
 		
@@ -436,7 +437,7 @@ public class GridNotification extends Fragment{
 				conDialog.show();
 
 			}else{
-				SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+				SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 				Integer premuser= Integer.valueOf(pref.getInt("premiumuser", 0));
 				if(premuser == 0){
 					addNativeExpressAds();
@@ -462,7 +463,7 @@ public class GridNotification extends Fragment{
 									loadMoreTask.cancel(true);
 								}
 								loadMoreTask = new GetData2();
-								SharedPreferences pref2 = getActivity().getSharedPreferences("pref", 0);
+								SharedPreferences pref2 = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 								String sharedlang2 = pref2.getString("lang", "");
 								String sharedregion2 = pref2.getString("region", "");
 								String URL2="http://203.0.113.10/~appfeeds/"
@@ -481,7 +482,7 @@ public class GridNotification extends Fragment{
 			}
 		}catch(Exception E){
 			if(getActivity() != null){
-				SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+				SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 				String sharedlang = pref.getString("lang", "");
 				String sharedregion = pref.getString("region", "");
 				if(db.getResponseCount("http://203.0.113.10/~appfeeds/"
@@ -502,7 +503,7 @@ public class GridNotification extends Fragment{
 			progressbacklin.setVisibility(View.GONE);
 			loadprogress.setVisibility(View.GONE);
 			if(photos.length() != 0){
-				SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+				SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 				Integer premuser= Integer.valueOf(pref.getInt("premiumuser", 0));
 				if(premuser == 0){
 					addNativeExpressAds();
@@ -513,7 +514,7 @@ public class GridNotification extends Fragment{
 			}
 		}catch(Exception E){
 			if(getActivity() != null){
-				SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+				SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 				String sharedlang = pref.getString("lang", "");
 				String sharedregion = pref.getString("region", "");
 				if(db.getResponseCount("http://203.0.113.10/~appfeeds/"
@@ -591,7 +592,7 @@ public class GridNotification extends Fragment{
 			try{
 				if(result == null){
 					loadprogress1.setVisibility(View.GONE);
-					SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+					SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 					String sharedlang = pref.getString("lang", "");
 					String sharedregion = pref.getString("region", "");
 					if(db.getResponseCount("http://203.0.113.10/~appfeeds/"
@@ -617,7 +618,7 @@ public class GridNotification extends Fragment{
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
 								initialTask = new GetData();
-								SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+								SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 								String sharedlang = pref.getString("lang", "");
 								String sharedregion = pref.getString("region", "");
 
@@ -678,7 +679,7 @@ public class GridNotification extends Fragment{
 					}
 				}else{
 
-					SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+					SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 					String sharedlang = pref.getString("lang", "");
 					String sharedregion = pref.getString("region", "");
 					int cacheCount=db.getResponseCount("http://203.0.113.10/~appfeeds/"
@@ -738,7 +739,7 @@ public class GridNotification extends Fragment{
 					Bundle bundle= new Bundle();
 					bundle.putString("exception","exception");
 					mFirebaseAnalytics.logEvent("exception_page",bundle);
-					SharedPreferences pref = getActivity().getSharedPreferences("pref", 0);
+					SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 					String sharedlang = pref.getString("lang", "");
 					String sharedregion = pref.getString("region", "");
 					if(db.getResponseCount("http://203.0.113.10/~appfeeds/"
@@ -811,7 +812,7 @@ public class GridNotification extends Fragment{
 					progressbacklin.setVisibility(View.GONE);
 					loadprogress.setVisibility(View.GONE);
 
-					SharedPreferences pref2 = getActivity().getSharedPreferences("pref", 0);
+					SharedPreferences pref2 = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 					String sharedlang = pref2.getString("lang", "");
 					String sharedregion = pref2.getString("region", "");
 
@@ -840,7 +841,7 @@ public class GridNotification extends Fragment{
 								progressbacklin.setVisibility(View.VISIBLE);
 								loadprogress.setVisibility(View.VISIBLE);
 								loadMoreTask = new GetData2();
-								SharedPreferences pref2 = getActivity().getSharedPreferences("pref", 0);
+								SharedPreferences pref2 = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 								String sharedlang2 = pref2.getString("lang", "");
 								String sharedregion2 = pref2.getString("region", "");
 								String URL2="http://203.0.113.10/~appfeeds/"
@@ -903,7 +904,7 @@ public class GridNotification extends Fragment{
 					}
 				}else{
 
-					SharedPreferences pref2 = getActivity().getSharedPreferences("pref", 0);
+					SharedPreferences pref2 = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 					String sharedlang2 = pref2.getString("lang", "");
 					String sharedregion2 = pref2.getString("region", "");
 

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -190,7 +191,7 @@ public class GridRecommendation extends Fragment  {
             }
         }).build();
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         final Integer premiumorbasic = Integer.valueOf(prefs.getInt("termsaccept",0));
         if(premiumorbasic!=2) {
             adLoader.loadAd(new AdRequest.Builder().build());
@@ -292,7 +293,7 @@ public class GridRecommendation extends Fragment  {
         }
         else{
             loadprogress1.setVisibility(View.GONE);
-            final Integer premiumuser = Integer.valueOf(getActivity().getSharedPreferences("pref",0).getInt("premiumuser",0));
+            final Integer premiumuser = Integer.valueOf(getActivity().getSharedPreferences("pref",Context.MODE_PRIVATE).getInt("premiumuser",0));
             if(premiumuser==0) {
                 addNativeExpressAds();
                 setUpAndLoadNativeExpressAds();
@@ -314,7 +315,7 @@ public class GridRecommendation extends Fragment  {
                             loadMoreTask.cancel(true);
                         }
                         loadMoreTask = new GetData2();
-                        SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                        SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                         String recentlang = prefs.getString("lang", "");
                         String recentregion = prefs.getString("region", "");
 
@@ -339,7 +340,7 @@ public class GridRecommendation extends Fragment  {
 
         loadTask = new GetData();
 
-        SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         String recentlang = prefs.getString("lang", "");
         String recentregion = prefs.getString("region", "");
 
@@ -392,7 +393,7 @@ public class GridRecommendation extends Fragment  {
             try {
                 if (jsonData == null) {
                     loadprogress1.setVisibility(View.GONE);
-                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String recentlang = prefs.getString("lang", "");
                     String recentregion = prefs.getString("region", "");
 
@@ -419,7 +420,7 @@ public class GridRecommendation extends Fragment  {
                                                         int which)
                                     {
                                         loadTask = new GetData();
-                                        SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                                        SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                                         String recentlang = prefs.getString("lang", "");
                                         String recentregion = prefs.getString("region", "");
 
@@ -487,7 +488,7 @@ public class GridRecommendation extends Fragment  {
 
                     }
                 } else {
-                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String recentlang = prefs.getString("lang", "");
                     String recentregion = prefs.getString("region", "");
 
@@ -528,7 +529,7 @@ public class GridRecommendation extends Fragment  {
                     mFirebaseAnalytics.logEvent("exception_page", params);
 
 
-                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String recentlang = prefs.getString("lang", "");
                     String recentregion = prefs.getString("region", "");
 
@@ -643,7 +644,7 @@ public class GridRecommendation extends Fragment  {
             }
             else {
 
-                final Integer premiumuser = Integer.valueOf(getActivity().getSharedPreferences("pref",0).getInt("premiumuser",0));
+                final Integer premiumuser = Integer.valueOf(getActivity().getSharedPreferences("pref",Context.MODE_PRIVATE).getInt("premiumuser",0));
                 if(premiumuser==0) {
                     addNativeExpressAds();
                     setUpAndLoadNativeExpressAds();
@@ -666,7 +667,7 @@ public class GridRecommendation extends Fragment  {
                             }
                             loadMoreTask = new GetData2();
 
-                            SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                            SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                             String recentlang = prefs.getString("lang", "");
                             String recentregion = prefs.getString("region", "");
 
@@ -687,7 +688,7 @@ public class GridRecommendation extends Fragment  {
         {
             if (getActivity()!= null) {
 
-                SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 String recentlang = prefs.getString("lang", "");
                 String recentregion = prefs.getString("region", "");
 
@@ -709,7 +710,7 @@ public class GridRecommendation extends Fragment  {
             loadprogress.setVisibility(View.GONE);
             if(photos.length()!=0) {
 
-                final Integer premiumuser = Integer.valueOf(getActivity().getSharedPreferences("pref",0).getInt("premiumuser",0));
+                final Integer premiumuser = Integer.valueOf(getActivity().getSharedPreferences("pref",Context.MODE_PRIVATE).getInt("premiumuser",0));
                 if(premiumuser==0) {
                     addNativeExpressAds();
                     setUpAndLoadNativeExpressAds();
@@ -722,7 +723,7 @@ public class GridRecommendation extends Fragment  {
         {
             if (getActivity() != null) {
 
-                SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 String recentlang = prefs.getString("lang", "");
                 String recentregion = prefs.getString("region", "");
 
@@ -777,7 +778,7 @@ public class GridRecommendation extends Fragment  {
                     progressbacklin.setVisibility(View.GONE);
                     loadprogress.setVisibility(View.GONE);
 
-                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String recentlang = prefs.getString("lang", "");
                     String recentregion = prefs.getString("region", "");
 
@@ -807,7 +808,7 @@ public class GridRecommendation extends Fragment  {
                                         loadprogress.setVisibility(View.VISIBLE);
                                         loadMoreTask = new GetData2();
 
-                                        SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                                        SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                                         String recentlang = prefs.getString("lang", "");
                                         String recentregion = prefs.getString("region", "");
 
@@ -879,7 +880,7 @@ public class GridRecommendation extends Fragment  {
 
                     }
                 } else {
-                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String recentlang = prefs.getString("lang", "");
                     String recentregion = prefs.getString("region", "");
 

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -21,7 +22,7 @@ public class IntroActivity extends AppIntro {
         super.onCreate(savedInstanceState);
         try {
 
-            String ln = this.getSharedPreferences("pref", 0)
+            String ln = this.getSharedPreferences("pref", Context.MODE_PRIVATE)
                     .getString("lang", "");
 
             if(!ln.equals("")) {
@@ -85,7 +86,7 @@ public class IntroActivity extends AppIntro {
             setProgressButtonEnabled(true);
         }
         catch (Exception e) {
-            SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
             editor.putInt("welcome_done", 1);
             editor.commit();
         }
@@ -101,7 +102,7 @@ public class IntroActivity extends AppIntro {
     @Override
     public void onSkipPressed(Fragment currentFragment) {
         super.onSkipPressed(currentFragment);
-        SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putInt("welcome_done", 1);
         editor.commit();
         startActivity(new Intent(IntroActivity.this, MainActivity.class));
@@ -111,7 +112,7 @@ public class IntroActivity extends AppIntro {
     @Override
     public void onDonePressed(Fragment currentFragment) {
         super.onDonePressed(currentFragment);
-        SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putInt("welcome_done", 1);
         editor.commit();
         startActivity(new Intent(IntroActivity.this, MainActivity.class));

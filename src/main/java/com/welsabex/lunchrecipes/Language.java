@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -51,7 +52,7 @@ public class Language extends Fragment  {
 
         Button buttonup = rootView.findViewById(R.id.button1);
 
-        lang = getActivity().getSharedPreferences("pref", 0)
+        lang = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE)
                 .getString("lang","");
 
         if(lang.equals("en")) {
@@ -156,11 +157,11 @@ public class Language extends Fragment  {
                         .updateConfiguration(config, getActivity().getBaseContext()
                                 .getResources().getDisplayMetrics());
 
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 editor.putString("lang", lang);
                 editor.commit();
 
-                Integer welcome_done = getActivity().getSharedPreferences("pref", 0)
+                Integer welcome_done = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE)
                         .getInt("welcome_done", 0);
                 if (welcome_done == 0) {
                     startActivity(new Intent(getActivity(), IntroActivity.class));
@@ -228,7 +229,7 @@ public class Language extends Fragment  {
                     if ((result.equals("IN")) || (result.equals("AF")) || (result.equals("AN"))
                             || (result.equals("AS")) || (result.equals("EU")) || (result.equals("OC"))
                             || (result.equals("NA")) || (result.equals("SA"))) {
-                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("pref", 0).edit();
+                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         editor.putString("region", result);
                         editor.commit();
                     }

@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int rVar = getSharedPreferences("pref", 0).getInt("theme_selection", 0);
-        final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+        int rVar = getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("theme_selection", 0);
+        final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         if (rVar==0){
             int modeFlag = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch (modeFlag) {
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         db=new DatabaseHandler(MainActivity.this);
 
-        SharedPreferences prefs = getSharedPreferences("pref", 0);
+        SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
         String qqlang = prefs.getString("lang", "");
         if(!qqlang.equals("")){
             if(qqlang.equals("pt-BR")){
@@ -481,8 +481,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             editor.commit();
             try {
                 if(qqlang.equals("")) {
-                    final SharedPreferences.Editor qeditor = getSharedPreferences("pref", 0).edit();
-                    final SharedPreferences.Editor aeditor = getSharedPreferences("pref", 0).edit();
+                    final SharedPreferences.Editor qeditor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+                    final SharedPreferences.Editor aeditor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     qeditor.putInt("ratevar", 1);
                     qeditor.commit();
                     aeditor.putInt("tutorial", 1);
@@ -751,7 +751,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             btn1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                                     editor.putInt("termsaccept", 1);
                                     editor.commit();
                                     nutdialog1.dismiss();
@@ -760,7 +760,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             btn4.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                                     editor.putInt("termsaccept", 2);
                                     editor.commit();
                                     nutdialog1.dismiss();
@@ -796,7 +796,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             btn1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                                     editor.putInt("apppromote", 2);
                                     editor.commit();
                                     nutdialog1.dismiss();
@@ -805,7 +805,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             btn2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                                     editor.putInt("apppromote", 2);
                                     editor.commit();
 
@@ -849,7 +849,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             btn1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                                     editor.putInt("apppromote", 3);
                                     editor.commit();
                                     nutdialog1.dismiss();
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             btn2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                                    final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                                     editor.putInt("apppromote", 3);
                                     editor.commit();
 
@@ -1344,11 +1344,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         }
                     }
                     if (hasPurchased) {
-                        final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                        final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         editor.putInt("premiumuser", 1);
                         editor.commit();
                     }else {
-                        final SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                        final SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         editor.putInt("premiumuser", 0);
                         editor.commit();
                     }
@@ -1373,7 +1373,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void requestNewInterstitial() {
-        SharedPreferences prefs = getSharedPreferences("pref", 0);
+        SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
         Integer isupremuser=prefs.getInt("premiumuser", 0);
 
         if(isupremuser==0) {

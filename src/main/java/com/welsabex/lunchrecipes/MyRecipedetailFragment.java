@@ -1,6 +1,7 @@
 package com.welsabex.lunchrecipes;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -112,7 +113,7 @@ public class MyRecipedetailFragment extends Fragment {
         final AdView adView = (AdView)rootView.findViewById(R.id.adViewdetail);
         final AdRequest adRequest2;
         adView.setVisibility(View.GONE);
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         Integer premiumuser = sharedPreferences.getInt("premiumuser",0);
 
         if(premiumuser==0)
@@ -745,7 +746,7 @@ public class MyRecipedetailFragment extends Fragment {
                     deleterecipe.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", 0);
+                            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                             String user = sharedPreferences.getString("email", "");
 
                             deleteTask = new GetData2();

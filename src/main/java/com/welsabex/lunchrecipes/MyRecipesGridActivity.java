@@ -61,7 +61,7 @@ public final class MyRecipesGridActivity extends AppCompatActivity
 
         int themecolor;
 
-        SharedPreferences themesharedPreferences = getSharedPreferences("pref", 0);
+        SharedPreferences themesharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         int themeselection = themesharedPreferences.getInt("theme_selection", 0);
         int premiumuser = themesharedPreferences.getInt("premiumuser", 0);
         String appemail = themesharedPreferences.getString("email", "");

@@ -127,7 +127,7 @@ public final class PurchaseActivity extends AppCompatActivity {
         int themecolor;
 
 
-        SharedPreferences themesharedPreferences = getSharedPreferences("pref", 0);
+        SharedPreferences themesharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         int themeselection = themesharedPreferences.getInt("theme_selection", 0);
         SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes
 
+import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -187,12 +188,12 @@ class RecipeStoreActivity : AppCompatActivity() {
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val sharedPreferences = getSharedPreferences("pref", 0)
+        val sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE)
         val i2 = sharedPreferences.getInt("theme_selection", 0)
         val i3 = sharedPreferences.getInt("premiumuser", 0)
         lang = sharedPreferences.getString("lang", "").toString()
         region = sharedPreferences.getString("region", "").toString()
-        val edit = getSharedPreferences("pref", 0).edit()
+        val edit = getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
        contentServer=sharedPreferences.getString("contentServer","https://recipe-content.example/") ?: "https://recipe-content.example/"
         if (i2 != 0) {
             if (i2 != 1) {

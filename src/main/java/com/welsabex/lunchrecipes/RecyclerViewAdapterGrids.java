@@ -182,7 +182,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
             if (mInterstitialAd.isLoaded()) {
                 Calendar calendar = Calendar.getInstance();
                Integer  timeInt=calendar.get(Calendar.MINUTE);
-                SharedPreferences.Editor editor = context.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 editor.putString("advar", Integer.toString(timeInt));
                 editor.commit();
                 mInterstitialAd.show();
@@ -208,7 +208,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
                 if (difference > 1) {
 
                     if (mInterstitialAd.isLoaded()) {
-                        SharedPreferences.Editor editor = context.getSharedPreferences("pref", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         editor.putString("advar", Integer.toString(timeInt));
                         editor.commit();
                         mInterstitialAd.show();

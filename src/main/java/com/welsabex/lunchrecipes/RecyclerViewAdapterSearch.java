@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -96,12 +97,12 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
         public void onClick(View view) {
             iitemList = (ItemObjectFav) itemList.get(mPosition);
             adbuff = iitemList.getId();
-            SharedPreferences pref = context.getSharedPreferences("pref", 0); // 0 - for private mode
+            SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE); // 0 - for private mode
             Integer fbaval = Integer.parseInt(pref.getString("advar", ""));
             if (fbaval==-1){
                 if (mInterstitialAd.isLoaded()) {
                     int Minutes = Calendar.getInstance().get(Calendar.MINUTE);
-                    SharedPreferences.Editor editor = context.getSharedPreferences("pref", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     editor.putString("advar", Integer.toString(Minutes));
                     editor.commit();
                     mInterstitialAd.show();
@@ -119,7 +120,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                 int mindiff = Math.abs(fbaval - Minutes) % 60;
                 if (Math.min(mindiff, 60 - mindiff) > 1) {
                     if (mInterstitialAd.isLoaded()) {
-                        SharedPreferences.Editor editor = context.getSharedPreferences("pref", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         editor.putString("advar", Integer.toString(Minutes));
                         editor.commit();
                         mInterstitialAd.show();
@@ -146,7 +147,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
     }
 
     private void requestNewInterstitial() {
-        SharedPreferences pref = context.getSharedPreferences("pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Integer premuser = pref.getInt("premiumuser", 0);
         if (premuser == 0) {
             Integer terms = pref.getInt("termsaccept", 0);

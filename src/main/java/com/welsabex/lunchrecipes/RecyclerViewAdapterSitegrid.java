@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -84,11 +85,11 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
     }
 
     private void requestNewInterstitial() {
-        SharedPreferences pref = context.getSharedPreferences("pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Integer ispremuser = Integer.valueOf(pref.getInt("premiumuser", 0));
         if (ispremuser == 0) {
             SharedPreferences prefterms ;
-            prefterms= context.getSharedPreferences("pref", 0);
+            prefterms= context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             Integer acceptterms = Integer.valueOf(prefterms.getInt("termsaccept", 0));
             AdRequest adRequest;
             // termsaccept == 2 requests non-personalized ads
@@ -124,7 +125,7 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
             MainActivity.search.setVisibility(View.GONE);
             iitemList = (ItemObjectFav) itemList.get(mPosition);
             adbuff = iitemList.getName();
-            SharedPreferences pref = context.getSharedPreferences("pref", 0);
+            SharedPreferences pref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             String advartemp = pref.getString("advar", "");
             // advar holds the minute the last interstitial was shown; -1 skips the ad
             Integer advar = Integer.parseInt(advartemp);
@@ -143,7 +144,7 @@ public class RecyclerViewAdapterSitegrid extends RecyclerView.Adapter<RecyclerVi
                 int mindiff = Math.abs(advar - cmin) % 60;
                 if (Math.min(mindiff, 60 - mindiff) > 1) {
                     if (mInterstitialAd.isLoaded()) {
-                        SharedPreferences.Editor editor = context.getSharedPreferences("pref", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         editor.putString("advar", Integer.toString(cmin));
                         editor.commit();
                         mInterstitialAd.show();

@@ -2,6 +2,7 @@ package com.welsabex.lunchrecipes
 
 import android.app.SearchManager
 import android.content.ContentValues
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Menu
@@ -75,12 +76,12 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        val prefs = this.getSharedPreferences("pref", 0)
+        val prefs = this.getSharedPreferences("pref", Context.MODE_PRIVATE)
         val savedTheme = prefs.getInt("theme_selection", defaultTheme)
         premiumUser = prefs.getInt("premiumuser", 0)
         lang = prefs.getString("lang", "").toString()
         region = prefs.getString("region", "").toString()
-        val editor = this.getSharedPreferences("pref", 0).edit()
+        val editor = this.getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
         contentServer = prefs.getString("contentServer", "https://content.example/") ?: "https://content.example/"
         when (savedTheme) {
             defaultTheme -> {

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         SharedPreferences sharedPreference;
         super.onCreate(savedInstanceState);
-        sharedPreference = getSharedPreferences("pref", 0);
+        sharedPreference = getSharedPreferences("pref", Context.MODE_PRIVATE);
         int theme = sharedPreference.getInt("theme_selection", 0);
         int premiumuser = sharedPreference.getInt("premiumuser", 0);
         String displayname = sharedPreference.getString("displayname", "");
@@ -74,7 +75,7 @@ public final class SettingsActivity extends AppCompatActivity {
         String contentServer = sharedPreference.getString("contentServer", "https://content-server.example/");
         this.contentServer = (contentServer == null) ? "https://content-server.example/" : contentServer;
 
-        SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         switch (theme) {
             case 0:
                 int nightModeFlags = getResources().getConfiguration().uiMode & 48;

@@ -102,7 +102,7 @@ public class SettingsFragment extends Fragment {
 
         notification.setText(getActivity().getString(R.string.notification));
         terms.setText(getActivity().getString(R.string.privacy) + " & " + getActivity().getString(R.string.terms));
-        SharedPreferences sp = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         int userAlreadyPrem = sp.getInt("notification", 0);
         int not = Integer.valueOf(userAlreadyPrem);
         if (not == 1){
@@ -133,7 +133,7 @@ public class SettingsFragment extends Fragment {
 
         });
 
-        SharedPreferences theme = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences theme = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         int themecheck = theme.getInt("theme_selection", 0);
 
         if (themecheck==0){
@@ -163,7 +163,7 @@ public class SettingsFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         conDialog.cancel();
-                        SharedPreferences.Editor theme = getActivity().getSharedPreferences("pref", 0).edit();
+                        SharedPreferences.Editor theme = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         theme.putInt("theme_selection",0);
                         theme.commit();
                         Toast.makeText(getActivity(),getString(R.string.theme_applied),Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class SettingsFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         conDialog.cancel();
-                        SharedPreferences.Editor theme = getActivity().getSharedPreferences("pref", 0).edit();
+                        SharedPreferences.Editor theme = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         theme.putInt("theme_selection",1);
                         theme.commit();
                         Toast.makeText(getActivity(), getString(R.string.theme_applied),Toast.LENGTH_SHORT).show();
@@ -191,7 +191,7 @@ public class SettingsFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         conDialog.cancel();
-                        SharedPreferences.Editor theme = getActivity().getSharedPreferences("pref", 0).edit();
+                        SharedPreferences.Editor theme = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         theme.putInt("theme_selection",2);
                         theme.commit();
                         Toast.makeText(getActivity(), getString(R.string.theme_applied),Toast.LENGTH_SHORT).show();
@@ -208,12 +208,12 @@ public class SettingsFragment extends Fragment {
         notilin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sp = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences sp = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 int userAlreadyPrem = sp.getInt("notification", 0);
                 Integer notification = Integer.valueOf(userAlreadyPrem);
                 if (notification == 1){
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(getString(R.string.appname));
-                SharedPreferences.Editor premium = getActivity().getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor premium = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 premium.putInt("notification",0);
                 premium.commit();
                 notificationstatus.setText("OFF");
@@ -229,7 +229,7 @@ public class SettingsFragment extends Fragment {
 
             else {
             FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.appname));
-            SharedPreferences.Editor premium = getActivity().getSharedPreferences("pref", 0).edit();
+            SharedPreferences.Editor premium = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
             premium.putInt("notification",1);
             premium.commit();
             notificationstatus.setText("ON");
@@ -340,7 +340,7 @@ public class SettingsFragment extends Fragment {
 
                 b1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SharedPreferences.Editor terms = getActivity().getSharedPreferences("pref", 0).edit();
+                        SharedPreferences.Editor terms = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                         terms.putInt("termsaccept", 1);
                         terms.commit();
                         dialog.dismiss();
@@ -349,9 +349,9 @@ public class SettingsFragment extends Fragment {
 
                 b4.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        SharedPreferences privacy = getActivity().getSharedPreferences("pref", 0);
+                        SharedPreferences privacy = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                         if (privacy.getString("region", "").equals("EU")) {
-                            SharedPreferences.Editor terms = getActivity().getSharedPreferences("pref", 0).edit();
+                            SharedPreferences.Editor terms = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                             terms.putInt("termsaccept", 2);
                             terms.commit();
                         }
@@ -398,7 +398,7 @@ public class SettingsFragment extends Fragment {
                     })
                     .build();
 
-            SharedPreferences prefeu = getActivity().getSharedPreferences("pref", 0);
+            SharedPreferences prefeu = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
             Integer shown = prefeu.getInt("termsaccept", 0);
             Integer t = Integer.valueOf(shown);
             if (t !=2) {

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -68,7 +69,7 @@ public class ShoppinglistFragment extends Fragment {
 
 
 
-        SharedPreferences npsh = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences npsh = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         Integer premiumuser = npsh.getInt("premiumuser", 0);
 
         final UnifiedNativeAdView nativeadView2 = rootView.findViewById(R.id.nativecontentad2);
@@ -95,7 +96,7 @@ public class ShoppinglistFragment extends Fragment {
                         }
                     }).build();
 
-            SharedPreferences npshtermsaccept = getActivity().getSharedPreferences("pref", 0);
+            SharedPreferences npshtermsaccept = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
             Integer termsaccept = npshtermsaccept.getInt("termsaccept", 0);
             if (termsaccept != 2) {
                 adLoader.loadAd(new AdRequest.Builder().build());
@@ -123,7 +124,7 @@ public class ShoppinglistFragment extends Fragment {
                 View subView = inflater.inflate(R.layout.dialogbox_ingredient, null);
                 final EditText ingrediant = subView.findViewById(R.id.ingrediant);
 
-                SharedPreferences npsh = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences npsh = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 int theme = npsh.getInt("theme", R.style.AppTheme);
                 int theme2;
 

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -93,7 +94,7 @@ public class SitemapCategoriesFragment extends Fragment {
      
      AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
      mAdView.setVisibility(View.GONE);
-     SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", 0);
+     SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
      Integer premiumuserint = mPrefs.getInt("premiumuser",0);
      if(premiumuserint==0){
      Integer termsaccept = mPrefs.getInt("termsaccept",0);
@@ -139,7 +140,7 @@ public class SitemapCategoriesFragment extends Fragment {
     
     private void loadingPopup() {
         obj = new GetData();
-		SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", 0);
+		SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 		String lang = mPrefs.getString("lang","");
         String tempurl = "http://203.0.113.10/~siteowner/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories.php"+"?lang=" + lang + "&appname=" + category;
 
@@ -190,7 +191,7 @@ public class SitemapCategoriesFragment extends Fragment {
 	    		list.setAdapter(SitemapCategoriesFragment.this.adapter);
 			} catch (Exception e) {
 
-                SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", 0);
+                SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 String lang = mPrefs.getString("lang", "");
                 String tempurl = "http://203.0.113.10/~siteowner/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories.php"+"?lang=" + lang + "&appname=" + category;
 
@@ -250,7 +251,7 @@ public class SitemapCategoriesFragment extends Fragment {
 			try {
 			   if(s==null) {
 				   SitemapCategoriesFragment.this.loadprogress.setVisibility(View.GONE);
-				   SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", 0);
+				   SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 				   String lang = mPrefs.getString("lang", "");
 				   String tempurl = "http://203.0.113.10/~siteowner/"+getActivity().getString(R.string.hbrecipes2)+
 						   "/commoncodes/newcategories.php"+"?lang=" + lang + "&appname=" + category;
@@ -276,7 +277,7 @@ public class SitemapCategoriesFragment extends Fragment {
 							{ public void onClick(DialogInterface dialog, int whichButton)
 							{
 								obj = new GetData();
-								SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", 0);
+								SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 								String lang = mPrefs.getString("lang","");
 								String tempurl = "http://203.0.113.10/~siteowner/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories.php"+"?lang=" + lang + "&appname=" + category;
 								loadprogress.setVisibility(View.VISIBLE);
@@ -329,7 +330,7 @@ public class SitemapCategoriesFragment extends Fragment {
 
 			   } else {
 
-				   SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", 0);
+				   SharedPreferences mPrefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 				   String lang = mPrefs.getString("lang", "");
 				   String tempurl = "http://203.0.113.10/~siteowner/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories.php"+"?lang=" + lang + "&appname=" + category;
 

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class UserProfile extends Fragment {
         rootView.findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getActivity().getSharedPreferences("pref", 0).getString("displayname", "").equals("")) {
+                if (getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("displayname", "").equals("")) {
                     Toast.makeText(getActivity(), getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -72,7 +73,7 @@ public class UserProfile extends Fragment {
                 MainActivity.search.setVisibility(View.GONE);
             }
         }
-        SharedPreferences prefs = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         String name = prefs.getString("displayname", "");
         String email = prefs.getString("email", "");
         String photo = prefs.getString("photourl", "");

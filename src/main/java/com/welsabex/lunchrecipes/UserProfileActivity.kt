@@ -1,6 +1,7 @@
 package com.welsabex.lunchrecipes
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -94,7 +95,7 @@ class UserProfileActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        prefs = getSharedPreferences("pref",0)
+        prefs = getSharedPreferences("pref",Context.MODE_PRIVATE)
         val themeSelection = prefs.getInt("theme_selection",0)
         val premiumUser = prefs.getInt("premiumuser", 0)
         val editor = getSharedPreferences("pref", MODE_PRIVATE).edit()

@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.os.Bundle
@@ -100,14 +101,14 @@ class VideoGridActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val presetpref = this.getSharedPreferences("pref", 0)
+        val presetpref = this.getSharedPreferences("pref", Context.MODE_PRIVATE)
         val themepref = presetpref.getInt("theme_selection", 0)
         val prem = presetpref.getInt("premiumuser", 0)
         serverUrl = presetpref.getString("contentServer", "https://content-host.example/") ?: "https://content-host.example/"
         lang = presetpref.getString("lang", "").toString()
 
         var savepref: SharedPreferences.Editor? = null
-        savepref = getSharedPreferences("pref", 0).edit()
+        savepref = getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
 
 
         when(themepref){

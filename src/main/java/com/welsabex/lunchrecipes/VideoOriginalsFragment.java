@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -40,7 +41,7 @@ public class VideoOriginalsFragment  extends YouTubeFailureRecoveryActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences pref = getSharedPreferences("pref", 0);
+        SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
         int appTheme = pref.getInt("theme", R.style.AppTheme);
 
         if (appTheme != R.style.DarkTheme){

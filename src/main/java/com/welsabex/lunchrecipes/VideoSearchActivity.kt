@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.os.Bundle
@@ -79,14 +80,14 @@ class VideoSearchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val presetpref: SharedPreferences = this.getSharedPreferences("pref", 0)
+        val presetpref: SharedPreferences = this.getSharedPreferences("pref", Context.MODE_PRIVATE)
         val themepref = presetpref.getInt("theme_selection", 0)
         val prem = presetpref.getInt("premiumuser", 0)
         lang = presetpref.getString("lang", "").toString()
         region = presetpref.getString("region", "").toString()
 
         var savepref: SharedPreferences.Editor? = null
-        savepref = getSharedPreferences("pref", 0).edit()
+        savepref = getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
 
 
         when (themepref) {

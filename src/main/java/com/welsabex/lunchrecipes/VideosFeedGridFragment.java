@@ -1,5 +1,6 @@
 package com.welsabex.lunchrecipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -148,7 +149,7 @@ public class VideosFeedGridFragment extends Fragment{
             }
         }).build();
 
-        int termsaccept= Integer.valueOf(getActivity().getSharedPreferences("pref", 0).getInt("termsaccept",0));
+        int termsaccept= Integer.valueOf(getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("termsaccept",0));
         if(termsaccept!=2) {
             // Load the Native Express ad.
             adLoader.loadAd( new AdRequest.Builder().build());
@@ -238,7 +239,7 @@ public class VideosFeedGridFragment extends Fragment{
         }
         else {
             loadprogress1.setVisibility(View.GONE);
-            int premiumuser=  Integer.valueOf(getActivity().getSharedPreferences("pref", 0)
+            int premiumuser=  Integer.valueOf(getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE)
                     .getInt("premiumuser", 0));
             if (premiumuser == 0) {
                 addNativeExpressAds();
@@ -262,7 +263,7 @@ public class VideosFeedGridFragment extends Fragment{
                         if (obj2 != null)
                             obj2.cancel(true);
                         obj2 = new GetData2();
-                        String lang = getActivity().getSharedPreferences("pref", 0).getString("lang", "");
+                        String lang = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang", "");
                         String URL = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&page=" + String.valueOf(pageno) + "&appvideos=" + getActivity().getString(R.string.appvideos);
                         loading = true;
                         if (db.getResponseCount(URL) > 0) {
@@ -307,7 +308,7 @@ public class VideosFeedGridFragment extends Fragment{
     }
     private void loadingPopup(){
         obj=new GetData();
-        String lang=getActivity().getSharedPreferences("pref", 0).getString("lang","");
+        String lang=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang","");
         String URL="http://203.0.113.10/~appuser/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/videofeed.php?lang="+lang+"&appvideos="+getActivity().getString(R.string.appvideos);
 
         if(db.getResponseCount(URL)>0){
@@ -329,7 +330,7 @@ public class VideosFeedGridFragment extends Fragment{
             }
             else{
 
-                int premiumuser=  Integer.valueOf(getActivity().getSharedPreferences("pref", 0).getInt("premiumuser", 0));
+                int premiumuser=  Integer.valueOf(getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("premiumuser", 0));
                 if (premiumuser == 0) {
                     addNativeExpressAds();
                     setUpAndLoadNativeExpressAds();
@@ -352,7 +353,7 @@ public class VideosFeedGridFragment extends Fragment{
                             if (obj2 != null)
                                 obj2.cancel(true);
                             obj2 = new GetData2();
-                            String lang = getActivity().getSharedPreferences("pref", 0).getString("lang", "");
+                            String lang = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang", "");
                             String URL = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&page=" + String.valueOf(pageno) + "&appvideos=" + getActivity().getString(R.string.appvideos);
                             loading = true;
                             if (db.getResponseCount(URL) > 0) {
@@ -373,7 +374,7 @@ public class VideosFeedGridFragment extends Fragment{
         }
         catch (Exception e){
             if(getActivity()!=null) {
-                String lang = getActivity().getSharedPreferences("pref", 0).getString("lang", "");
+                String lang = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang", "");
                 String URL = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&appvideos=" + getActivity().getString(R.string.appvideos);
                 if (db.getResponseCount(URL) > 0) {
                     db.deleteResponse(URL);
@@ -392,7 +393,7 @@ public class VideosFeedGridFragment extends Fragment{
             }
             else {
 
-                int premiumuser=  Integer.valueOf(getActivity().getSharedPreferences("pref", 0).getInt("premiumuser", 0));
+                int premiumuser=  Integer.valueOf(getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("premiumuser", 0));
                 if (premiumuser == 0) {
                     addNativeExpressAds();
                     setUpAndLoadNativeExpressAds();
@@ -405,7 +406,7 @@ public class VideosFeedGridFragment extends Fragment{
         }
         catch (Exception e){
             if(getActivity()!=null) {
-                String lang = getActivity().getSharedPreferences("pref", 0).getString("lang", "");
+                String lang = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang", "");
                 String URL = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&page=" + String.valueOf(pageno) + "&appvideos=" + getActivity().getString(R.string.appvideos);
                 if (db.getResponseCount(URL) > 0) {
                     db.deleteResponse(URL);
@@ -460,7 +461,7 @@ public class VideosFeedGridFragment extends Fragment{
                 if (result == null) {
 
                     loadprogress1.setVisibility(View.GONE);
-                    String lang=getActivity().getSharedPreferences("pref", 0).getString("lang","");
+                    String lang=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang","");
                     int responsecode=db.getResponseCount("http://203.0.113.10/~appuser/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/videofeed.php?lang="+lang+"&appvideos="+getActivity().getString(R.string.appvideos));
                     if (responsecode== 0){
                         mFirebaseAnalytics=FirebaseAnalytics.getInstance(getActivity());
@@ -480,7 +481,7 @@ public class VideosFeedGridFragment extends Fragment{
                                             public void onClick(final DialogInterface dialogInterface, int i) {
 
                                                 obj = new GetData();
-                                                String lang = getActivity().getSharedPreferences("pref", 0).getString("lang", "");
+                                                String lang = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang", "");
                                                 String URL = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&appvideos=" + getActivity().getString(R.string.appvideos);
                                                 loadprogress1.setVisibility(View.VISIBLE);
 
@@ -547,7 +548,7 @@ public class VideosFeedGridFragment extends Fragment{
                 }
                 else {
 
-                    String lang=getActivity().getSharedPreferences("pref", 0).getString("lang","");
+                    String lang=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang","");
                     int responsecode=db.getResponseCount("http://203.0.113.10/~appuser/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/videofeed.php?lang="+lang+"&appvideos="+getActivity().getString(R.string.appvideos));
                     if (responsecode> 0){
                         String db_m_id=db.getResponse("http://203.0.113.10/~appuser/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/videofeed.php?lang="+lang+"&appvideos="+getActivity().getString(R.string.appvideos));
@@ -592,7 +593,7 @@ public class VideosFeedGridFragment extends Fragment{
                     Bundle bundle = new Bundle();
                     bundle.putString("exception", "exception");
                     mFirebaseAnalytics.logEvent("exception_page", bundle);
-                    String lang = getActivity().getSharedPreferences("pref", 0).getString("lang", "");
+                    String lang = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang", "");
                     int responsecode = db.getResponseCount("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&appvideos=" + getActivity().getString(R.string.appvideos));
                     if (responsecode > 0) {
                         db.deleteResponse("http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&appvideos=" + getActivity().getString(R.string.appvideos));
@@ -646,7 +647,7 @@ public class VideosFeedGridFragment extends Fragment{
                 if (result == null) {
 
                     loadprogress1.setVisibility(View.GONE);
-                    String lang=getActivity().getSharedPreferences("pref", 0).getString("lang","");
+                    String lang=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang","");
                     int responsecode=db.getResponseCount("http://203.0.113.10/~appuser/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/videofeed.php?lang="+lang+"&page="+ String.valueOf(pageno)+"&appvideos="+getActivity().getString(R.string.appvideos));
                     if (responsecode== 0){
                         mFirebaseAnalytics=FirebaseAnalytics.getInstance(getActivity());
@@ -669,7 +670,7 @@ public class VideosFeedGridFragment extends Fragment{
                                                 progressbacklin.setVisibility(View.VISIBLE);
                                                 loadprogress.setVisibility(View.VISIBLE);
                                                 obj2 = new GetData2();
-                                                String lang = getActivity().getSharedPreferences("pref", 0).getString("lang", "");
+                                                String lang = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang", "");
                                                 String URL = "http://203.0.113.10/~appuser/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/videofeed.php?lang=" + lang + "&page=" + String.valueOf(pageno)+"&appvideos="+getActivity().getString(R.string.appvideos);
 
                                                 obj2.execute(URL);
@@ -739,7 +740,7 @@ public class VideosFeedGridFragment extends Fragment{
                 }
                 else {
 
-                    String lang=getActivity().getSharedPreferences("pref", 0).getString("lang","");
+                    String lang=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("lang","");
                     int responsecode=db.getResponseCount("http://203.0.113.10/~appuser/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/videofeed.php?lang="+lang+"&page="+ String.valueOf(pageno)+"&appvideos="+getActivity().getString(R.string.appvideos));
                     if (responsecode> 0){
                         db.deleteResponse("http://203.0.113.10/~appuser/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/videofeed.php?lang="+lang+"&page="+ String.valueOf(pageno)+"&appvideos="+getActivity().getString(R.string.appvideos));
