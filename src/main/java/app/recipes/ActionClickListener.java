@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     assistantActivity.startChat();
                     break;
                 } else {
-                    Snackbar theSnackbar = Snackbar.make(assistantActivity.getSuggestionRecyclerView(), assistantActivity.getString(R.string.saved_reopen), 0);
+                    Snackbar theSnackbar = Snackbar.make(assistantActivity.getSuggestionRecyclerView(), assistantActivity.getString(R.string.saved_reopen), Snackbar.LENGTH_LONG);
                     theSnackbar.setAction(assistantActivity.getString(R.string.reopen), new AssistantClickListener(assistantActivity, 3));
                     theSnackbar.setAnchorView(assistantActivity.getSuggestionRecyclerView());
                     theSnackbar.show();

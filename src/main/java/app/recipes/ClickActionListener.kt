@@ -357,7 +357,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                     db_r.close()
                     activity.storybookmark.setImageResource(R.drawable.ic_bookmark_border_black_24dp)
                     count.element = 0
-                    val snackbar = Snackbar.make(activity.parentLayout, activity.getString(R.string.removed_bookmark), -1)
+                    val snackbar = Snackbar.make(activity.parentLayout, activity.getString(R.string.removed_bookmark), Snackbar.LENGTH_SHORT)
                     snackbar.show()
                 } else {
                     val db = activity.db
@@ -378,7 +378,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                     db_r.close()
                     activity.storybookmark.setImageResource(R.drawable.faverg)
                     count.element = 1
-                    val snackbar = Snackbar.make(activity.parentLayout, activity.getString(R.string.video_bookmarked), -1)
+                    val snackbar = Snackbar.make(activity.parentLayout, activity.getString(R.string.video_bookmarked), Snackbar.LENGTH_SHORT)
                     snackbar.setAction(activity.getString(R.string.favviewall), ActivityActionListener(activity, 3))
                     snackbar.show()
                 }

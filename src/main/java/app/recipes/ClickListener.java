@@ -75,12 +75,12 @@ public final class ClickListener implements View.OnClickListener {
                     SQLiteDatabase writableDatabase = adapter.dbHelper.getWritableDatabase();
                     writableDatabase.delete("shoppinglist", "id = ? AND ingrediant = ?", new String[]{recipeName, ingredientname});
                     writableDatabase.close();
-                    Snackbar.make(adapter.activity.findViewById(16908290), adapter.activity.getString(R.string.itemremoved), -1).show();
+                    Snackbar.make(adapter.activity.findViewById(16908290), adapter.activity.getString(R.string.itemremoved), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 itemholder.iconView.setImageResource(R.drawable.tick);
                 adapter.dbHelper.insertShoppingItem(adapter.recipeName, adapter.ingredientKey, ingredientname);
-                Snackbar snackbar = Snackbar.make(adapter.activity.findViewById(16908290), ingredientname + " " + adapter.context.getString(R.string.itemadded), -1);
+                Snackbar snackbar = Snackbar.make(adapter.activity.findViewById(16908290), ingredientname + " " + adapter.context.getString(R.string.itemadded), Snackbar.LENGTH_SHORT);
                 snackbar.setAction(adapter.context.getString(R.string.itemview), new ViewActionListener(adapter, 5));
                 snackbar.show();
                 break;
@@ -155,13 +155,13 @@ public final class ClickListener implements View.OnClickListener {
                 String email = usersigninemail.getText().toString();
                 String pass = usersigninpass.getText().toString();
                 if (email.length() == 0 || pass.length() == 0) {
-                    Toast.makeText(profileActivity, profileActivity.getString(R.string.enter_email_password), 0).show();
+                    Toast.makeText(profileActivity, profileActivity.getString(R.string.enter_email_password), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!StringsKt.contains(email, "@", false) || !StringsKt.contains(email, ".", false)) {
-                    Toast.makeText(profileActivity, profileActivity.getString(R.string.enter_valid_email), 0).show();
+                    Toast.makeText(profileActivity, profileActivity.getString(R.string.enter_valid_email), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pass.length() < 8) {
-                    Toast.makeText(profileActivity, profileActivity.getString(R.string.wrong_password), 0).show();
+                    Toast.makeText(profileActivity, profileActivity.getString(R.string.wrong_password), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     profileActivity.getProgressBar().setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public final class CommentReportCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         CommentsActivity activity2 = this.activity;
         activity2.getProgressBar().setVisibility(View.GONE);
-        Toast.makeText(activity2, activity2.getString(R.string.report_success), 0).show();
+        Toast.makeText(activity2, activity2.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

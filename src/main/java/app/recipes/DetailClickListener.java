@@ -93,7 +93,7 @@ public final class DetailClickListener implements View.OnClickListener {
                                 detailActivity.fetchUrl(sb.toString());
                                 View parentLayout = detailActivity.parentLayout;
                                 if (parentLayout != null) {
-                                    Snackbar.make(parentLayout, detailActivity.getString(R.string.favoriteremoved), -1).show();
+                                    Snackbar.make(parentLayout, detailActivity.getString(R.string.favoriteremoved), Snackbar.LENGTH_SHORT).show();
                                     return;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
@@ -165,7 +165,7 @@ public final class DetailClickListener implements View.OnClickListener {
                                                     }
                                                     View parentLayout = detailActivity.parentLayout;
                                                     if (parentLayout != null) {
-                                                        Snackbar messageBar = Snackbar.make(parentLayout, detailActivity.getString(R.string.favoriteadded), -1);
+                                                        Snackbar messageBar = Snackbar.make(parentLayout, detailActivity.getString(R.string.favoriteadded), Snackbar.LENGTH_SHORT);
                                                         messageBar.setAction(detailActivity.getString(R.string.favviewall), new DetailClickListener(detailActivity, 6));
                                                         messageBar.show();
                                                         return;
@@ -229,7 +229,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences2 = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
                 if (Intrinsics.areEqual(sharedPreferences2.getString("displayname", ""), "")) {
-                    Toast.makeText(detailActivity, detailActivity.getString(R.string.please_sign_in), 0).show();
+                    Toast.makeText(detailActivity, detailActivity.getString(R.string.please_sign_in), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(detailActivity, UserProfileActivity.class);
                     detailActivity.startActivity(intent);
                     return;
@@ -245,7 +245,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences3 = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "this@DetailActivity.getS…ces(\"pref\", MODE_PRIVATE)");
                 if (Intrinsics.areEqual(sharedPreferences3.getString("displayname", ""), "")) {
-                    Toast.makeText(detailActivity, detailActivity.getString(R.string.sign_in_to_review), 0).show();
+                    Toast.makeText(detailActivity, detailActivity.getString(R.string.sign_in_to_review), Toast.LENGTH_SHORT).show();
                     Intent intent2 = new Intent(detailActivity, UserProfileActivity.class);
                     detailActivity.startActivity(intent2);
                     return;

@@ -118,7 +118,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MultiTypeRecipeAdapter multiTypeRecipeAdapter = (MultiTypeRecipeAdapter) obj;
                 Intrinsics.checkNotNullParameter(multiTypeRecipeAdapter, "this$0");
                 Context context2 = multiTypeRecipeAdapter.context;
-                Toast.makeText(context2, context2.getString(R.string.reported), 0).show();
+                Toast.makeText(context2, context2.getString(R.string.reported), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -74,7 +74,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
-                Toast.makeText(shoppingActivity, shoppingActivity.getString(R.string.type_something), 0).show();
+                Toast.makeText(shoppingActivity, shoppingActivity.getString(R.string.type_something), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -220,11 +220,11 @@ public final class FormSubmitListener implements View.OnClickListener {
                                     }
                                 }
                             }
-                            Toast.makeText(activity, activity.getString(R.string.fill_fields), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.fill_fields), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
-                    Toast.makeText(activity, activity.getString(R.string.fill_fields), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.fill_fields), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("eingredients");
@@ -252,7 +252,7 @@ public final class FormSubmitListener implements View.OnClickListener {
                                 if (StringsKt.contains(obj5, "@", false) && StringsKt.contains(obj5, ".", false)) {
                                     if (!(obj6.length() < 8) && !(obj7.length() < 8)) {
                                         if (!Intrinsics.areEqual(obj6, obj7)) {
-                                            Toast.makeText(passwordActivity, passwordActivity.getString(R.string.passwords_not_match), 0).show();
+                                            Toast.makeText(passwordActivity, passwordActivity.getString(R.string.passwords_not_match), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         passwordActivity.getProgressBar().setVisibility(View.VISIBLE);
@@ -265,16 +265,16 @@ public final class FormSubmitListener implements View.OnClickListener {
                                         auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(passwordActivity, new SignUpCompleteListener(passwordActivity, obj4, str5, 0));
                                         return;
                                     }
-                                    Toast.makeText(passwordActivity, passwordActivity.getString(R.string.weak_password), 0).show();
+                                    Toast.makeText(passwordActivity, passwordActivity.getString(R.string.weak_password), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                Toast.makeText(passwordActivity, passwordActivity.getString(R.string.enter_valid_email), 0).show();
+                                Toast.makeText(passwordActivity, passwordActivity.getString(R.string.enter_valid_email), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         }
                     }
                 }
-                Toast.makeText(passwordActivity, passwordActivity.getString(R.string.fill_the_fields), 0).show();
+                Toast.makeText(passwordActivity, passwordActivity.getString(R.string.fill_the_fields), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -109,7 +109,7 @@ public final class MyRecipeDetailClickListener implements View.OnClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                         throw null;
                     }
-                    Snackbar.make(parentLayout, activity.getString(R.string.favoriteremoved), -1).show();
+                    Snackbar.make(parentLayout, activity.getString(R.string.favoriteremoved), Snackbar.LENGTH_SHORT).show();
                 } else {
                     activity.getFavoriteImage().setImageResource(R.drawable.favrg);
                     RecipeDatabase db2 = activity.db;
@@ -182,7 +182,7 @@ public final class MyRecipeDetailClickListener implements View.OnClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                         throw null;
                     }
-                    Snackbar snackbar = Snackbar.make(parentLayout, activity.getString(R.string.favoriteadded), -1);
+                    Snackbar snackbar = Snackbar.make(parentLayout, activity.getString(R.string.favoriteadded), Snackbar.LENGTH_SHORT);
                     snackbar.setAction(activity.getString(R.string.favviewall), new MyRecipeDetailClickListener(activity, 4));
                     snackbar.show();
                 }

@@ -70,7 +70,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(billingClient.launchBillingFlow(purchaseActivity, flowParams),
                             "billingClient!!.launchBi\u2026ivity, billingFlowParams)");
                 } else {
-                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), 0).show();
+                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -101,7 +101,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(billingClient.launchBillingFlow(purchaseActivity, flowParams),
                             "billingClient!!.launchBi\u2026ivity, billingFlowParams)");
                 } else {
-                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), 0).show();
+                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -121,7 +121,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(billingClient.launchBillingFlow(purchaseActivity, flowParams),
                             "billingClient!!.launchBi\u2026ivity, billingFlowParams)");
                 } else {
-                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), 0).show();
+                    Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.please_wait_or_reload), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

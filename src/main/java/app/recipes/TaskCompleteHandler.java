@@ -80,7 +80,7 @@ public final class TaskCompleteHandler implements OnCompleteListener
                     activity.getProgressBar().setVisibility(View.GONE);
                 } else {
                     activity.getProgressBar().setVisibility(View.GONE);
-                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -137,7 +137,7 @@ public final class TaskCompleteHandler implements OnCompleteListener
                             (scope, continuation) -> ImageUploadResultHandlerKt.handleImageUpload(deferred, activity, (Continuation) continuation));
                 } else {
                     activity.getProgressBar().setVisibility(View.GONE);
-                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -63,7 +63,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener<Void> {
                     passwordDialog.dismiss();
                     break;
                 } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
-                    Toast.makeText(userProfileActivity, R.string.wrong_password, 0).show();
+                    Toast.makeText(userProfileActivity, R.string.wrong_password, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;

@@ -53,7 +53,7 @@ public final class UserProfileCompleteListener<T> implements OnCompleteListener<
                     activity.signOutUser();
                 } else {
                     activity.getProgressBar().setVisibility(View.GONE);
-                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -70,7 +70,7 @@ public final class UserProfileCompleteListener<T> implements OnCompleteListener<
                     activity.updateUi(userData);
                     Toast.makeText(activity
                             , activity.getString(R.string.welcome) + " "
-                                    + userData.getDisplayName(), 0).show();
+                                    + userData.getDisplayName(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

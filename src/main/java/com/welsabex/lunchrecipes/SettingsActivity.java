@@ -276,7 +276,7 @@ public final class SettingsActivity extends AppCompatActivity {
     }
 
     public final void applyThemeAndRestart() {
-        Toast.makeText(this, getString(R.string.theme_applied), 0).show();
+        Toast.makeText(this, getString(R.string.theme_applied), Toast.LENGTH_SHORT).show();
         finishAffinity();
         startActivity(new Intent(this, HomeActivity.class));
     }

@@ -127,7 +127,7 @@ public class SettingsFragment extends Fragment {
                     }
                 });
                 thread.start();
-                Snackbar.make(rootView,getActivity().getString(R.string.image_cache_cleared),0).show();
+                Snackbar.make(rootView,getActivity().getString(R.string.image_cache_cleared),Snackbar.LENGTH_LONG).show();
 
             }
 

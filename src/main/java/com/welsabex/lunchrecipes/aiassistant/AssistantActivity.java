@@ -420,7 +420,7 @@ public final class AssistantActivity extends AppCompatActivity {
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SendMessageReplyCoroutineKt.sendMessageReplyCoroutine(assistantActivity, message2, continuation));
             } else {
                 Snackbar snackbar = Snackbar.make(assistantActivity.getSuggestionRecyclerView(), assistantActivity.getString(R.string.write_something),
-                        0);
+                        Snackbar.LENGTH_LONG);
                 snackbar.setAnchorView(assistantActivity.getSuggestionRecyclerView());
                 snackbar.show();
             }
