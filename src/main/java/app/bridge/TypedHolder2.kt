@@ -444,7 +444,7 @@ class TypedHolder2 :
         (tertiary as BannerAdView).setAdUnitId(adUnitId)
         val banner: BaseBannerView = tertiary as BannerAdView
         val widthDp: Int
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val currentWindowMetrics: WindowMetrics =
                 ((primary as Context).getSystemService(Context.WINDOW_SERVICE) as WindowManager).currentWindowMetrics
             val bounds: Rect = currentWindowMetrics.bounds

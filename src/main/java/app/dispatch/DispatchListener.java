@@ -469,7 +469,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 // same task close behind Home.
                 if (itemId == R.id.home) {
                     Intent intent = new Intent(activity, HomeActivity.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     activity.startActivity(intent);
                     activity.finishAffinity();
                 } else if (itemId == R.id.videos) {
@@ -487,7 +487,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
                     Intent intent = new Intent(activity, HomeActivity.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     activity.startActivity(intent);
                     activity.finishAffinity();
                 } else if (itemId != R.id.recipe_finder) {
@@ -507,7 +507,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
                     Intent intent = new Intent(activity, HomeActivity.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     activity.startActivity(intent);
                     activity.finishAffinity();
                 } else if (itemId == R.id.videos) {
@@ -525,7 +525,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
                     Intent intent = new Intent(activity, HomeActivity.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     activity.startActivity(intent);
                     activity.finishAffinity();
                 } else if (itemId != R.id.videos) {
@@ -547,7 +547,7 @@ public final class DispatchListener implements AccessibilityViewCommand, Activit
                 int itemId = item.getItemId();
                 if (itemId == R.id.home) {
                     Intent intent = new Intent(activity, HomeActivity.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     activity.startActivity(intent);
                     activity.finishAffinity();
                 } else if (itemId == R.id.videos) {

@@ -89,7 +89,7 @@ public final class ClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity = (SettingsActivity) this.first;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) this.third;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
                     ArrayList arrayList = new ArrayList();
                     int length = permissions.length;

@@ -55,7 +55,7 @@ public final class RecipePageBuilder extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(obj);
         String str2 = "";
         String imageBase64 = str2;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 Bitmap bitmap = (Bitmap) this.bitmapHolder.element;

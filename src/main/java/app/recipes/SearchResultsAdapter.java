@@ -146,7 +146,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             LinearLayoutManager layoutManager1 =
                     new LinearLayoutManager(context, 1, false);
-            layoutManager1.setOrientation(0);
+            layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
             itemholder1.videoList.setLayoutManager(layoutManager1);
             itemholder1.videoList.setAdapter(
                     new VideoFeedAdapter(1

@@ -58,7 +58,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter {
         recipeViewHolder2.popupMenu.setOnClickListener(new RecipeActionListener(this, position, 4));
 
         this.linearLayoutManager = new LinearLayoutManager(this.context);
-        this.linearLayoutManager.setOrientation(1);
+        this.linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         LinearLayoutManager linearLayoutManager = this.linearLayoutManager;
         if (linearLayoutManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManager");

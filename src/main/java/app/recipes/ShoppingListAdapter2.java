@@ -3,6 +3,7 @@ package app.recipes;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +45,9 @@ public final class ShoppingListAdapter2 extends RecyclerView.Adapter {
         // crossed-out ingredients are drawn with a strike-through
         if (this.database.countCrossTextName(valueOf) != 0) {
             TextView textView = ingredientViewHolder2.ingredientText;
-            textView.setPaintFlags(textView.getPaintFlags() | 16);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            ingredientViewHolder2.ingredientText.setPaintFlags(ingredientViewHolder2.ingredientText.getPaintFlags() & ~16);
+            ingredientViewHolder2.ingredientText.setPaintFlags(ingredientViewHolder2.ingredientText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         ingredientViewHolder2.ingredientLayout.setOnClickListener(new RecipeActionListener(this, i, 5));
     }

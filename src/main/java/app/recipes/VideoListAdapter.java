@@ -70,7 +70,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 Spanned spanned = Html.fromHtml(context.getString(R.string.recommended_title2) + "<br><font color='" + color + "'><small>" + context.getString(R.string.recommended_subtitle2) + "</small></font>");
                 recommendViewHolder.recommendHeading.setText(spanned);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 RecyclerView recyclerView = recommendViewHolder.videoRecommendList;
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setAdapter(new VideoFeedAdapter(0, this.activity, context, this.recommendlist));

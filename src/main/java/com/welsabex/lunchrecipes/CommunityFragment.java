@@ -390,7 +390,7 @@ public class CommunityFragment extends Fragment {
                 }
             });
             TextView textviewname = rootView.findViewById(R.id.textviewname);
-            textviewname.setText(name);textviewname.setTypeface(itypeFace,0);
+            textviewname.setText(name);textviewname.setTypeface(itypeFace, Typeface.NORMAL);
             if(db.getrecipeCount(ids)>0)
             {b1.setBackgroundResource(R.drawable.favrg);}else{b1.setBackgroundResource(R.drawable.favr);}
             b1.setOnClickListener(new View.OnClickListener()

@@ -57,7 +57,7 @@ public class RecyclerViewAdapterImage extends RecyclerView.Adapter<RecyclerView.
         String name=iitemList.getName();
 
         mainHolder.gname.setText((context.getString(R.string.photo_by))+"\n"+name);
-        mainHolder.gname.setTypeface(typeFace,1);
+        mainHolder.gname.setTypeface(typeFace, Typeface.BOLD);
         mainHolder.gname.setTextColor(Color.parseColor("#ffffff"));
         mainHolder.listcard.setOnClickListener(new OnItemClickListener(position));
 
