@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -108,7 +109,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val activity = target as DetailActivity
                 val vals = extra as ArrayList<String>
                 val dialog = Dialog(activity)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.dialogbox_nutri_info)
                 val t1 = dialog.findViewById<View>(R.id.titem1) as TextView
                 val t2 = dialog.findViewById<View>(R.id.titem2) as TextView
@@ -141,7 +142,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val activity = target as FavoriteDetailActivity
                 val vals = extra as ArrayList<String>
                 val dialog = Dialog(activity)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.dialogbox_nutri_info)
                 val t1 = dialog.findViewById<View>(R.id.titem1) as TextView
                 val t2 = dialog.findViewById<View>(R.id.titem2) as TextView
@@ -174,7 +175,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val activity = target as GridActivity
                 val editor = extra as SharedPreferences.Editor
                 val dialog = Dialog(activity)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.dialogbox_sort)
                 val radioGroup1 = dialog.findViewById<RadioGroup>(R.id.radioGroup1)
                 val r1 = dialog.findViewById<View>(R.id.radio1) as RadioButton
@@ -259,7 +260,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val activity = target as MyRecipeDetailActivity
                 val vals = extra as ArrayList<String>
                 val dialog = Dialog(activity)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.dialogbox_nutri_info)
                 val t1 = dialog.findViewById<View>(R.id.titem1) as TextView
                 val t2 = dialog.findViewById<View>(R.id.titem2) as TextView
@@ -292,7 +293,7 @@ class ClickActionListener(val action: Int, val target: Any?, val extra: Any?) : 
                 val adapter = target as DetailGridAdapter
                 val url = extra as String
                 val dialog = Dialog(adapter.context)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.dialogbox_photo_preview)
                 val previewImageview = dialog.findViewById<View>(R.id.previewImageview) as ImageView
                 Glide.with(adapter.activity).load(url).centerCrop().into(previewImageview)

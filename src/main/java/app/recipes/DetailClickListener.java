@@ -48,7 +48,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 if (imageUrl != null) {
                     // Full-size photo preview
                     Dialog dialog = new Dialog(detailActivity);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialogbox_photo_preview3);
                     View previewView = dialog.findViewById(R.id.previewImageview);
                     Glide.with(detailActivity).load(imageUrl).fitCenter().into((ImageView) previewView);

@@ -3,6 +3,7 @@ package app.recipes;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -120,7 +121,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 } else {
                     dialogRef.element = new Dialog(homeActivity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
                 }
-                ((Dialog) dialogRef.element).requestWindowFeature(1);
+                ((Dialog) dialogRef.element).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ((Dialog) dialogRef.element).setContentView(R.layout.dialogbox_story_preview);
                 View autherView = ((Dialog) dialogRef.element).findViewById(R.id.autherImageview);
                 Intrinsics.checkNotNullExpressionValue(autherView, "dialog.findViewById(R.id.autherImageview)");
@@ -178,7 +179,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 } else {
                     dialogRef.element = new Dialog(homeActivity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
                 }
-                ((Dialog) dialogRef.element).requestWindowFeature(1);
+                ((Dialog) dialogRef.element).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ((Dialog) dialogRef.element).setContentView(R.layout.dialogbox_story_preview);
                 View autherView = ((Dialog) dialogRef.element).findViewById(R.id.autherImageview);
                 Intrinsics.checkNotNullExpressionValue(autherView, "dialog.findViewById(R.id.autherImageview)");
@@ -231,7 +232,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Dialog dialog = homeActivity.themeflag == 1 ? new Dialog(homeActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen) : new Dialog(homeActivity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialogbox_story_preview);
                 View autherView = dialog.findViewById(R.id.autherImageview);
                 Intrinsics.checkNotNullExpressionValue(autherView, "dialog.findViewById(R.id.autherImageview)");
@@ -290,7 +291,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 int zeroValue = HomeActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Dialog dialog = homeActivity.themeflag == 1 ? new Dialog(homeActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen) : new Dialog(homeActivity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialogbox_story_preview);
                 View autherView = dialog.findViewById(R.id.autherImageview);
                 Intrinsics.checkNotNullExpressionValue(autherView, "dialog.findViewById(R.id.autherImageview)");

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.welsabex.lunchrecipes.LanguageActivity;
@@ -83,7 +84,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener{
                 int i = SettingsActivity.defaultFlag;
                 checkNotNullParameter(this$0, "this$0");
                 Dialog dialog = new Dialog(this$0);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialogbox_theme);
                 dialog.show();
                 SharedPreferences sharedPreferences = this$0.getSharedPreferences("pref",

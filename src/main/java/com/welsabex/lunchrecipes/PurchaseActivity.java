@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -224,7 +225,7 @@ public final class PurchaseActivity extends AppCompatActivity {
 
         progressDialog = new Dialog(this);
         getProgressDialog().setCancelable(false);
-        getProgressDialog().requestWindowFeature(1);
+        getProgressDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialogbox_progress);
 
         View findViewById9 = getProgressDialog().findViewById(R.id.progressTextview);
