@@ -324,31 +324,31 @@ class DetailActivity : AppCompatActivity() {
     fun populate() {
         Glide.with(this).load(imageurl).centerCrop().into(recipeImageview)
         recipeImageview.setOnClickListener(DetailClickListener(this, 0))
-        val captitalizedname = recipename.capitalize()
-        recipenameTextview.text = captitalizedname
+        val capitalizedName = recipename.capitalize()
+        recipenameTextview.text = capitalizedName
         // Falls back to the recipe name when the title extra was empty or missing, which shows up
         // here as "null".
-        if (pageTitle == "" || pageTitle == "null") title = captitalizedname
+        if (pageTitle == "" || pageTitle == "null") title = capitalizedName
         durationTextview.text = duration.capitalize()
         sertext.text = servings.capitalize()
         calorytext.text = calories.capitalize()
         // The first five characters of the capitalized text are dropped. The line is then split on
         // "<br>" for the step list and turned into newlines separately for display.
-        var ingredients1 = directions.capitalize().substring(5)
-        if (!ingredients1.contains("<br>")) ingredients1 += "<br>"
-        val instruction = ingredients1.split("<br>".toRegex()).toTypedArray().toMutableList() as ArrayList<String>
+        var directionsText = directions.capitalize().substring(5)
+        if (!directionsText.contains("<br>")) directionsText += "<br>"
+        val instruction = directionsText.split("<br>".toRegex()).toTypedArray().toMutableList() as ArrayList<String>
         // Removes the blank piece left after a trailing break, so for example "Mix<br>Bake<br>"
         // yields ["Mix", "Bake"] and a step count of 2.
         if (instruction[instruction.size - 1].isBlank()) instruction.removeAt(instruction.size - 1)
-        ingredients1 = Pattern.compile(".r<br> ", Pattern.LITERAL).matcher(ingredients1).replaceAll(".\n\n")
+        directionsText = Pattern.compile(".r<br> ", Pattern.LITERAL).matcher(directionsText).replaceAll(".\n\n")
         // "<br> " is replaced before plain "<br>" so that the space following a break is consumed
         // along with it instead of starting the next paragraph.
-        ingredients1 = Pattern.compile("<br> ").matcher(ingredients1).replaceAll("\n\n")
-        ingredients1 = Pattern.compile("<br>").matcher(ingredients1).replaceAll("\n\n")
-        ingredients1 = Pattern.compile("<br >").matcher(ingredients1).replaceAll("\n\n")
-        ingredients1 = Pattern.compile("<BR>").matcher(ingredients1).replaceAll("\n\n")
-        ingredients1 = Pattern.compile("<BR >").matcher(ingredients1).replaceAll("\n\n")
-        directionsTextview.text = ingredients1
+        directionsText = Pattern.compile("<br> ").matcher(directionsText).replaceAll("\n\n")
+        directionsText = Pattern.compile("<br>").matcher(directionsText).replaceAll("\n\n")
+        directionsText = Pattern.compile("<br >").matcher(directionsText).replaceAll("\n\n")
+        directionsText = Pattern.compile("<BR>").matcher(directionsText).replaceAll("\n\n")
+        directionsText = Pattern.compile("<BR >").matcher(directionsText).replaceAll("\n\n")
+        directionsTextview.text = directionsText
         val contentAuher = auther.capitalize()
         authernametext.text = contentAuher
         // Blocked authors are matched between "|" marks and blocked recipe ids between commas, so
@@ -387,7 +387,7 @@ class DetailActivity : AppCompatActivity() {
         val layoutManager2 = LinearLayoutManager(this)
         layoutManager2.setOrientation(RecyclerView.VERTICAL)
         ingredientlist.setLayoutManager(layoutManager2)
-        ingredientlist.setAdapter(IngredientAdapter(this, this, id, captitalizedname, ingredientsArr))
+        ingredientlist.setAdapter(IngredientAdapter(this, this, id, capitalizedName, ingredientsArr))
         // Shows the count above its label, for example "7" on one line and the localized items
         // label on the next.
         ingredientcount.text = ingredientsArr.size.toString() + "\n" + getString(R.string.items)
@@ -397,20 +397,20 @@ class DetailActivity : AppCompatActivity() {
         val nfacts = nutritionalfacts.split("<br>".toRegex()).toTypedArray().toMutableList() as ArrayList<String>
         nutrifactsLinearlayout.setOnClickListener(ClickActionListener(1, this, nfacts))
         // The share listener reads the finished text through this reference
-        val sootetext = Ref.ObjectRef<String>()
+        val shareText = Ref.ObjectRef<String>()
         // The share text is built from the recipe name, an underlined ingredients header, each
         // ingredient followed by a blank line, an underlined directions header, each step the same
         // way, and finally a find-more line that ends with the developer page built from
         // R.string.console.
-        sootetext.element = captitalizedname + "\n\n\n" + getString(R.string.ingredients) + "\n__________\n\n"
-        for (x in ingredientsArr.indices) sootetext.element = sootetext.element + ingredientsArr[x] + "\n\n"
-        sootetext.element = sootetext.element + "\n" + getString(R.string.directions) + "\n__________\n\n"
-        for (x in instruction.indices) sootetext.element = sootetext.element + instruction[x] + "\n\n"
-        sootetext.element = sootetext.element + "\n" + getString(R.string.find_more) + " : " + "https://play.google.com/store/apps/developer?id=" + getString(R.string.console)
-        sharerecipeLinearlayout.setOnClickListener(ClickActionListener(2, this, sootetext))
+        shareText.element = capitalizedName + "\n\n\n" + getString(R.string.ingredients) + "\n__________\n\n"
+        for (x in ingredientsArr.indices) shareText.element = shareText.element + ingredientsArr[x] + "\n\n"
+        shareText.element = shareText.element + "\n" + getString(R.string.directions) + "\n__________\n\n"
+        for (x in instruction.indices) shareText.element = shareText.element + instruction[x] + "\n\n"
+        shareText.element = shareText.element + "\n" + getString(R.string.find_more) + " : " + "https://play.google.com/store/apps/developer?id=" + getString(R.string.console)
+        sharerecipeLinearlayout.setOnClickListener(ClickActionListener(2, this, shareText))
         unitchartLinearlayout.setOnClickListener(DetailClickListener(this, 1))
         // The print listener receives the same ingredient and step lists that were counted above.
-        printLinearlayout.setOnClickListener(ActionClickListener(this, captitalizedname, ingredientsArr, instruction, 0))
+        printLinearlayout.setOnClickListener(ActionClickListener(this, capitalizedName, ingredientsArr, instruction, 0))
         val layoutManager = LinearLayoutManager(this)
         layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         imagelist.setLayoutManager(layoutManager)
