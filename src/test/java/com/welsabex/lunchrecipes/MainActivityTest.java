@@ -181,9 +181,9 @@ public class MainActivityTest extends AppTestBase {
         MainActivity a = home();
         tap(a, rows(a, HomeFragment.class, 8), 9, R.id.listcard);  // "Drinks": no recipes
         assertEquals(GridFragment.class, top(a).getClass());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the search popup, not another dialog Home may have shown before it
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.searchtxt) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertNotNull(popup);
         assertEquals("Drinks", text(popup.getWindow().getDecorView(), R.id.searchtxt));
         popup.findViewById(R.id.searchbtn).performClick();
         assertEquals(SearchResults.class, top(a).getClass());
