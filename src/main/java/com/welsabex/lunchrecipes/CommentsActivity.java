@@ -325,13 +325,13 @@ public final class CommentsActivity extends AppCompatActivity {
             throw null;
         }
 
-        LinearLayoutManager gridLayoutManager = this.layoutManager;
-        if (gridLayoutManager == null) {
+        LinearLayoutManager listLayoutManager = this.layoutManager;
+        if (listLayoutManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
             throw null;
         }
 
-        list.setLayoutManager(gridLayoutManager);
+        list.setLayoutManager(listLayoutManager);
         RecipeListAdapter listAdapter = new RecipeListAdapter(2, this, this, this.comments);
         this.adapter = listAdapter;
         list = this.commentsList;

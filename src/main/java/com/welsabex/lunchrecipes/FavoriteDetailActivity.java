@@ -218,32 +218,32 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
 
 
         //Split the directions into steps
-        final String replace = StringsKt.capitalize(directions);
+        final String capitalizedDirections = StringsKt.capitalize(directions);
         // Needs directions of at least five characters, since substring(0, 5) throws on shorter
         // text. If no break tag appears in the first five characters, a five-character "<br> "
         // prefix is added and blank-line paragraphs become break tags.
-        String testDirectionIntro = replace.substring(0, 5);
-        String sub2;
+        String testDirectionIntro = capitalizedDirections.substring(0, 5);
+        String taggedDirections;
         if (!StringsKt.contains(testDirectionIntro, "<br>", false)) {
-            sub2 = "<br> " + replace;
+            taggedDirections = "<br> " + capitalizedDirections;
             Pattern pattern = Pattern.compile("\n\n");
-            Matcher matcher = pattern.matcher(sub2);
-            sub2 = matcher.replaceAll("<br>");
+            Matcher matcher = pattern.matcher(taggedDirections);
+            taggedDirections = matcher.replaceAll("<br>");
         } else {
-            sub2 = replace;
+            taggedDirections = capitalizedDirections;
         }
 
         // Drops the first five characters, which is exactly the added "<br> " prefix in the first
         // branch. Example: "Boil\n\nStir" becomes "<br> Boil<br>Stir", then "Boil<br>Stir", which
         // yields 2 steps.
-        String sub4 = sub2.substring(5);
+        String directionsText = taggedDirections.substring(5);
         // A single step with no tag gets a trailing "<br>" so the split still returns a list whose
         // last entry is blank.
-        if (!StringsKt.contains(sub4, "<br>", false)) {
-            sub4 = sub4 + "<br>";
+        if (!StringsKt.contains(directionsText, "<br>", false)) {
+            directionsText = directionsText + "<br>";
         }
 
-        final String[] directionsData = new Regex("<br>").split(sub4, 0).toArray(new String[0]);
+        final String[] directionsData = new Regex("<br>").split(directionsText, 0).toArray(new String[0]);
         final ArrayList<String> directionsDataList = (ArrayList<String>) ArraysKt.toMutableList(directionsData);
         // Kotlin's Regex.split keeps a trailing empty piece, so one blank last entry is removed;
         // only the last one is checked.
@@ -251,55 +251,55 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
             directionsDataList.remove(directionsDataList.size() - 1);
         }
 
-        // The step list is already built from sub4; this chain only produces the display text,
+        // The step list is already built from directionsText; this chain only produces the display text,
         // turning each spelling of the break tag into a blank line.
-        String sub5 = sub4;
+        String displayText = directionsText;
         Pattern compile = Pattern.compile(".r<br> ", Pattern.LITERAL);
-        Matcher matcher = compile.matcher(sub5);
-        sub5 = matcher.replaceAll(".\n\n");
+        Matcher matcher = compile.matcher(displayText);
+        displayText = matcher.replaceAll(".\n\n");
         Pattern compile2 = Pattern.compile("<br> ");
-        Matcher matcher2 = compile2.matcher(sub5);
-        sub5 = matcher2.replaceAll("\n\n");
+        Matcher matcher2 = compile2.matcher(displayText);
+        displayText = matcher2.replaceAll("\n\n");
         Pattern compile3 = Pattern.compile("<br>");
-        Matcher matcher3 = compile3.matcher(sub5);
-        sub5 = matcher3.replaceAll("\n\n");
+        Matcher matcher3 = compile3.matcher(displayText);
+        displayText = matcher3.replaceAll("\n\n");
         Pattern compile6 = Pattern.compile("<br >");
-        Matcher matcher7 = compile6.matcher(sub5);
-        sub5 = matcher7.replaceAll("\n\n");
+        Matcher matcher7 = compile6.matcher(displayText);
+        displayText = matcher7.replaceAll("\n\n");
         Pattern compile4 = Pattern.compile("<BR>");
-        Matcher matcher4 = compile4.matcher(sub5);
-        sub5 = matcher4.replaceAll("\n\n");
+        Matcher matcher4 = compile4.matcher(displayText);
+        displayText = matcher4.replaceAll("\n\n");
         Pattern compile5 = Pattern.compile("<BR >");
-        Matcher matcher5 = compile5.matcher(sub5);
-        final String replace2 = matcher5.replaceAll("\n\n");
+        Matcher matcher5 = compile5.matcher(displayText);
+        final String directionsDisplayText = matcher5.replaceAll("\n\n");
 
 
         //set directions text
-        directionsTextview.setText(replace2);
+        directionsTextview.setText(directionsDisplayText);
 
         //Split the ingredients into items
-        final String replace3 = StringsKt.capitalize(ingredients);
+        final String capitalizedIngredients = StringsKt.capitalize(ingredients);
         // Same five-character prefix trick as the directions, but blank lines are not converted
         // here, so ingredients must already be separated by break tags.
-        String sub11 = replace3.substring(0, 5);
-        String str2;
-        if (!StringsKt.contains(sub11, "<br>", false)) {
-            str2 = "<br> " + replace3;
+        String testIngredientIntro = capitalizedIngredients.substring(0, 5);
+        String taggedIngredients;
+        if (!StringsKt.contains(testIngredientIntro, "<br>", false)) {
+            taggedIngredients = "<br> " + capitalizedIngredients;
         } else {
-            str2 = replace3;
+            taggedIngredients = capitalizedIngredients;
         }
-        String sub13 = str2.substring(5);
+        String ingredientsText = taggedIngredients.substring(5);
         final String pattern2 = "<br> ";
         Pattern compile9 = Pattern.compile(pattern2);
         // Appending a space lets a final "<br>" match "<br> " too, and each tag then loses its
         // following space. Example: "2 eggs<br> 1 cup milk" becomes "2 eggs<br>1 cup milk ", which
         // yields 2 items.
-        Matcher matcher6 = compile9.matcher(sub13 + " ");
-        String replace4 = matcher6.replaceAll("<br>");
-        if (!StringsKt.contains(replace4, "<br>", false)) {
-            replace4 = replace4 + "<br>";
+        Matcher matcher6 = compile9.matcher(ingredientsText + " ");
+        String ingredientsSplitText = matcher6.replaceAll("<br>");
+        if (!StringsKt.contains(ingredientsSplitText, "<br>", false)) {
+            ingredientsSplitText = ingredientsSplitText + "<br>";
         }
-        final ArrayList<String> ingredientsDataList = (ArrayList<String>) ArraysKt.toMutableList(new Regex("<br>").split(replace4, 0).toArray(new String[0]));
+        final ArrayList<String> ingredientsDataList = (ArrayList<String>) ArraysKt.toMutableList(new Regex("<br>").split(ingredientsSplitText, 0).toArray(new String[0]));
         // Drops the empty piece produced when the text ends with a break tag or when the tag was
         // appended above.
         if (StringsKt.isBlank(ingredientsDataList.get(ingredientsDataList.size() - 1))) {

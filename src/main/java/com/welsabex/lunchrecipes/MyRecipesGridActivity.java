@@ -130,23 +130,23 @@ public final class MyRecipesGridActivity extends AppCompatActivity
         }
         setContentView(R.layout.activity_my_recipes_grid);
 
-        View findViewById = findViewById(R.id.appBar);
+        View appBarView = findViewById(R.id.appBar);
 
 
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.appBar)");
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById;
+        Intrinsics.checkNotNullExpressionValue(appBarView, "findViewById(R.id.appBar)");
+        AppBarLayout appBarLayout = (AppBarLayout) appBarView;
 
 
 
-        View findViewById2 = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar)");
-        this.toolbar = (Toolbar) findViewById2;
+        View toolbarView = findViewById(R.id.toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar)");
+        this.toolbar = (Toolbar) toolbarView;
 
 
-        View findViewById3 = findViewById(R.id.progressBar);
+        View progressBarView = findViewById(R.id.progressBar);
 
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.progressBar)");
-        this.progressBar = (LinearProgressIndicator) findViewById3;
+        Intrinsics.checkNotNullExpressionValue(progressBarView, "findViewById(R.id.progressBar)");
+        this.progressBar = (LinearProgressIndicator) progressBarView;
         Toolbar toolbar = this.toolbar;
         if (toolbar!=null) {
             setSupportActionBar(toolbar);
@@ -162,25 +162,25 @@ public final class MyRecipesGridActivity extends AppCompatActivity
             Toolbar toolbar2 = this.toolbar;
             if (toolbar2!=null) {
                 toolbar2.setTitle(getString(R.string.my_recipes));
-                View findViewById4 = findViewById(R.id.buttonFloat);
+                View buttonFloatView = findViewById(R.id.buttonFloat);
 
-                Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.buttonFloat)");
-                this.buttonFloat = (FloatingActionButton) findViewById4;
+                Intrinsics.checkNotNullExpressionValue(buttonFloatView, "findViewById(R.id.buttonFloat)");
+                this.buttonFloat = (FloatingActionButton) buttonFloatView;
 
 
-                View findViewById6 = findViewById(R.id.tv1);
+                View titleView = findViewById(R.id.tv1);
 
-                Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.tv1)");
-                this.titleText = (TextView) findViewById6;
+                Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.tv1)");
+                this.titleText = (TextView) titleView;
 
-                View findViewById7 = findViewById(R.id.tv2);
+                View subtitleView = findViewById(R.id.tv2);
 
-                Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.tv2)");
-                this.subtitleText = (TextView) findViewById7;
+                Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(R.id.tv2)");
+                this.subtitleText = (TextView) subtitleView;
 
-                View findViewById8 = findViewById(R.id.myrecipeslist);
-                Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.myrecipeslist)");
-                this.recipesList = (RecyclerView) findViewById8;
+                View recipesListView = findViewById(R.id.myrecipeslist);
+                Intrinsics.checkNotNullExpressionValue(recipesListView, "findViewById(R.id.myrecipeslist)");
+                this.recipesList = (RecyclerView) recipesListView;
                 int gridsize = this.getResources().getInteger(R.integer.grid_screen_size_finder);
                 GridLayoutManager layoutManager = new GridLayoutManager(this, gridsize);
                 RecyclerView recyclerView = this.recipesList;
@@ -204,19 +204,19 @@ public final class MyRecipesGridActivity extends AppCompatActivity
 
                 String hbRecipesMyRecipesUrl = "/commoncodes/myrecipes2.php?email=";
 
-                String rcpapiStr2;
+                String myRecipesUrlPrefix;
 
-                rcpapiStr2 = hbRecipesUrl + hbRecipesMyRecipesUrl;
+                myRecipesUrlPrefix = hbRecipesUrl + hbRecipesMyRecipesUrl;
 
                 String emailId = appemail;
 
-                String rcpUrl3 = rcpapiStr2 + Uri.encode(emailId);
+                String myRecipesUrl = myRecipesUrlPrefix + Uri.encode(emailId);
 
                 URL URLurl = null;
 
-                Intrinsics.checkNotNullParameter(rcpUrl3, "urlarg");
+                Intrinsics.checkNotNullParameter(myRecipesUrl, "urlarg");
                 try {
-                    URLurl = new URL(rcpUrl3);
+                    URLurl = new URL(myRecipesUrl);
                 }
                 catch (MalformedURLException e){
 

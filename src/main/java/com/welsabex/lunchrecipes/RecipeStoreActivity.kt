@@ -82,20 +82,20 @@ class RecipeStoreActivity : AppCompatActivity() {
         return this.database
     }
 
-    fun loadRecipes(str: String) {
-        val jSONObject: JSONObject
-        val jSONArray: JSONArray
-        val jSONArray2: JSONArray
-        val jSONArray3: JSONArray
-        val jSONArray4: JSONArray
-        val jSONArray5: JSONArray
+    fun loadRecipes(response: String) {
+        val root: JSONObject
+        val vegetables: JSONArray
+        val fruits: JSONArray
+        val nonVeg: JSONArray
+        val others: JSONArray
+        val preferences: JSONArray
         try {
-            jSONObject = JSONObject(str)
-            jSONArray = jSONObject.get("vegetables") as JSONArray
-            jSONArray2 = jSONObject.get("fruits") as JSONArray
-            jSONArray3 = jSONObject.get("non-veg") as JSONArray
-            jSONArray4 = jSONObject.get("other") as JSONArray
-            jSONArray5 = jSONObject.get("preference") as JSONArray
+            root = JSONObject(response)
+            vegetables = root.get("vegetables") as JSONArray
+            fruits = root.get("fruits") as JSONArray
+            nonVeg = root.get("non-veg") as JSONArray
+            others = root.get("other") as JSONArray
+            preferences = root.get("preference") as JSONArray
         } catch (unused: Exception) {
             return
         }
@@ -103,9 +103,9 @@ class RecipeStoreActivity : AppCompatActivity() {
         try {
             // Each section starts with a title placeholder row; the last entry of each array is not added.
             recipeItems.add(RecipeItem3("title", "title", "title"))
-            val vegetableEnd = jSONArray.length() - 1
+            val vegetableEnd = vegetables.length() - 1
             for (i in 0 until vegetableEnd) {
-                val jSONObject2= jSONArray[i] as JSONObject
+                val jSONObject2= vegetables[i] as JSONObject
                 val ing=jSONObject2.get("ing") as String
                 val langing=jSONObject2.get("langing") as String
                 val imgurl =jSONObject2.get("imgurl") as String
@@ -113,9 +113,9 @@ class RecipeStoreActivity : AppCompatActivity() {
                 recipeItems.add(RecipeItem3(ing, langing, imgurl))
             }
             recipeItems.add(RecipeItem3("title", "title", "title"))
-            val fruitEnd = jSONArray2.length() - 1
-            for (i2 in 0 until fruitEnd) {
-                val jSONObject3 = jSONArray2[i2] as JSONObject
+            val fruitEnd = fruits.length() - 1
+            for (i in 0 until fruitEnd) {
+                val jSONObject3 = fruits[i] as JSONObject
                 val ing  = jSONObject3.get("ing") as String
                 val langing  = jSONObject3.get("langing") as String
                 val imgurl  = jSONObject3.get("imgurl") as String
@@ -123,9 +123,9 @@ class RecipeStoreActivity : AppCompatActivity() {
                 recipeItems.add(RecipeItem3(ing, langing, imgurl))
             }
             recipeItems.add(RecipeItem3("title", "title", "title"))
-            val nonVegEnd = jSONArray3.length() - 1
-            for (i22 in 0 until nonVegEnd) {
-                val jSONObject4= jSONArray3[i22] as JSONObject
+            val nonVegEnd = nonVeg.length() - 1
+            for (i in 0 until nonVegEnd) {
+                val jSONObject4= nonVeg[i] as JSONObject
                 val ing=jSONObject4.get("ing") as String
                 val langing=jSONObject4.get("langing") as String
                 val imgurl=jSONObject4.get("imgurl") as String
@@ -133,9 +133,9 @@ class RecipeStoreActivity : AppCompatActivity() {
                 recipeItems.add(RecipeItem3(ing, langing, imgurl))
             }
             recipeItems.add(RecipeItem3("title", "title", "title"))
-            val otherEnd = jSONArray4.length() - 1
-            for (i222 in 0 until otherEnd) {
-                val jSONObject5= jSONArray4[i222] as JSONObject
+            val otherEnd = others.length() - 1
+            for (i in 0 until otherEnd) {
+                val jSONObject5= others[i] as JSONObject
                 val ing=jSONObject5.get("ing") as String
                 val langing=jSONObject5.get("langing") as String
                 val imgurl=jSONObject5.get("imgurl") as String
@@ -143,9 +143,9 @@ class RecipeStoreActivity : AppCompatActivity() {
                 recipeItems.add(RecipeItem3(ing, langing, imgurl))
             }
             recipeItems.add(RecipeItem3("title", "title", "title"))
-            val preferenceEnd = jSONArray5.length() - 1
-            for (i2222 in 0 until preferenceEnd) {
-                val jSONObject6 = jSONArray5[i2222] as JSONObject
+            val preferenceEnd = preferences.length() - 1
+            for (i in 0 until preferenceEnd) {
+                val jSONObject6 = preferences[i] as JSONObject
                 val ing=jSONObject6.get("ing") as String
                 val langing=jSONObject6.get("langing") as String
                 val imgurl=jSONObject6.get("imgurl") as String
@@ -189,15 +189,15 @@ class RecipeStoreActivity : AppCompatActivity() {
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE)
-        val i2 = sharedPreferences.getInt("theme_selection", 0)
+        val themeSelection = sharedPreferences.getInt("theme_selection", 0)
         val i3 = sharedPreferences.getInt("premiumuser", 0)
         lang = sharedPreferences.getString("lang", "").toString()
         region = sharedPreferences.getString("region", "").toString()
         val edit = getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
        contentServer=sharedPreferences.getString("contentServer","https://recipe-content.example/") ?: "https://recipe-content.example/"
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 == 2) {
+        if (themeSelection != 0) {
+            if (themeSelection != 1) {
+                if (themeSelection == 2) {
                     edit.putInt("theme", R.style.DarkTheme)
                     edit.commit()
                     themeMode = 1
@@ -248,18 +248,18 @@ class RecipeStoreActivity : AppCompatActivity() {
                 7
             )
         )
-        val sb = "$contentServer" + "forms/recipefinder.php?lang=" + lang
+        val recipeFinderUrl = "$contentServer" + "forms/recipefinder.php?lang=" + lang
 
-        if (db.countOfflineUrl(sb) > 0) {
+        if (db.countOfflineUrl(recipeFinderUrl) > 0) {
             progressBar.visibility=View.GONE
-            loadRecipes(db.getOfflineResponse(sb))
+            loadRecipes(db.getOfflineResponse(recipeFinderUrl))
             setupLists()
         } else {
             progressBar.visibility=View.VISIBLE
         }
         var url: URL? = null
         try {
-            url = URL(sb)
+            url = URL(recipeFinderUrl)
         } catch (unused: MalformedURLException) {
         }
         lifecycleScope.async(
@@ -268,7 +268,7 @@ class RecipeStoreActivity : AppCompatActivity() {
             { UrlTextReader(url, null).invokeSuspend(Unit) }
         ).let { deferred ->
             lifecycleScope.launch(Dispatchers.Main) {
-                loadRecipeStore(deferred as Deferred<String?>, this@RecipeStoreActivity, sb) }
+                loadRecipeStore(deferred as Deferred<String?>, this@RecipeStoreActivity, recipeFinderUrl) }
         }
         val linearLayout = findViewById<FrameLayout>(R.id.adView)
         if (i3 == 0) {

@@ -203,11 +203,11 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         val count = cursor.getInt(0)
         cursor.close()
         if (count == 0) {
-            val writableDatabase = db.writableDatabase
+            val database = db.writableDatabase
             val values = ContentValues()
             values.put("searchtext", query)
-            writableDatabase.insert("searches", null, values)
-            writableDatabase.close()
+            database.insert("searches", null, values)
+            database.close()
         }
         suggestionsrecycler.visibility = View.GONE
         recyclersearch.visibility = View.GONE

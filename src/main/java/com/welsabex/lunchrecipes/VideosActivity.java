@@ -135,13 +135,13 @@ public final class VideosActivity extends AppCompatActivity {
 
     /** Fetches a page on the IO dispatcher and hands the reply to the loader on the main thread. */
     public final void loadVideos(int action, String url) {
-        URL url1 = null;
+        URL pageUrl = null;
         try {
-            url1 = new URL(url);
+            pageUrl = new URL(url);
         } catch (MalformedURLException e) {
         }
         Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(),
-                CoroutineStart.DEFAULT, new UrlTextLoader7(url1, null));
+                CoroutineStart.DEFAULT, new UrlTextLoader7(pageUrl, null));
         if (action == 0) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     (scope, continuation) -> VideosContentLoaderKt.loadVideosContent(deferred, this, url, action, continuation));

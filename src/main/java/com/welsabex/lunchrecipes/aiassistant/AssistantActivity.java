@@ -197,37 +197,37 @@ public final class AssistantActivity extends AppCompatActivity {
         setTheme(themeResId);
         setContentView(R.layout.activity_assistant);
 
-        View findViewById = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar)");
-        this.toolbar = (Toolbar) findViewById;
+        View toolbarView = findViewById(R.id.toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar)");
+        this.toolbar = (Toolbar) toolbarView;
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             Drawable navigationIcon = toolbar.getNavigationIcon();
             if (navigationIcon != null) {
                 navigationIcon.setTint(Color.parseColor("#FFFFFF"));
             }
-            View findViewById2 = findViewById(R.id.assistantNameTextview);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.assistantNameTextview)");
-            TextView textView = (TextView) findViewById2;
+            View assistantNameView = findViewById(R.id.assistantNameTextview);
+            Intrinsics.checkNotNullExpressionValue(assistantNameView, "findViewById(R.id.assistantNameTextview)");
+            TextView textView = (TextView) assistantNameView;
             this.assistantNameTextview = textView;
-            View findViewById3 = findViewById(R.id.assistantStatusTextview);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.assistantStatusTextview)");
-            this.assistantStatusTextview = (TextView) findViewById3;
-            View findViewById4 = findViewById(R.id.chatRecyclerview);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.chatRecyclerview)");
-            this.chatRecyclerview = (RecyclerView) findViewById4;
-            View findViewById5 = findViewById(R.id.composeMessageEdittext);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.composeMessageEdittext)");
-            this.composeMessageEdittext = (EditText) findViewById5;
-            View findViewById6 = findViewById(R.id.sendButtonImageview);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.sendButtonImageview)");
-            this.sendButtonImageview = (ImageView) findViewById6;
-            View findViewById7 = findViewById(R.id.backgroundImage);
-            Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.backgroundImage)");
-            this.backgroundImage = (ImageView) findViewById7;
-            View findViewById8 = findViewById(R.id.recyclerViewAiSuggestion);
-            Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.recyclerViewAiSuggestion)");
-            this.suggestionRecyclerView = (RecyclerView) findViewById8;
+            View assistantStatusView = findViewById(R.id.assistantStatusTextview);
+            Intrinsics.checkNotNullExpressionValue(assistantStatusView, "findViewById(R.id.assistantStatusTextview)");
+            this.assistantStatusTextview = (TextView) assistantStatusView;
+            View chatView = findViewById(R.id.chatRecyclerview);
+            Intrinsics.checkNotNullExpressionValue(chatView, "findViewById(R.id.chatRecyclerview)");
+            this.chatRecyclerview = (RecyclerView) chatView;
+            View composeMessageView = findViewById(R.id.composeMessageEdittext);
+            Intrinsics.checkNotNullExpressionValue(composeMessageView, "findViewById(R.id.composeMessageEdittext)");
+            this.composeMessageEdittext = (EditText) composeMessageView;
+            View sendButtonView = findViewById(R.id.sendButtonImageview);
+            Intrinsics.checkNotNullExpressionValue(sendButtonView, "findViewById(R.id.sendButtonImageview)");
+            this.sendButtonImageview = (ImageView) sendButtonView;
+            View backgroundImageView = findViewById(R.id.backgroundImage);
+            Intrinsics.checkNotNullExpressionValue(backgroundImageView, "findViewById(R.id.backgroundImage)");
+            this.backgroundImage = (ImageView) backgroundImageView;
+            View suggestionListView = findViewById(R.id.recyclerViewAiSuggestion);
+            Intrinsics.checkNotNullExpressionValue(suggestionListView, "findViewById(R.id.recyclerViewAiSuggestion)");
+            this.suggestionRecyclerView = (RecyclerView) suggestionListView;
             List you_can_ask_me_stuff_like = Arrays.asList(new String[]{getString(R.string.suggestion1), getString(R.string.suggestion2), getString(R.string.suggestion3), getString(R.string.suggestion4), getString(R.string.suggestion5), getString(R.string.suggestion6), getString(R.string.suggestion7), getString(R.string.suggestion8)});
 
             if (backgroundUrl == null) {
@@ -257,9 +257,9 @@ public final class AssistantActivity extends AppCompatActivity {
                 }
             }
             final ObjectRef<String> theAssistantName = new ObjectRef<>();
-            String string = getPrefs().getString("theAssistantName", "");
-            theAssistantName.element = string;
-            if (Intrinsics.areEqual(string, "")) {
+            String storedAssistantName = getPrefs().getString("theAssistantName", "");
+            theAssistantName.element = storedAssistantName;
+            if (Intrinsics.areEqual(storedAssistantName, "")) {
                 theAssistantName.element = getString(R.string.assistant_name);
             }
             TextView textView2 = this.assistantNameTextview;
@@ -268,17 +268,17 @@ public final class AssistantActivity extends AppCompatActivity {
                 throw null;
             }
             textView2.setText((CharSequence) theAssistantName.element);
-            String string2 = getPrefs().getString("theUserName", "");
-            if (Intrinsics.areEqual(string2, "")) {
-                string2 = getPrefs().getString("displayname", "");
+            String userName = getPrefs().getString("theUserName", "");
+            if (Intrinsics.areEqual(userName, "")) {
+                userName = getPrefs().getString("displayname", "");
             }
             final ObjectRef<String> usernameForSystemInstruction = new ObjectRef<>();
             usernameForSystemInstruction.element = "";
-            if (!Intrinsics.areEqual(string2, "")) {
+            if (!Intrinsics.areEqual(userName, "")) {
 
-                String string3 = getString(R.string.userinfofeed, string2);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.userinfofeed, userName)");
-                usernameForSystemInstruction.element = string3;
+                String userInfo = getString(R.string.userinfofeed, userName);
+                Intrinsics.checkNotNullExpressionValue(userInfo, "getString(R.string.userinfofeed, userName)");
+                usernameForSystemInstruction.element = userInfo;
             }
             String systemInstructions = this.systemPrompt;
             GenerationConfigBlock configBlock = GenerationConfigBlock.INSTANCE;
@@ -404,20 +404,20 @@ public final class AssistantActivity extends AppCompatActivity {
         }
     }
 
-    public static final void sendMessage(AssistantActivity assistantActivity, String message2) {
+    public static final void sendMessage(AssistantActivity assistantActivity, String message) {
 
         if (assistantActivity.canAskAssistant()) {
             assistantActivity.getComposeMessageEdittext().getText().clear();
-            if (!Intrinsics.areEqual(message2, "")) {
+            if (!Intrinsics.areEqual(message, "")) {
                 assistantActivity.getSuggestionRecyclerView().setVisibility(View.INVISIBLE);
                 assistantActivity.getSendButtonImageview().setClickable(false);
                 assistantActivity.getAssistantStatusTextview().setText(assistantActivity.getString(R.string.typing));
-                ChatMessage msgUser = new ChatMessage(message2, 0);
+                ChatMessage msgUser = new ChatMessage(message, 0);
                 assistantActivity.chatMessages.add(msgUser);
                 assistantActivity.getChatAdapter().notifyDataSetChanged();
                 assistantActivity.getChatRecyclerview().scrollToPosition(assistantActivity.chatMessages.size() - 1);
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SendMessageReplyCoroutineKt.sendMessageReplyCoroutine(assistantActivity, message2, continuation));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SendMessageReplyCoroutineKt.sendMessageReplyCoroutine(assistantActivity, message, continuation));
             } else {
                 Snackbar snackbar = Snackbar.make(assistantActivity.getSuggestionRecyclerView(), assistantActivity.getString(R.string.write_something),
                         Snackbar.LENGTH_LONG);
@@ -487,18 +487,18 @@ public final class AssistantActivity extends AppCompatActivity {
         alerter.setContentView(alerterView);
 
         EditText theName = alerterView.findViewById(R.id.theAssistantName);
-        String string = sharedPrefs.getString("theAssistantName", "");
-        if (Intrinsics.areEqual(string, "")) {
-            string = getString(R.string.assistant_name);
+        String assistantName = sharedPrefs.getString("theAssistantName", "");
+        if (Intrinsics.areEqual(assistantName, "")) {
+            assistantName = getString(R.string.assistant_name);
         }
-        theName.setText(string);
+        theName.setText(assistantName);
 
         final EditText theUserName = alerterView.findViewById(R.id.theUserName);
-        String string2 = sharedPrefs.getString("theUserName", "");
-        if (Intrinsics.areEqual(string2, "")) {
-            string2 = sharedPrefs.getString("displayname", "");
+        String userName = sharedPrefs.getString("theUserName", "");
+        if (Intrinsics.areEqual(userName, "")) {
+            userName = sharedPrefs.getString("displayname", "");
         }
-        theUserName.setText(string2);
+        theUserName.setText(userName);
 
         Button saveButton = alerterView.findViewById(R.id.saveButton);
 
