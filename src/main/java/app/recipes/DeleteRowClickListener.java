@@ -13,23 +13,23 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
     public final ShoppingListAdapter2 adapter;
     public final String ingredient;
 
-    public DeleteRowClickListener(ShoppingListAdapter2 shoppingListAdapter2, String str, int i) {
-        this.type = i;
+    public DeleteRowClickListener(ShoppingListAdapter2 shoppingListAdapter2, String ingredient, int type) {
+        this.type = type;
         this.adapter = shoppingListAdapter2;
-        this.ingredient = str;
+        this.ingredient = ingredient;
     }
 
     @Override 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ShoppingListAdapter2 shoppingListAdapter2 = this.adapter;
-        String str = this.ingredient;
+        String ingredient = this.ingredient;
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(shoppingListAdapter2, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$ingredient");
+                Intrinsics.checkNotNullParameter(ingredient, "$ingredient");
                 SQLiteDatabase writableDatabase = shoppingListAdapter2.database.getWritableDatabase();
                 // The name goes in as a bind argument, stored as inserted (quotes not doubled).
-                writableDatabase.delete("shoppinglist", "ingrediant = ?", new String[]{str});
+                writableDatabase.delete("shoppinglist", "ingrediant = ?", new String[]{ingredient});
                 writableDatabase.close();
                 Activity activity = shoppingListAdapter2.activity;
                 activity.finish();
@@ -37,9 +37,9 @@ public final class DeleteRowClickListener implements DialogInterface.OnClickList
                 break;
             default:
                 Intrinsics.checkNotNullParameter(shoppingListAdapter2, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$ingredient");
+                Intrinsics.checkNotNullParameter(ingredient, "$ingredient");
                 SQLiteDatabase writableDatabase2 = shoppingListAdapter2.database.getWritableDatabase();
-                writableDatabase2.delete("crosstext", "name = ?", new String[]{str});
+                writableDatabase2.delete("crosstext", "name = ?", new String[]{ingredient});
                 writableDatabase2.close();
                 shoppingListAdapter2.notifyDataSetChanged();
                 break;

@@ -18,13 +18,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final KeyEvent.Callback target;
     public final Object data;
 
-    public DialogClickListener(KeyEvent.Callback callback, Object obj, int i) {
-        this.mode = i;
+    public DialogClickListener(KeyEvent.Callback callback, Object data, int mode) {
+        this.mode = mode;
         this.target = callback;
-        this.data = obj;
+        this.data = data;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int mode = this.mode;
         Object data = this.data;
         KeyEvent.Callback target = this.target;
@@ -35,15 +35,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 detailActivity.finish();
                 Intent intent = new Intent(detailActivity, DetailActivity.class);
                 intent.putExtra("url", String.valueOf(url));
-                String str = detailActivity.id;
-                if (str != null) {
-                    intent.putExtra("id", str);
-                    String str2 = detailActivity.pageTitle;
-                    if (str2 != null) {
-                        intent.putExtra("pageTitle", str2);
-                        String str3 = detailActivity.lang;
-                        if (str3 != null) {
-                            intent.putExtra("lang", str3);
+                String recipeId = detailActivity.id;
+                if (recipeId != null) {
+                    intent.putExtra("id", recipeId);
+                    String pageTitle = detailActivity.pageTitle;
+                    if (pageTitle != null) {
+                        intent.putExtra("pageTitle", pageTitle);
+                        String lang = detailActivity.lang;
+                        if (lang != null) {
+                            intent.putExtra("lang", lang);
                             detailActivity.startActivity(intent);
                             return;
                         }
@@ -61,13 +61,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 int flag = ShoppinglistActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(shoppingActivity, "this$0");
-                String obj = input.getText().toString();
-                if (!Intrinsics.areEqual(obj, "")) {
+                String itemText = input.getText().toString();
+                if (!Intrinsics.areEqual(itemText, "")) {
                     RecipeDatabase recipeDatabase = shoppingActivity.dbHelper;
                     if (recipeDatabase != null) {
-                        String string = shoppingActivity.getString(R.string.personal_shopping_list);
-                        Intrinsics.checkNotNullExpressionValue(string, "this.getString(R.string.personal_shopping_list)");
-                        recipeDatabase.insertShoppingItem("1", string, obj);
+                        String listName = shoppingActivity.getString(R.string.personal_shopping_list);
+                        Intrinsics.checkNotNullExpressionValue(listName, "this.getString(R.string.personal_shopping_list)");
+                        recipeDatabase.insertShoppingItem("1", listName, itemText);
                         shoppingActivity.loadShoppingList();
                         return;
                     }

@@ -32,57 +32,57 @@ public final class FormSubmitListener implements View.OnClickListener {
 
     public final Object value4;
 
-    public FormSubmitListener(KeyEvent.Callback callback, Object obj, Object obj2, Object obj3, Object obj4, int i2) {
-        this.kind = i2;
+    public FormSubmitListener(KeyEvent.Callback callback, Object value1, Object value2, Object value3, Object value4, int kind) {
+        this.kind = kind;
         this.owner = callback;
-        this.value1 = obj;
-        this.value2 = obj2;
-        this.value3 = obj3;
-        this.value4 = obj4;
+        this.value1 = value1;
+        this.value2 = value2;
+        this.value3 = value3;
+        this.value4 = value4;
     }
 
     @Override
     public final void onClick(View view) {
-        int i2 = this.kind;
+        int kind = this.kind;
         Object value4 = this.value4;
         Object value3 = this.value3;
         Object value2 = this.value2;
         Object value1 = this.value1;
         KeyEvent.Callback owner = this.owner;
-        switch (i2) {
+        switch (kind) {
             case 0:
                 int i3 = AddMyRecipeActivity.INIT_FLAG;
                 AddMyRecipeActivity activity = (AddMyRecipeActivity) owner;
-                String str = (String) value1;
-                String str2 = (String) value2;
-                String str3 = (String) value3;
-                String str4 = (String) value4;
+                String userEmail = (String) value1;
+                String displayName = (String) value2;
+                String photoUrl = (String) value3;
+                String lang = (String) value4;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$email");
-                Intrinsics.checkNotNullParameter(str2, "$displayname");
-                Intrinsics.checkNotNullParameter(str3, "$photourl");
-                Intrinsics.checkNotNullParameter(str4, "$lang");
+                Intrinsics.checkNotNullParameter(userEmail, "$email");
+                Intrinsics.checkNotNullParameter(displayName, "$displayname");
+                Intrinsics.checkNotNullParameter(photoUrl, "$photourl");
+                Intrinsics.checkNotNullParameter(lang, "$lang");
                 EditText editText = activity.directionsEdit;
                 if (editText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("edirections");
                     throw null;
                 }
-                String obj2 = editText.getText().toString();
+                String directionsInput = editText.getText().toString();
                 Pattern compile = Pattern.compile("\n");
                 Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-                Intrinsics.checkNotNullParameter(obj2, "input");
-                String replaceAll = compile.matcher(obj2).replaceAll("<br>");
-                Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                Intrinsics.checkNotNullParameter(directionsInput, "input");
+                String directionsHtml = compile.matcher(directionsInput).replaceAll("<br>");
+                Intrinsics.checkNotNullExpressionValue(directionsHtml, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                 EditText editText2 = activity.ingredientsEdit;
                 if (editText2 != null) {
-                    String obj3 = editText2.getText().toString();
+                    String ingredientsInput = editText2.getText().toString();
                     Pattern compile2 = Pattern.compile("\n");
                     Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
-                    Intrinsics.checkNotNullParameter(obj3, "input");
-                    String replaceAll2 = compile2.matcher(obj3).replaceAll("<br>");
-                    Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-                    if (!(replaceAll.length() == 0)) {
-                        if (!(replaceAll2.length() == 0)) {
+                    Intrinsics.checkNotNullParameter(ingredientsInput, "input");
+                    String ingredientsHtml = compile2.matcher(ingredientsInput).replaceAll("<br>");
+                    Intrinsics.checkNotNullExpressionValue(ingredientsHtml, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    if (!(directionsHtml.length() == 0)) {
+                        if (!(ingredientsHtml.length() == 0)) {
                             EditText editText3 = activity.recipeNameEdit;
                             if (editText3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("erecipename");
@@ -131,9 +131,9 @@ public final class FormSubmitListener implements View.OnClickListener {
                                                         }
                                                     }
                                                     Uri.Builder buildUpon = Uri.parse(activity.serverUrl + activity.getString(R.string.hbrecipes2) + "/commoncodes/addrecipe.php").buildUpon();
-                                                    Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("email", str);
-                                                    Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("displayname", str2);
-                                                    Uri.Builder appendQueryParameter3 = appendQueryParameter2.appendQueryParameter("photourl", str3);
+                                                    Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("email", userEmail);
+                                                    Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("displayname", displayName);
+                                                    Uri.Builder appendQueryParameter3 = appendQueryParameter2.appendQueryParameter("photourl", photoUrl);
                                                     EditText editText9 = activity.recipeNameEdit;
                                                     if (editText9 != null) {
                                                         Uri.Builder appendQueryParameter4 = appendQueryParameter3.appendQueryParameter("recipename", editText9.getText().toString());
@@ -143,7 +143,7 @@ public final class FormSubmitListener implements View.OnClickListener {
                                                             Uri.Builder appendQueryParameter6 = appendQueryParameter5.appendQueryParameter("servings", editText10.getText().toString());
                                                             EditText editText11 = activity.durationEdit;
                                                             if (editText11 != null) {
-                                                                Uri.Builder appendQueryParameter7 = appendQueryParameter6.appendQueryParameter("duration", editText11.getText().toString()).appendQueryParameter("ingredients", replaceAll2).appendQueryParameter("directions", replaceAll).appendQueryParameter("lang", str4);
+                                                                Uri.Builder appendQueryParameter7 = appendQueryParameter6.appendQueryParameter("duration", editText11.getText().toString()).appendQueryParameter("ingredients", ingredientsHtml).appendQueryParameter("directions", directionsHtml).appendQueryParameter("lang", lang);
                                                                 EditText editText12 = activity.tagsEdit;
                                                                 if (editText12 != null) {
                                                                     Uri.Builder appendQueryParameter8 = appendQueryParameter7.appendQueryParameter("categories", editText12.getText().toString());
@@ -179,7 +179,7 @@ public final class FormSubmitListener implements View.OnClickListener {
                                                     }
                                                 }
                                                 Uri.Builder buildUpon2 = Uri.parse(activity.serverUrl + activity.getString(R.string.hbrecipes2) + "/commoncodes/updaterecipe.php").buildUpon();
-                                                Uri.Builder appendQueryParameter9 = buildUpon2.appendQueryParameter("email", str);
+                                                Uri.Builder appendQueryParameter9 = buildUpon2.appendQueryParameter("email", userEmail);
                                                 Uri.Builder appendQueryParameter10 = appendQueryParameter9.appendQueryParameter("id", activity.recipeId);
                                                 EditText editText15 = activity.recipeNameEdit;
                                                 if (editText15 != null) {
@@ -190,7 +190,7 @@ public final class FormSubmitListener implements View.OnClickListener {
                                                         Uri.Builder appendQueryParameter13 = appendQueryParameter12.appendQueryParameter("servings", editText16.getText().toString());
                                                         EditText editText17 = activity.durationEdit;
                                                         if (editText17 != null) {
-                                                            Uri.Builder appendQueryParameter14 = appendQueryParameter13.appendQueryParameter("duration", editText17.getText().toString()).appendQueryParameter("ingredients", replaceAll2).appendQueryParameter("directions", replaceAll);
+                                                            Uri.Builder appendQueryParameter14 = appendQueryParameter13.appendQueryParameter("duration", editText17.getText().toString()).appendQueryParameter("ingredients", ingredientsHtml).appendQueryParameter("directions", directionsHtml);
                                                             EditText editText18 = activity.tagsEdit;
                                                             if (editText18 != null) {
                                                                 Uri.Builder appendQueryParameter15 = appendQueryParameter14.appendQueryParameter("categories", editText18.getText().toString());
@@ -230,39 +230,39 @@ public final class FormSubmitListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("eingredients");
                 throw null;
             default:
-                EditText editText20 = (EditText) owner;
-                EditText editText21 = (EditText) value1;
-                EditText editText22 = (EditText) value2;
-                EditText editText23 = (EditText) value3;
+                EditText usernameEdit = (EditText) owner;
+                EditText emailEdit = (EditText) value1;
+                EditText passwordEdit = (EditText) value2;
+                EditText repeatPasswordEdit = (EditText) value3;
                 UserProfileActivity passwordActivity = (UserProfileActivity) value4;
                 int i4 = UserProfileActivity.defaultInt;
-                Intrinsics.checkNotNullParameter(editText20, "$username");
-                Intrinsics.checkNotNullParameter(editText21, "$useremail");
-                Intrinsics.checkNotNullParameter(editText22, "$userpass1");
-                Intrinsics.checkNotNullParameter(editText23, "$userpass2");
+                Intrinsics.checkNotNullParameter(usernameEdit, "$username");
+                Intrinsics.checkNotNullParameter(emailEdit, "$useremail");
+                Intrinsics.checkNotNullParameter(passwordEdit, "$userpass1");
+                Intrinsics.checkNotNullParameter(repeatPasswordEdit, "$userpass2");
                 Intrinsics.checkNotNullParameter(passwordActivity, "this$0");
-                String obj4 = editText20.getText().toString();
-                String obj5 = editText21.getText().toString();
-                String obj6 = editText22.getText().toString();
-                String obj7 = editText23.getText().toString();
-                if (!(obj4.length() == 0)) {
-                    if (!(obj5.length() == 0)) {
-                        if (!(obj6.length() == 0)) {
-                            if (!(obj7.length() == 0)) {
-                                if (StringsKt.contains(obj5, "@", false) && StringsKt.contains(obj5, ".", false)) {
-                                    if (!(obj6.length() < 8) && !(obj7.length() < 8)) {
-                                        if (!Intrinsics.areEqual(obj6, obj7)) {
+                String username = usernameEdit.getText().toString();
+                String enteredEmail = emailEdit.getText().toString();
+                String enteredPassword = passwordEdit.getText().toString();
+                String repeatedPassword = repeatPasswordEdit.getText().toString();
+                if (!(username.length() == 0)) {
+                    if (!(enteredEmail.length() == 0)) {
+                        if (!(enteredPassword.length() == 0)) {
+                            if (!(repeatedPassword.length() == 0)) {
+                                if (StringsKt.contains(enteredEmail, "@", false) && StringsKt.contains(enteredEmail, ".", false)) {
+                                    if (!(enteredPassword.length() < 8) && !(repeatedPassword.length() < 8)) {
+                                        if (!Intrinsics.areEqual(enteredPassword, repeatedPassword)) {
                                             Toast.makeText(passwordActivity, passwordActivity.getString(R.string.passwords_not_match), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         passwordActivity.getProgressBar().setVisibility(View.VISIBLE);
-                                        String str5 = passwordActivity.getBaseUrl() + "images/profileicons/" + Character.toUpperCase(obj4.charAt(0)) + ".png";
+                                        String profileIconUrl = passwordActivity.getBaseUrl() + "images/profileicons/" + Character.toUpperCase(username.charAt(0)) + ".png";
                                         FirebaseAuth auth = passwordActivity.getAuth();
-                                        String email = obj5;
-                                        String password = obj6;
+                                        String email = enteredEmail;
+                                        String password = enteredPassword;
                                         Preconditions.checkNotEmpty(email);
                                         Preconditions.checkNotEmpty(password);
-                                        auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(passwordActivity, new SignUpCompleteListener(passwordActivity, obj4, str5, 0));
+                                        auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(passwordActivity, new SignUpCompleteListener(passwordActivity, username, profileIconUrl, 0));
                                         return;
                                     }
                                     Toast.makeText(passwordActivity, passwordActivity.getString(R.string.weak_password), Toast.LENGTH_SHORT).show();

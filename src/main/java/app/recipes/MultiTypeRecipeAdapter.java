@@ -61,35 +61,35 @@ public final class MultiTypeRecipeAdapter extends RecyclerView.Adapter {
     }
 
     public final int getItemCount() {
-        int i = this.mode;
-        ArrayList arrayList = this.items;
-        switch (i) {
+        int mode = this.mode;
+        ArrayList items = this.items;
+        switch (mode) {
             case 0 :
-                return ((ArrayList) arrayList).size();
+                return ((ArrayList) items).size();
             case 1 :
-                return ((ArrayList) arrayList).size();
+                return ((ArrayList) items).size();
             default :
-                return ((ArrayList) arrayList).size();
+                return ((ArrayList) items).size();
         }
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int mode = this.mode;
         ArrayList items = this.items;
         switch (mode) {
             case 0 :
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 RecipeCardViewHolder recipeCardViewHolder = (RecipeCardViewHolder) holder;
-                String title = kotlin.text.StringsKt.capitalize(String.valueOf(((RecipeItem3) items.get(i)).name));
+                String title = kotlin.text.StringsKt.capitalize(String.valueOf(((RecipeItem3) items.get(position)).name));
                 recipeCardViewHolder.title.setText(title);
-                Glide.with(this.activity).load(((RecipeItem3) items.get(i)).image).fitCenter().into(recipeCardViewHolder.image);
-                RecipeActionListener recipeActionListener = new RecipeActionListener(this, i, 2);
+                Glide.with(this.activity).load(((RecipeItem3) items.get(position)).image).fitCenter().into(recipeCardViewHolder.image);
+                RecipeActionListener recipeActionListener = new RecipeActionListener(this, position, 2);
                 recipeCardViewHolder.card.setOnClickListener(recipeActionListener);
                 return;
             case 1 :
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 SearchSuggestionViewHolder searchSuggestionViewHolder = (SearchSuggestionViewHolder) holder;
-                String suggestion = kotlin.text.StringsKt.capitalize(String.valueOf(((StringHolder) items.get(i)).value));
+                String suggestion = kotlin.text.StringsKt.capitalize(String.valueOf(((StringHolder) items.get(position)).value));
                 searchSuggestionViewHolder.suggestionText.setText(suggestion);
                 ClickActionListener clickActionListener = new ClickActionListener(12, this, suggestion);
                 searchSuggestionViewHolder.suggestionText.setOnClickListener(clickActionListener);
@@ -97,10 +97,10 @@ public final class MultiTypeRecipeAdapter extends RecyclerView.Adapter {
             default :
                 Intrinsics.checkNotNullParameter(holder, "holder");
                 ChatMessageViewHolder chatHolder = (ChatMessageViewHolder) holder;
-                String str = ((ChatMessage) items.get(i)).text;
-                chatHolder.messageText.setText(str);
+                String message = ((ChatMessage) items.get(position)).text;
+                chatHolder.messageText.setText(message);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                if (((ChatMessage) items.get(i)).sender == 0) {
+                if (((ChatMessage) items.get(position)).sender == 0) {
                     layoutParams.setMargins(100, 0, 0, 0);
                     layoutParams.addRule(11);
                 } else {
@@ -108,29 +108,29 @@ public final class MultiTypeRecipeAdapter extends RecyclerView.Adapter {
                     layoutParams.addRule(9);
                 }
                 chatHolder.bubble.setLayoutParams(layoutParams);
-                RecipeActionListener recipeActionListener2 = new RecipeActionListener(this, i, 10);
+                RecipeActionListener recipeActionListener2 = new RecipeActionListener(this, position, 10);
                 chatHolder.container.setOnClickListener(recipeActionListener2);
                 return;
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0 :
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_kitchenstore_choosen, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
-                return new RecipeCardViewHolder(inflate);
+                View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_kitchenstore_choosen, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(cardView, "inflatedView");
+                return new RecipeCardViewHolder(cardView);
             case 1 :
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_suggestions, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate2, "inflatedView");
-                return new SearchSuggestionViewHolder(inflate2);
+                View suggestionView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_suggestions, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(suggestionView, "inflatedView");
+                return new SearchSuggestionViewHolder(suggestionView);
             default :
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ai_chat, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate3, "inflatedView");
-                return new ChatMessageViewHolder(inflate3);
+                View chatView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ai_chat, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(chatView, "inflatedView");
+                return new ChatMessageViewHolder(chatView);
         }
     }
 }

@@ -16,187 +16,187 @@ public final class RecipeDatabase extends SQLiteOpenHelper {
         super(context, "recipebase", null, 5);
     }
 
-    public int countCrossTextName(String str) {
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str).replaceAll("''");
-        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT COUNT (*) FROM crosstext WHERE name = '" + replaceAll + "'", null);
-        rawQuery.moveToFirst();
-        int i = rawQuery.getInt(0);
-        rawQuery.close();
-        return i;
+    public int countCrossTextName(String name) {
+        SQLiteDatabase db = getWritableDatabase();
+        Pattern quotePattern = Pattern.compile("'");
+        Intrinsics.checkNotNullExpressionValue(quotePattern, "compile(pattern)");
+        String escapedName = quotePattern.matcher(name).replaceAll("''");
+        Intrinsics.checkNotNullExpressionValue(escapedName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Cursor cursor = db.rawQuery("SELECT COUNT (*) FROM crosstext WHERE name = '" + escapedName + "'", null);
+        cursor.moveToFirst();
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
-    public int countOfflineUrl(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str).replaceAll("''");
-        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT COUNT (*) FROM offlinestore WHERE url= '" + replaceAll + "'", null);
-        rawQuery.moveToFirst();
-        int i = rawQuery.getInt(0);
-        rawQuery.close();
-        return i;
+    public int countOfflineUrl(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        SQLiteDatabase db = getWritableDatabase();
+        Pattern quotePattern = Pattern.compile("'");
+        Intrinsics.checkNotNullExpressionValue(quotePattern, "compile(pattern)");
+        String escapedUrl = quotePattern.matcher(url).replaceAll("''");
+        Intrinsics.checkNotNullExpressionValue(escapedUrl, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Cursor cursor = db.rawQuery("SELECT COUNT (*) FROM offlinestore WHERE url= '" + escapedUrl + "'", null);
+        cursor.moveToFirst();
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
-    public void deleteRecipe(int i) {
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        writableDatabase.delete("recipe", "id = ?", new String[]{String.valueOf(i)});
-        writableDatabase.close();
+    public void deleteRecipe(int id) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("recipe", "id = ?", new String[]{String.valueOf(id)});
+        db.close();
     }
 
-    public int countRecipe(int i) {
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT COUNT (*) FROM recipe WHERE id = " + i, null);
-        rawQuery.moveToFirst();
-        int i2 = rawQuery.getInt(0);
-        rawQuery.close();
-        return i2;
+    public int countRecipe(int id) {
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery("SELECT COUNT (*) FROM recipe WHERE id = " + id, null);
+        cursor.moveToFirst();
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
-    public ArrayList getRecentSearches(String str) {
-        Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str).replaceAll("''");
-        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        Cursor rawQuery = writableDatabase.rawQuery(Intrinsics.areEqual(replaceAll, "")
+    public ArrayList getRecentSearches(String searchText) {
+        Pattern quotePattern = Pattern.compile("'");
+        Intrinsics.checkNotNullExpressionValue(quotePattern, "compile(pattern)");
+        String escapedText = quotePattern.matcher(searchText).replaceAll("''");
+        Intrinsics.checkNotNullExpressionValue(escapedText, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery(Intrinsics.areEqual(escapedText, "")
                 ? "SELECT searchtext FROM searches ORDER BY id DESC LIMIT 0,5"
-                : androidx.activity.d_2.l("SELECT searchtext FROM searches WHERE searchtext LIKE '", replaceAll,
+                : androidx.activity.d_2.l("SELECT searchtext FROM searches WHERE searchtext LIKE '", escapedText,
                 "%' ORDER BY searchtext ASC LIMIT 0,5"), null);
-        ArrayList arrayList = new ArrayList();
-        if (rawQuery.moveToFirst()) {
+        ArrayList searches = new ArrayList();
+        if (cursor.moveToFirst()) {
             do {
-                String string = rawQuery.getString(0);
-                Intrinsics.checkNotNullExpressionValue(string, "searchtxt");
-                arrayList.add(new StringHolder(string));
-            } while (rawQuery.moveToNext());
+                String savedSearch = cursor.getString(0);
+                Intrinsics.checkNotNullExpressionValue(savedSearch, "searchtxt");
+                searches.add(new StringHolder(savedSearch));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
-        writableDatabase.close();
-        return arrayList;
+        cursor.close();
+        db.close();
+        return searches;
     }
 
-    public int getShoppingItemCount(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str2).replaceAll("''");
-        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT COUNT (*) FROM shoppinglist WHERE id= ? AND ingrediant= '" + replaceAll + "'", new String[]{str});
-        rawQuery.moveToFirst();
-        int i = rawQuery.getInt(0);
-        rawQuery.close();
-        return i;
+    public int getShoppingItemCount(String id, String ingredient) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        SQLiteDatabase db = getWritableDatabase();
+        Pattern quotePattern = Pattern.compile("'");
+        Intrinsics.checkNotNullExpressionValue(quotePattern, "compile(pattern)");
+        String escapedIngredient = quotePattern.matcher(ingredient).replaceAll("''");
+        Intrinsics.checkNotNullExpressionValue(escapedIngredient, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Cursor cursor = db.rawQuery("SELECT COUNT (*) FROM shoppinglist WHERE id= ? AND ingrediant= '" + escapedIngredient + "'", new String[]{id});
+        cursor.moveToFirst();
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
-    public void insertOfflineResponse(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        SQLiteDatabase writableDatabase = getWritableDatabase();
+    public void insertOfflineResponse(String url, String response) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("url", str);
-        contentValues.put("response", str2);
-        writableDatabase.insert("offlinestore", null, contentValues);
-        writableDatabase.close();
+        contentValues.put("url", url);
+        contentValues.put("response", response);
+        db.insert("offlinestore", null, contentValues);
+        db.close();
     }
 
-    public ArrayList getShoppingListItems(String str) {
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT sid,ingrediant FROM shoppinglist WHERE id= ?", new String[]{str});
-        ArrayList arrayList = new ArrayList();
-        if (rawQuery.moveToFirst()) {
+    public ArrayList getShoppingListItems(String id) {
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery("SELECT sid,ingrediant FROM shoppinglist WHERE id= ?", new String[]{id});
+        ArrayList items = new ArrayList();
+        if (cursor.moveToFirst()) {
             do {
-                String string = rawQuery.getString(0);
-                Intrinsics.checkNotNullExpressionValue(string, "cursor.getString(0)");
-                Integer.parseInt(string);
-                String string2 = rawQuery.getString(1);
-                Intrinsics.checkNotNullExpressionValue(string2, "ingredientname");
-                arrayList.add(new TextHolder(string2));
-            } while (rawQuery.moveToNext());
+                String sid = cursor.getString(0);
+                Intrinsics.checkNotNullExpressionValue(sid, "cursor.getString(0)");
+                Integer.parseInt(sid);
+                String ingredientName = cursor.getString(1);
+                Intrinsics.checkNotNullExpressionValue(ingredientName, "ingredientname");
+                items.add(new TextHolder(ingredientName));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
-        writableDatabase.close();
-        return arrayList;
+        cursor.close();
+        db.close();
+        return items;
     }
 
-    public String getOfflineResponse(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str).replaceAll("''");
-        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        Cursor rawQuery = writableDatabase.rawQuery("SELECT response FROM offlinestore WHERE url= '" + replaceAll + "'", null);
-        if (rawQuery != null) {
-            rawQuery.moveToFirst();
+    public String getOfflineResponse(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        SQLiteDatabase db = getWritableDatabase();
+        Pattern quotePattern = Pattern.compile("'");
+        Intrinsics.checkNotNullExpressionValue(quotePattern, "compile(pattern)");
+        String escapedUrl = quotePattern.matcher(url).replaceAll("''");
+        Intrinsics.checkNotNullExpressionValue(escapedUrl, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Cursor cursor = db.rawQuery("SELECT response FROM offlinestore WHERE url= '" + escapedUrl + "'", null);
+        if (cursor != null) {
+            cursor.moveToFirst();
         }
-        String string = rawQuery.getString(0);
-        rawQuery.close();
-        writableDatabase.close();
-        Intrinsics.checkNotNullExpressionValue(string, "response");
-        return string;
+        String response = cursor.getString(0);
+        cursor.close();
+        db.close();
+        Intrinsics.checkNotNullExpressionValue(response, "response");
+        return response;
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        Intrinsics.checkNotNullParameter(sQLiteDatabase, "db");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS recipe(id INTEGER,name TEXT,imageurl TEXT,duration TEXT,ingrediants TEXT,directions TEXT,servings TEXT,calory TEXT,nutfacts TEXT)");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS shoppinglist(sid INTEGER PRIMARY KEY,id TEXT,name TEXT,ingrediant TEXT )");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS offlinestore(url TEXT,response TEXT)");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS kitchenstories(id INTEGER PRIMARY KEY,storyurl TEXT,storyimgurl TEXT,auther TEXT,autherimg TEXT,storytitle TEXT,storydesc TEXT )");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS searches(id INTEGER PRIMARY KEY,searchtext TEXT UNIQUE)");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS crosstext(id INTEGER PRIMARY KEY,name TEXT)");
+    public void onCreate(SQLiteDatabase db) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        db.execSQL("CREATE TABLE IF NOT EXISTS recipe(id INTEGER,name TEXT,imageurl TEXT,duration TEXT,ingrediants TEXT,directions TEXT,servings TEXT,calory TEXT,nutfacts TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS shoppinglist(sid INTEGER PRIMARY KEY,id TEXT,name TEXT,ingrediant TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS offlinestore(url TEXT,response TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS kitchenstories(id INTEGER PRIMARY KEY,storyurl TEXT,storyimgurl TEXT,auther TEXT,autherimg TEXT,storytitle TEXT,storydesc TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS searches(id INTEGER PRIMARY KEY,searchtext TEXT UNIQUE)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS crosstext(id INTEGER PRIMARY KEY,name TEXT)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        Intrinsics.checkNotNullParameter(sQLiteDatabase, "db");
-        onCreate(sQLiteDatabase);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        onCreate(db);
     }
 
-    public void updateOfflineResponse(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        SQLiteDatabase writableDatabase = getWritableDatabase();
-        String[] strArr = {str};
+    public void updateOfflineResponse(String url, String response) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        SQLiteDatabase db = getWritableDatabase();
+        String[] whereArgs = {url};
         ContentValues contentValues = new ContentValues();
-        contentValues.put("response", str2);
-        writableDatabase.update("offlinestore", contentValues, "url = ?", strArr);
-        writableDatabase.close();
+        contentValues.put("response", response);
+        db.update("offlinestore", contentValues, "url = ?", whereArgs);
+        db.close();
     }
 
-    public void insertRecipe(int i, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
-        Intrinsics.checkNotNullParameter(str4, "ingredient");
-        Intrinsics.checkNotNullParameter(str5, "directions");
-        SQLiteDatabase writableDatabase = getWritableDatabase();
+    public void insertRecipe(int id, String name, String imageUrl, String duration, String ingredients, String directions, String servings, String calories, String nutritionFacts) {
+        Intrinsics.checkNotNullParameter(ingredients, "ingredient");
+        Intrinsics.checkNotNullParameter(directions, "directions");
+        SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("id", Integer.valueOf(i));
-        contentValues.put("name", str);
-        contentValues.put("imageurl", str2);
-        contentValues.put("duration", str3);
-        contentValues.put("ingrediants", str4);
-        contentValues.put("directions", str5);
-        contentValues.put("servings", str6);
-        contentValues.put("calory", str7);
-        contentValues.put("nutfacts", str8);
-        writableDatabase.insert("recipe", null, contentValues);
-        writableDatabase.close();
+        contentValues.put("id", Integer.valueOf(id));
+        contentValues.put("name", name);
+        contentValues.put("imageurl", imageUrl);
+        contentValues.put("duration", duration);
+        contentValues.put("ingrediants", ingredients);
+        contentValues.put("directions", directions);
+        contentValues.put("servings", servings);
+        contentValues.put("calory", calories);
+        contentValues.put("nutfacts", nutritionFacts);
+        db.insert("recipe", null, contentValues);
+        db.close();
     }
 
-    public void insertShoppingItem(String str, String str2, String str3) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        Intrinsics.checkNotNullParameter(str2, "recipename");
-        Intrinsics.checkNotNullParameter(str3, "ingredient");
-        SQLiteDatabase writableDatabase = getWritableDatabase();
+    public void insertShoppingItem(String id, String recipeName, String ingredient) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(recipeName, "recipename");
+        Intrinsics.checkNotNullParameter(ingredient, "ingredient");
+        SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("id", str);
-        contentValues.put("name", str2);
-        contentValues.put("ingrediant", str3);
-        writableDatabase.insert("shoppinglist", null, contentValues);
-        writableDatabase.close();
+        contentValues.put("id", id);
+        contentValues.put("name", recipeName);
+        contentValues.put("ingrediant", ingredient);
+        db.insert("shoppinglist", null, contentValues);
+        db.close();
     }
 }

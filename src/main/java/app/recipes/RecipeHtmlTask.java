@@ -27,12 +27,12 @@ public final class RecipeHtmlTask extends SuspendLambda implements Function2<Obj
     public final MyRecipeDetailActivity activity;
     public final String title;
 
-    public RecipeHtmlTask(Ref.ObjectRef stringHolder, ArrayList<String> arrayList, ArrayList<String> arrayList2, String str, WebView webView, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
+    public RecipeHtmlTask(Ref.ObjectRef bitmapHolder, ArrayList<String> ingredientList, ArrayList<String> directionList, String recipeTitle, WebView webView, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
         super(2, continuation);
-        bitmapRef = stringHolder;
-        ingredients = arrayList;
-        directions = arrayList2;
-        title = str;
+        bitmapRef = bitmapHolder;
+        ingredients = ingredientList;
+        directions = directionList;
+        title = recipeTitle;
         this.webView = webView;
         activity = myRecipeDetailActivity;
     }

@@ -25,26 +25,26 @@ public final class RecipeImageLoadTask extends SuspendLambda implements Function
     public Object scope;
     public final Ref.ObjectRef imageRef;
     public final WebView webView;
-    public final String title;
+    public final String imageUrl;
     public final ArrayList<String> ingredients;
     public final ArrayList<String> directions;
-    public final String subtitle;
+    public final String recipeName;
     public final MyRecipeDetailActivity activity;
 
-    public RecipeImageLoadTask(Ref.ObjectRef stringHolder, WebView webView, String str, ArrayList<String> arrayList, ArrayList<String> arrayList2, String str2, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
+    public RecipeImageLoadTask(Ref.ObjectRef bitmapHolder, WebView webView, String recipeImageUrl, ArrayList<String> ingredientList, ArrayList<String> directionList, String displayName, MyRecipeDetailActivity myRecipeDetailActivity, Continuation continuation) {
         super(2, continuation);
-        imageRef = stringHolder;
+        imageRef = bitmapHolder;
         this.webView = webView;
-        title = str;
-        ingredients = arrayList;
-        directions = arrayList2;
-        subtitle = str2;
+        imageUrl = recipeImageUrl;
+        ingredients = ingredientList;
+        directions = directionList;
+        recipeName = displayName;
         activity = myRecipeDetailActivity;
     }
 
     @Override
     public Continuation create(Object obj, Continuation continuation) {
-        RecipeImageLoadTask recipeImageLoadTask = new RecipeImageLoadTask(imageRef,webView, title,ingredients,directions,subtitle,activity,continuation);
+        RecipeImageLoadTask recipeImageLoadTask = new RecipeImageLoadTask(imageRef,webView, imageUrl,ingredients,directions,recipeName,activity,continuation);
         recipeImageLoadTask.scope = obj;
         return recipeImageLoadTask;
     }
@@ -59,14 +59,14 @@ public final class RecipeImageLoadTask extends SuspendLambda implements Function
 
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        RequestBuilder builder = Glide.with(webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).load(title);
+        RequestBuilder builder = Glide.with(webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).load(imageUrl);
         FutureTarget future = builder.submit();
         Object bitmap;
         try { bitmap = future.get(); } catch (Exception e) { bitmap = imageRef.element; }
 
         // Convert the image to base64 and update the HTML content
         imageRef.element = bitmap;
-        RecipeHtmlTask task = new RecipeHtmlTask(imageRef, ingredients,directions,subtitle, webView,activity,null);
+        RecipeHtmlTask task = new RecipeHtmlTask(imageRef, ingredients,directions,recipeName, webView,activity,null);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, task);
 

@@ -41,14 +41,14 @@ public final class RecipeImageLoader extends SuspendLambda implements Function2<
 
     public Object scope;
 
-    public RecipeImageLoader(Ref.ObjectRef bitmapRef, WebView webView, String str, ArrayList arrayList, ArrayList arrayList2, String str2, DetailActivity detailActivity, Continuation continuation) {
+    public RecipeImageLoader(Ref.ObjectRef bitmapRef, WebView webView, String imageUrl, ArrayList ingredients, ArrayList directions, String title, DetailActivity detailActivity, Continuation continuation) {
         super(2, continuation);
         this.bitmapHolder = bitmapRef;
         this.webView = webView;
-        this.imageUrl = str;
-        this.ingredients = arrayList;
-        this.directions = arrayList2;
-        this.title = str2;
+        this.imageUrl = imageUrl;
+        this.ingredients = ingredients;
+        this.directions = directions;
+        this.title = title;
         this.activity = detailActivity;
     }
 
@@ -75,8 +75,8 @@ public final class RecipeImageLoader extends SuspendLambda implements Function2<
         RequestBuilder request = Glide.with(this.webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(this.imageUrl);
         request.getClass();
         FutureTarget future = request.submit();
-        Object obj2; try { obj2 = future.get(); } catch (Exception e) { obj2 = null; }
-        this.bitmapHolder.element = obj2;
+        Object bitmap; try { bitmap = future.get(); } catch (Exception e) { bitmap = null; }
+        this.bitmapHolder.element = bitmap;
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecipePageBuilder(this.bitmapHolder, this.ingredients, this.directions, this.title, this.webView, this.activity, null));
         return Unit.INSTANCE;

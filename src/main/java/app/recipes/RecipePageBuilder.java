@@ -27,12 +27,12 @@ public final class RecipePageBuilder extends SuspendLambda implements Function2<
     public final WebView webView;
     public final DetailActivity activity;
 
-    public RecipePageBuilder(Ref.ObjectRef bitmapRef, ArrayList arrayList, ArrayList arrayList2, String str, WebView webView, DetailActivity detailActivity, Continuation continuation) {
+    public RecipePageBuilder(Ref.ObjectRef bitmapRef, ArrayList ingredients, ArrayList directions, String title, WebView webView, DetailActivity detailActivity, Continuation continuation) {
         super(2, continuation);
         this.bitmapHolder = bitmapRef;
-        this.ingredients = arrayList;
-        this.directions = arrayList2;
-        this.title = str;
+        this.ingredients = ingredients;
+        this.directions = directions;
+        this.title = title;
         this.webView = webView;
         this.activity = detailActivity;
     }
@@ -53,8 +53,8 @@ public final class RecipePageBuilder extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        String str2 = "";
-        String imageBase64 = str2;
+        String imageHtml = "";
+        String imageBase64 = imageHtml;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -65,34 +65,34 @@ public final class RecipePageBuilder extends SuspendLambda implements Function2<
                 imageBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
                 StringBuilder sb = new StringBuilder("data:image/jpeg;base64,");
                 sb.append(imageBase64);
-                str2 = bitmap == null ? "" : "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style>" + "<img src=\"" + sb.toString() + "\" width=\"300\">" + "<br><br>";
-                imageBase64 = str2;
+                imageHtml = bitmap == null ? "" : "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style>" + "<img src=\"" + sb.toString() + "\" width=\"300\">" + "<br><br>";
+                imageBase64 = imageHtml;
             } catch (Exception unused) {
                 imageBase64 = "";
             }
         }
 
-        String str = "";
+        String ingredientsText = "";
         int size = this.ingredients.size();
-        for (int i2 = 0; i2 < size; i2++) {
+        for (int i = 0; i < size; i++) {
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(str);
-            sb2.append((String) this.ingredients.get(i2));
+            sb2.append(ingredientsText);
+            sb2.append((String) this.ingredients.get(i));
             sb2.append("<br><br>");
-            str = sb2.toString();
+            ingredientsText = sb2.toString();
         }
-        String ingredientsHtml = str;
+        String ingredientsHtml = ingredientsText;
 
-        String str222 = "";
+        String directionsText = "";
         int size2 = this.directions.size();
-        for (int i3 = 0; i3 < size2; i3++) {
+        for (int i = 0; i < size2; i++) {
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(str222);
-            sb3.append((String) this.directions.get(i3));
+            sb3.append(directionsText);
+            sb3.append((String) this.directions.get(i));
             sb3.append("<br><br>");
-            str222 = sb3.toString();
+            directionsText = sb3.toString();
         }
-        String directionsHtml = str222;
+        String directionsHtml = directionsText;
         String html = kotlin.text.StringsKt.trimIndent("\n            <html><body>\n            <center>\n            <h2><u>\n            " +
                 TextUtils.htmlEncode(this.title == null ? "null" : this.title) +
                 "\n            </u>\n            </h2>\n            <br>\n            " + imageBase64 + "\n" +

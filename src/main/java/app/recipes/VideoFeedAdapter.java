@@ -45,13 +45,13 @@ public final class VideoFeedAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         VideoViewHolder2 videoViewHolder2 = (VideoViewHolder2) holder;
-        String str = this.blockedVideos;
-        Intrinsics.checkNotNull(str);
+        String blockedVideos = this.blockedVideos;
+        Intrinsics.checkNotNull(blockedVideos);
         // Hide videos or channels that the user has blocked.
-        if (!StringsKt.contains(str, "|" + ((StoryItem2) this.items.get(position)).storyUrl + "|", false)) {
-            String str2 = this.blockedChannels;
-            Intrinsics.checkNotNull(str2);
-            if (!StringsKt.contains(str2, "|" + ((StoryItem2) this.items.get(position)).subtitle + "|", false)) {
+        if (!StringsKt.contains(blockedVideos, "|" + ((StoryItem2) this.items.get(position)).storyUrl + "|", false)) {
+            String blockedChannels = this.blockedChannels;
+            Intrinsics.checkNotNull(blockedChannels);
+            if (!StringsKt.contains(blockedChannels, "|" + ((StoryItem2) this.items.get(position)).subtitle + "|", false)) {
                 videoViewHolder2.videoCard.setVisibility(View.VISIBLE);
             } else {
                 videoViewHolder2.videoCard.setVisibility(View.GONE);
@@ -59,28 +59,28 @@ public final class VideoFeedAdapter extends RecyclerView.Adapter {
         } else {
             videoViewHolder2.videoCard.setVisibility(View.GONE);
         }
-        String n = StringsKt.capitalize(String.valueOf(((StoryItem2) this.items.get(position)).title));
-        String n2 = StringsKt.capitalize(String.valueOf(((StoryItem2) this.items.get(position)).subtitle));
-        videoViewHolder2.storyTitle.setText(n);
-        videoViewHolder2.channelName.setText(n2);
-        RequestBuilder oC = Glide.with(this.activity).load(((StoryItem2) this.items.get(position)).storyImageUrl).centerCrop();
+        String videoTitle = StringsKt.capitalize(String.valueOf(((StoryItem2) this.items.get(position)).title));
+        String channelTitle = StringsKt.capitalize(String.valueOf(((StoryItem2) this.items.get(position)).subtitle));
+        videoViewHolder2.storyTitle.setText(videoTitle);
+        videoViewHolder2.channelName.setText(channelTitle);
+        RequestBuilder thumbnailRequest = Glide.with(this.activity).load(((StoryItem2) this.items.get(position)).storyImageUrl).centerCrop();
         ImageView videoimage = videoViewHolder2.thumbnailImage;
-        oC.into(videoimage);
+        thumbnailRequest.into(videoimage);
         if (this.viewType == 1) {
             videoViewHolder2.channelImageCard.setVisibility(View.GONE);
 
         } else {
-            RequestBuilder oC2 = Glide.with(this.activity).load(((StoryItem2) this.items.get(position)).category).centerCrop();
-            oC2.into(videoViewHolder2.channelImage);
+            RequestBuilder channelImageRequest = Glide.with(this.activity).load(((StoryItem2) this.items.get(position)).category).centerCrop();
+            channelImageRequest.into(videoViewHolder2.channelImage);
         }
         videoViewHolder2.videoCard.setOnClickListener(new RecipeActionListener(this, position, 7));
     }
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        View inflate = from.inflate(R.layout.item_video_horizontal, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
-        return new VideoViewHolder2(inflate);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View itemView = inflater.inflate(R.layout.item_video_horizontal, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflatedView");
+        return new VideoViewHolder2(itemView);
     }
 }
