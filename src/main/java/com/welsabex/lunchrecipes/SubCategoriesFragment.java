@@ -145,6 +145,7 @@ public class SubCategoriesFragment extends Fragment {
                 resultcode();
             } catch (RuntimeException e) {
                 Log.e("SubCategoriesFragment", "Cached response unreadable", e);
+                db.deleteResponse(url);
             }
         }
 
@@ -351,14 +352,6 @@ public class SubCategoriesFragment extends Fragment {
             }
         } catch (Exception e) {
             allItems.clear();
-            SharedPreferences pref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
-            String lang = pref.getString("lang", "");
-            Integer responseCount = db.getResponseCount("http://203.0.113.10/~recipes/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories.php"+
-                    "?lang="+ lang +"&appname="+category);
-            if (responseCount > 0) {
-                db.deleteResponse("http://203.0.113.10/~recipes/"+ getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories.php"+
-                        "?lang="+ lang +"&appname="+category);
-            }
             throw new RuntimeException(e);
         }
     }
