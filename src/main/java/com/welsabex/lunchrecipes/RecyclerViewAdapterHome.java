@@ -420,7 +420,7 @@ private class OnItemClickListener implements View.OnClickListener {
 
         } else {
             int minute = Calendar.getInstance().get(Calendar.MINUTE);
-            int mindiff = Math.abs(adtime - minute) % 60;
+            int mindiff = Math.abs(adtime - minute);
             if (Math.min(mindiff, 60 - mindiff) > 1) { // 1 is the frequency of ad
                 if (mInterstitialAd.isLoaded()) {
                     SharedPreferences.Editor sPEditor = context.getSharedPreferences("pref", MODE_PRIVATE).edit();

@@ -117,7 +117,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                 }
             }else{
                 int Minutes = Calendar.getInstance().get(Calendar.MINUTE);
-                int mindiff = Math.abs(fbaval - Minutes) % 60;
+                int mindiff = Math.abs(fbaval - Minutes);
                 if (Math.min(mindiff, 60 - mindiff) > 1) {
                     if (mInterstitialAd.isLoaded()) {
                         SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();

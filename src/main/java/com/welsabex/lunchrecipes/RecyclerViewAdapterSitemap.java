@@ -142,7 +142,7 @@ public class RecyclerViewAdapterSitemap extends RecyclerView.Adapter<RecyclerVie
             } else {
                 Calendar calendar = Calendar.getInstance();
                 int cmin = calendar.get(Calendar.MINUTE);
-                int mindiff = Math.abs(advar - cmin) % 60;
+                int mindiff = Math.abs(advar - cmin);
                 if (Math.min(mindiff, 60 - mindiff) > 1) {
                     if (mInterstitialAd.isLoaded()) {
                         SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();

@@ -130,7 +130,7 @@ public class RecyclerViewAdapterSub extends RecyclerView.Adapter<RecyclerView.Vi
                 Calendar calendar = Calendar.getInstance();
                 int current = calendar.get(Calendar.MINUTE);
                 // Show the interstitial only if the stored minute differs from the current one by more than one
-                int mindiff = Math.abs(advar - current) % 60;
+                int mindiff = Math.abs(advar - current);
                 if (Math.min(mindiff, 60 - mindiff) > 1) {
                     if (mInterstitialAd.isLoaded()) {
                         SharedPreferences.Editor editor = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
