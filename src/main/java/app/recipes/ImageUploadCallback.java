@@ -36,7 +36,6 @@ public final class ImageUploadCallback implements ActivityResultCallback<Uri> {
         if (fileUri == null) {
             return;
         }
-        Intrinsics.checkNotNull(fileUri);
         detailActivity.imageUri = fileUri;
         detailActivity.getProgressBar().setVisibility(View.VISIBLE);
         StorageReference storageRoot = FirebaseStorage.getInstance().getReference();
