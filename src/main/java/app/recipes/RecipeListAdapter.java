@@ -87,7 +87,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
             default: {
                 RecipeItemViewHolder viewHolder = (RecipeItemViewHolder) holder;
                 View itemLayout = viewHolder.itemLayout;
-                if (!StringsKt.contains(this.blockedList, String.valueOf(((Comment) this.items.get(position)).email), false) && !StringsKt.contains(this.blockedList, ((Comment) this.items.get(position)).recipeId + "|" + ((Comment) this.items.get(position)).id, false)) {
+                if (!StringsKt.contains(this.blockedList + ",", "," + ((Comment) this.items.get(position)).email + ",", false) && !StringsKt.contains(this.blockedList + ",", "," + ((Comment) this.items.get(position)).recipeId + "|" + ((Comment) this.items.get(position)).id + ",", false)) {
                     itemLayout.setVisibility(View.VISIBLE);
                     itemLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 } else {

@@ -38,6 +38,7 @@ public class CommunityTest extends AppTestBase {
     @Test
     public void communityPostDeleteOwnReportAndBlockAndReviews() {
         UserProfileActivity profile = signedInProfile("Priya", "priya@example.com");
+        prefs().edit().putString("blockedList", ",-|12").commit(); // a post reported earlier, gone since
         profile.findViewById(R.id.communitybtn).performClick();
         CommentsActivity community = launch(startedOf(profile, CommentsActivity.class), CommentsActivity.class);
         waitFor(() -> community.comments.size() == 3);
@@ -54,6 +55,7 @@ public class CommunityTest extends AppTestBase {
         // delete my own comment: gone from the next list
         int mine = indexOf(community, "1");
         View own = item(community.commentsList, mine);
+        assertEquals(View.VISIBLE, own.getVisibility());
         assertEquals(View.VISIBLE, own.findViewById(R.id.deleteImageview).getVisibility());
         own.findViewById(R.id.deleteImageview).performClick();
         waitFor(() -> community.comments.size() == 3);
