@@ -229,6 +229,9 @@ public class FindPeopleFragment extends Fragment
 
     public class GetData3 extends AsyncTask<String, Void, String> 
     {
+        // each fetch keeps its own recipe: the next one's background step runs before this one's onPostExecute
+        String recipeid,name,imageurl,description,ingradiants,tduration,servings,calories,nutritionalfacts;
+
         @Override
         protected String doInBackground(String... params) 
         {
@@ -359,7 +362,7 @@ public class FindPeopleFragment extends Fragment
         protected void onPostExecute(String result) 
         {
             super.onPostExecute(result);
-            if (result != null) 
+            if (result != null && getActivity() != null) 
             {
                 try
                 {
@@ -432,7 +435,7 @@ public class FindPeopleFragment extends Fragment
         protected void onPostExecute(String result) 
         {
             super.onPostExecute(result);
-            if (result != null) 
+            if (result != null && getActivity() != null) 
             {
                 if (result.equals("deleted")) 
                 {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.Browser;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,6 +34,7 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 // The older drawer fragments hosted by MainActivity: favourites and their sync, the shopping list,
@@ -117,13 +120,36 @@ public class LegacyFragmentsTest extends AppTestBase {
         waitFor(() -> grid.obj.getStatus() == AsyncTask.Status.FINISHED);
         main.finish();
 
-        // A new device with the same account: an empty list loads the synced ids back.
+        // A new device with the same account: an empty list loads the synced ids back, each recipe stored as
+        // fetched, also when every fetch ends before the first is stored.
         for (Contact c : db.getAllContacts()) db.deleteContact(c);
         prefs().edit().putInt("favoriteempty", 0).commit();
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
         MainActivity again = openMain("favorites", "favorites");
-        waitFor(() -> db.getContactsCount() == 2 && !texts(root(again), "Local one").isEmpty());
+        while (!pending.isEmpty()) pending.remove(0).run();
+        idle();
+        assertEquals(2, pending.size());
+        while (!pending.isEmpty()) pending.remove(0).run();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        waitFor(() -> db.getContactsCount() == 2 && !texts(root(again), "Overnight Oats with Berries").isEmpty());
         assertEquals(2, db.getContactsCount());
+        assertEquals("Overnight Oats with Berries", db.getContact(101).getName());
+        assertEquals("Spinach and Cheese Omelette", db.getContact(102).getName());
         assertTrue(ShadowToast.showedToast(again.getString(R.string.favorite_sync)));
+
+        // A reply that comes after the user has gone back from the screen (the id list, or the delete) is dropped.
+        for (int favoriteEmpty : new int[] {0, 1}) {
+            for (Contact c : db.getAllContacts()) db.deleteContact(c);
+            prefs().edit().putInt("favoriteempty", favoriteEmpty).commit();
+            ShadowPausedAsyncTask.overrideExecutor(pending::add);
+            MainActivity left = openMain("favorites", "favorites");
+            assertTrue(left.getSupportFragmentManager().popBackStackImmediate());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its exit animation ends
+            while (!pending.isEmpty()) pending.remove(0).run();
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            idle();
+        }
     }
 
     @Test
