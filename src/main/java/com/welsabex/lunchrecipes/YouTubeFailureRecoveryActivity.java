@@ -28,7 +28,7 @@ public abstract class YouTubeFailureRecoveryActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
             // Retry initialization if user performed a recovery action
-            getYouTubePlayerProvider().initialize("YouTubeFailureRecoveryActivity", this);
+            getYouTubePlayerProvider().initialize(getString(R.string.youtube_key), this);
         }
     }
 
