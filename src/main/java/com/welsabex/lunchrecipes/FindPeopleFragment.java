@@ -229,7 +229,7 @@ public class FindPeopleFragment extends Fragment
 
     public class GetData3 extends AsyncTask<String, Void, String> 
     {
-        // each fetch keeps its own recipe: the next one's background step runs before this one's onPostExecute
+        // each fetch keeps its own recipe: the next fetch can read its reply before this one is stored
         String recipeid,name,imageurl,description,ingradiants,tduration,servings,calories,nutritionalfacts;
 
         @Override
