@@ -50,7 +50,7 @@ public class FindPeopleFragment extends Fragment
     GetData obj;
     GetData2 obj2;
     GetData3 obj3;
-    String recipeid,name,imageurl,description,ingradiants,photos,qphotos,tduration,servings,calories,nutritionalfacts,pid,ppid,lastfav;
+    String photos,qphotos,pid,ppid,lastfav;
     DatabaseHandler db;
     TextView tv1,tv2;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -229,7 +229,7 @@ public class FindPeopleFragment extends Fragment
 
     public class GetData3 extends AsyncTask<String, Void, String> 
     {
-        // each fetch keeps its own recipe: the next fetch can read its reply before this one is stored
+        // each fetch keeps the recipe it read: the next fetch can read its reply before this one is stored
         String recipeid,name,imageurl,description,ingradiants,tduration,servings,calories,nutritionalfacts;
 
         @Override
