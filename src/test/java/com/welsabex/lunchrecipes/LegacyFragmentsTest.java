@@ -454,7 +454,8 @@ public class LegacyFragmentsTest extends AppTestBase {
         assertEquals(main.getString(R.string.recipe_update), ((TextView) edit.getView().findViewById(R.id.create)).getText().toString());
         recipeName.setText("Pea Pulao");
         edit.getView().findViewById(R.id.create).performClick();
-        waitFor(() -> !texts(root(main), "Pea Pulao").isEmpty());
+        // (the form's own name field says "Pea Pulao" too: wait for the list)
+        waitFor(() -> shown(main) instanceof MyRecipesFragment && !texts(root(main), "Pea Pulao").isEmpty());
         assertTrue(shown(main) instanceof MyRecipesFragment);
         assertTrue(texts(root(main), "Vegetable Pulao").isEmpty());
 
